@@ -1,0 +1,7 @@
+package com.ralvotra.android.rest.model;
+
+/**
+ * Has no fields or methods; it carries only its type.
+ */
+public class EventMyu {
+}
