@@ -175,7 +175,7 @@ public class MyuApplication extends MultiDexApplication implements NetworkChange
         dataBase = DataBase.getInstance(this);
         // Glide stores its request under this id instead of the plain view tag, which data binding
         // reads to pick a binding. It has to be set before any Glide load into a view.
-        ViewTarget.setTagId(R.id_2.glide_tag);
+        ViewTarget.setTagId(R.id.glide_tag);
         FirebaseApp.initializeApp(this);
         RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler().CleaverTapInit(context, this);
         IntentFilter filter;

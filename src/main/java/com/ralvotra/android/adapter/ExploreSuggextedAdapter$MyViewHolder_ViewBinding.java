@@ -20,11 +20,11 @@ public class ExploreSuggextedAdapter$MyViewHolder_ViewBinding implements Unbinde
      */
     public ExploreSuggextedAdapter$MyViewHolder_ViewBinding(ExploreSuggextedAdapter.MyViewHolder target, View source) {
         this.target = target;
-        target.textViewTitle = Utils.findRequiredViewAsType(source, R.id_2.adapter_txtName, "field 'textViewTitle'", TextView.class);
-        target.textViewFollow = Utils.findRequiredViewAsType(source, R.id_2.btn_follow, "field 'textViewFollow'", TextView.class);
-        target.imageViewUserImage = Utils.findRequiredViewAsType(source, R.id_2.adapter_ItemImg, "field 'imageViewUserImage'", ImageView.class);
-        target.ivmageview_primeuser = Utils.findRequiredViewAsType(source, R.id_2.iv_primeuser, "field 'ivmageview_primeuser'", ImageView.class);
-        target.cellBackGround = Utils.findRequiredViewAsType(source, R.id_2.iv_cell_background, "field 'cellBackGround'", RelativeLayout.class);
+        target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.adapter_txtName, "field 'textViewTitle'", TextView.class);
+        target.textViewFollow = Utils.findRequiredViewAsType(source, R.id.btn_follow, "field 'textViewFollow'", TextView.class);
+        target.imageViewUserImage = Utils.findRequiredViewAsType(source, R.id.adapter_ItemImg, "field 'imageViewUserImage'", ImageView.class);
+        target.ivmageview_primeuser = Utils.findRequiredViewAsType(source, R.id.iv_primeuser, "field 'ivmageview_primeuser'", ImageView.class);
+        target.cellBackGround = Utils.findRequiredViewAsType(source, R.id.iv_cell_background, "field 'cellBackGround'", RelativeLayout.class);
     }
 
     /**

@@ -155,15 +155,15 @@ public class ExploreSuggextedAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id_2.adapter_ItemImg)
+        @BindView(R.id.adapter_ItemImg)
         public ImageView imageViewUserImage;
-        @BindView(R.id_2.iv_primeuser)
+        @BindView(R.id.iv_primeuser)
         public ImageView ivmageview_primeuser;
-        @BindView(R.id_2.iv_cell_background)
+        @BindView(R.id.iv_cell_background)
         public RelativeLayout cellBackGround;
-        @BindView(R.id_2.btn_follow)
+        @BindView(R.id.btn_follow)
         public TextView textViewFollow;
-        @BindView(R.id_2.adapter_txtName)
+        @BindView(R.id.adapter_txtName)
         public TextView textViewTitle;
         public View viewRoot;
 
@@ -242,10 +242,10 @@ public class ExploreSuggextedAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     class MyViewHolderProgress extends RecyclerView.ViewHolder {
-        @BindView(R.id_2.progressBar)
+        @BindView(R.id.progressBar)
         public ProgressBar progressBar;
         public View rootView;
-        @BindView(R.id_2.textViewProgress)
+        @BindView(R.id.textViewProgress)
         public TextView textViewProgress;
 
         public MyViewHolderProgress(View itemView) {

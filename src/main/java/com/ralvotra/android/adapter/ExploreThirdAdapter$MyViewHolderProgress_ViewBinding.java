@@ -18,8 +18,8 @@ public class ExploreThirdAdapter$MyViewHolderProgress_ViewBinding implements Unb
      */
     public ExploreThirdAdapter$MyViewHolderProgress_ViewBinding(ExploreThirdAdapter.MyViewHolderProgress target, View source) {
         this.target = target;
-        target.progressBar = Utils.findRequiredViewAsType(source, R.id_2.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.textViewProgress = Utils.findRequiredViewAsType(source, R.id_2.textViewProgress, "field 'textViewProgress'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.textViewProgress = Utils.findRequiredViewAsType(source, R.id.textViewProgress, "field 'textViewProgress'", TextView.class);
     }
 
     /**

@@ -140,10 +140,10 @@ public class ExploreThirdAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     class MyViewHolderProgress extends RecyclerView.ViewHolder {
-        @BindView(R.id_2.progressBar)
+        @BindView(R.id.progressBar)
         public ProgressBar progressBar;
         public View rootView;
-        @BindView(R.id_2.textViewProgress)
+        @BindView(R.id.textViewProgress)
         public TextView textViewProgress;
 
         public MyViewHolderProgress(View itemView) {

@@ -20,8 +20,8 @@ public class FollowAdapter$MyViewHolderProgress_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id_2.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.textViewProgress = Utils.findRequiredViewAsType(source, R.id_2.textViewProgress, "field 'textViewProgress'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.textViewProgress = Utils.findRequiredViewAsType(source, R.id.textViewProgress, "field 'textViewProgress'", TextView.class);
   }
 
   @Override

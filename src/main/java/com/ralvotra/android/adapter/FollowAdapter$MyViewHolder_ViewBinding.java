@@ -21,14 +21,14 @@ public class FollowAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.textViewTitle = Utils.findRequiredViewAsType(source, R.id_2.textViewTitle, "field 'textViewTitle'", TextView.class);
-    target.textViewFollow = Utils.findRequiredViewAsType(source, R.id_2.textViewAction, "field 'textViewFollow'", TextView.class);
-    target.imageViewUserImage = Utils.findRequiredViewAsType(source, R.id_2.imageViewUserImage, "field 'imageViewUserImage'", ImageView.class);
-    target.imageviewPrimeuser = Utils.findRequiredViewAsType(source, R.id_2.iv_primeuser, "field 'imageviewPrimeuser'", ImageView.class);
-    target.progressBarFollow = Utils.findRequiredViewAsType(source, R.id_2.progressBarAction, "field 'progressBarFollow'", ProgressBar.class);
+    target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textViewTitle, "field 'textViewTitle'", TextView.class);
+    target.textViewFollow = Utils.findRequiredViewAsType(source, R.id.textViewAction, "field 'textViewFollow'", TextView.class);
+    target.imageViewUserImage = Utils.findRequiredViewAsType(source, R.id.imageViewUserImage, "field 'imageViewUserImage'", ImageView.class);
+    target.imageviewPrimeuser = Utils.findRequiredViewAsType(source, R.id.iv_primeuser, "field 'imageviewPrimeuser'", ImageView.class);
+    target.progressBarFollow = Utils.findRequiredViewAsType(source, R.id.progressBarAction, "field 'progressBarFollow'", ProgressBar.class);
     // layoutFollow and layoutContent only need to exist and can be any View type.
-    target.layoutFollow = Utils.findRequiredView(source, R.id_2.layoutAction, "field 'layoutFollow'");
-    target.layoutContent = Utils.findRequiredView(source, R.id_2.layoutContent, "field 'layoutContent'");
+    target.layoutFollow = Utils.findRequiredView(source, R.id.layoutAction, "field 'layoutFollow'");
+    target.layoutContent = Utils.findRequiredView(source, R.id.layoutContent, "field 'layoutContent'");
   }
 
   @Override

@@ -184,19 +184,19 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     class MyViewHolder extends RecyclerView.ViewHolder {
 
         public View viewRoot;
-        @BindView(R.id_2.layoutContent)
+        @BindView(R.id.layoutContent)
         public View layoutContent;
-        @BindView(R.id_2.imageViewUserImage)
+        @BindView(R.id.imageViewUserImage)
         public ImageView imageViewUserImage;
-        @BindView(R.id_2.textViewTitle)
+        @BindView(R.id.textViewTitle)
         public TextView textViewTitle;
-        @BindView(R.id_2.layoutAction)
+        @BindView(R.id.layoutAction)
         public View layoutFollow;
-        @BindView(R.id_2.iv_primeuser)
+        @BindView(R.id.iv_primeuser)
         public ImageView imageviewPrimeuser;
-        @BindView(R.id_2.textViewAction)
+        @BindView(R.id.textViewAction)
         public TextView textViewFollow;
-        @BindView(R.id_2.progressBarAction)
+        @BindView(R.id.progressBarAction)
         public ProgressBar progressBarFollow;
 
         public MyViewHolder(View view) {
@@ -319,9 +319,9 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Footer row shown while more pages load.
      */
     class MyViewHolderProgress extends RecyclerView.ViewHolder {
-        @BindView(R.id_2.progressBar)
+        @BindView(R.id.progressBar)
         public ProgressBar progressBar;
-        @BindView(R.id_2.textViewProgress)
+        @BindView(R.id.textViewProgress)
         public TextView textViewProgress;
 
         public View rootView;

@@ -379,17 +379,17 @@ public class YouNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public UserViewHolder(View v) {
             super(v);
             rootView = v;
-            ivProfile = (ImageView) v.findViewById(R.id_2.iv_profile);
-            ivLiked = (ImageView) v.findViewById(R.id_2.iv_liked);
-            ivCellBackground = (ImageView) v.findViewById(R.id_2.iv_cell_background);
+            ivProfile = (ImageView) v.findViewById(R.id.iv_profile);
+            ivLiked = (ImageView) v.findViewById(R.id.iv_liked);
+            ivCellBackground = (ImageView) v.findViewById(R.id.iv_cell_background);
 
-            ll_celllick = (RelativeLayout) v.findViewById(R.id_2.ll_celllick);
-            tvName = (TextView) v.findViewById(R.id_2.tvName);
-            tvDesc = (TextView) v.findViewById(R.id_2.tvDesc);
-            tvPost = (TextView) v.findViewById(R.id_2.tvPost);
-            tvTime = (TextView) v.findViewById(R.id_2.tvTime);
-            tvFollow = (TextView) v.findViewById(R.id_2.tv_follow);
-            llProfileClick = (RelativeLayout) v.findViewById(R.id_2.ll_imageclick);
+            ll_celllick = (RelativeLayout) v.findViewById(R.id.ll_celllick);
+            tvName = (TextView) v.findViewById(R.id.tvName);
+            tvDesc = (TextView) v.findViewById(R.id.tvDesc);
+            tvPost = (TextView) v.findViewById(R.id.tvPost);
+            tvTime = (TextView) v.findViewById(R.id.tvTime);
+            tvFollow = (TextView) v.findViewById(R.id.tv_follow);
+            llProfileClick = (RelativeLayout) v.findViewById(R.id.ll_imageclick);
             refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(mContext, tvPost, tvDesc);
             refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(mContext, tvName);
             refrenceWrapper.getFontTypeFace().setRobotoThinTypeFace(mContext, tvTime);
@@ -626,13 +626,13 @@ public class YouNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public HeaderViewHolder(@NonNull View v) {
             super(v);
 
-            counttextView = (TextView) v.findViewById(R.id_2.tv_badge_count);
-            textViewNew = (TextView) v.findViewById(R.id_2.textViewNew);
+            counttextView = (TextView) v.findViewById(R.id.tv_badge_count);
+            textViewNew = (TextView) v.findViewById(R.id.textViewNew);
 
-            mTvBoardRequest = (TextView) v.findViewById(R.id_2.tv_boardRequest);
-            mTvBelowBoardRequest = (TextView) v.findViewById(R.id_2.tv_belowRequestTitle);
-            userImageView = (ImageView) v.findViewById(R.id_2.iv_profile);
-            showHideLinearView = (LinearLayout) v.findViewById(R.id_2.ll_hideView);
+            mTvBoardRequest = (TextView) v.findViewById(R.id.tv_boardRequest);
+            mTvBelowBoardRequest = (TextView) v.findViewById(R.id.tv_belowRequestTitle);
+            userImageView = (ImageView) v.findViewById(R.id.iv_profile);
+            showHideLinearView = (LinearLayout) v.findViewById(R.id.ll_hideView);
 
             refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(mContext, mTvBelowBoardRequest, mTvBoardRequest);
 
@@ -706,13 +706,13 @@ public class YouNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public HeaderViewFollowHolder(@NonNull View v) {
             super(v);
 
-            counttextView = (TextView) v.findViewById(R.id_2.tv_badge_count);
-            textViewNew = (TextView) v.findViewById(R.id_2.textViewNew);
+            counttextView = (TextView) v.findViewById(R.id.tv_badge_count);
+            textViewNew = (TextView) v.findViewById(R.id.textViewNew);
 
-            mTvBoardRequest = (TextView) v.findViewById(R.id_2.tv_boardRequest);
-            mTvBelowBoardRequest = (TextView) v.findViewById(R.id_2.tv_belowRequestTitle);
-            userImageView = (ImageView) v.findViewById(R.id_2.iv_profile);
-            showHideLinearView = (LinearLayout) v.findViewById(R.id_2.ll_hideView);
+            mTvBoardRequest = (TextView) v.findViewById(R.id.tv_boardRequest);
+            mTvBelowBoardRequest = (TextView) v.findViewById(R.id.tv_belowRequestTitle);
+            userImageView = (ImageView) v.findViewById(R.id.iv_profile);
+            showHideLinearView = (LinearLayout) v.findViewById(R.id.ll_hideView);
 
             refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(mContext, mTvBelowBoardRequest, mTvBoardRequest);
         }
@@ -794,11 +794,11 @@ public class YouNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * holder is constructed.
      */
     class MyViewHolderProgress extends RecyclerView.ViewHolder {
-        @BindView(R.id_2.progressBar)
+        @BindView(R.id.progressBar)
         public
         ProgressBar progressBar;
 
-        @BindView(R.id_2.textViewProgress)
+        @BindView(R.id.textViewProgress)
         public
         TextView textViewProgress;
 

@@ -64,49 +64,49 @@ public class EditNewsActivity extends BaseActivity implements View.OnClickListen
 
 
     public View rootView;
-    @BindView(R.id_2.textViewUserName)
+    @BindView(R.id.textViewUserName)
     public TextView textViewUserName;
-    @BindView(R.id_2.textViewPostTime)
+    @BindView(R.id.textViewPostTime)
     public TextView textViewPostTime;
-    @BindView(R.id_2.textViewUserBoardName)
+    @BindView(R.id.textViewUserBoardName)
     public TextView textViewUserBoardName;
-    @BindView(R.id_2.textViewUserBoardNameIn)
+    @BindView(R.id.textViewUserBoardNameIn)
     public TextView textViewUserBoardNameIn;
-    @BindView(R.id_2.imageViewUserImage)
+    @BindView(R.id.imageViewUserImage)
     public ImageView imageViewUserImage;
-    @BindView(R.id_2.layoutMedia)
+    @BindView(R.id.layoutMedia)
     public LinearLayout layoutMedia;
-    @BindView(R.id_2.layoutDocument)
+    @BindView(R.id.layoutDocument)
     public LinearLayout layoutDocument;
 
-    @BindView(R.id_2.imageViewBack)
+    @BindView(R.id.imageViewBack)
     public ImageView imageViewBack;
-    @BindView(R.id_2.imageViewDone)
+    @BindView(R.id.imageViewDone)
     public ImageView imageViewDone;
 
-    @BindView(R.id_2.imageViewPlay)
+    @BindView(R.id.imageViewPlay)
     public ImageView imageViewPlay;
-    @BindView(R.id_2.layoutAudio)
+    @BindView(R.id.layoutAudio)
     public LinearLayout layoutAudio;
-    @BindView(R.id_2.seekBarAudio)
+    @BindView(R.id.seekBarAudio)
     public SeekBar seekBarAudio;
-    @BindView(R.id_2.textViewAudioProgress)
+    @BindView(R.id.textViewAudioProgress)
     public TextView textViewAudioProgress;
-    @BindView(R.id_2.textViewAudioDuration)
+    @BindView(R.id.textViewAudioDuration)
     public TextView textViewAudioDuration;
 
 
-    @BindView(R.id_2.editPostDescription)
+    @BindView(R.id.editPostDescription)
     public EditTextBackButton editTextDescription;
-    @BindView(R.id_2.recyclerViewMedia)
+    @BindView(R.id.recyclerViewMedia)
     public RecyclerView recyclerViewMedia;
 
 
-    @BindView(R.id_2.textViewInfo)
+    @BindView(R.id.textViewInfo)
     public TextView textViewInfo;
-    @BindView(R.id_2.imageViewInfoCancel)
+    @BindView(R.id.imageViewInfoCancel)
     public ImageView imageViewInfoCancel;
-    @BindView(R.id_2.layoutInfo)
+    @BindView(R.id.layoutInfo)
     public View layoutInfo;
     private static NewsModel newsModel;
     private Context context;
@@ -301,7 +301,7 @@ public class EditNewsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.imageViewBack:
+            case R.id.imageViewBack:
                 // Releases the player before leaving. Any exception from stop or release is
                 // logged, and finish still runs.
                 try {
@@ -314,14 +314,14 @@ public class EditNewsActivity extends BaseActivity implements View.OnClickListen
                 }
                 finish();
                 break;
-            case R.id_2.imageViewDone:
+            case R.id.imageViewDone:
                 // Same rule as checkIsNewsFeedEmpty, checked again at click time.
                 if ((newsModel.getMedia() != null && newsModel.getMedia().size() != 0) || !taggingHelper.getEncodedString().isEmpty()) {
                     hitApiForEditNews();
                 }
                 break;
 
-            case R.id_2.imageViewInfoCancel:
+            case R.id.imageViewInfoCancel:
 
                 layoutInfo.setVisibility(View.GONE);
 

@@ -34,31 +34,31 @@ public class EditNewsActivity_ViewBinding implements Unbinder {
     public EditNewsActivity_ViewBinding(EditNewsActivity target, View source) {
         this.target = target;
 
-        target.textViewUserName = Utils.findRequiredViewAsType(source, R.id_2.textViewUserName, "field 'textViewUserName'", TextView.class);
-        target.textViewPostTime = Utils.findRequiredViewAsType(source, R.id_2.textViewPostTime, "field 'textViewPostTime'", TextView.class);
-        target.textViewUserBoardName = Utils.findRequiredViewAsType(source, R.id_2.textViewUserBoardName, "field 'textViewUserBoardName'", TextView.class);
-        target.textViewUserBoardNameIn = Utils.findRequiredViewAsType(source, R.id_2.textViewUserBoardNameIn, "field 'textViewUserBoardNameIn'", TextView.class);
-        target.imageViewUserImage = Utils.findRequiredViewAsType(source, R.id_2.imageViewUserImage, "field 'imageViewUserImage'", ImageView.class);
-        target.layoutMedia = Utils.findRequiredViewAsType(source, R.id_2.layoutMedia, "field 'layoutMedia'", LinearLayout.class);
-        target.layoutDocument = Utils.findRequiredViewAsType(source, R.id_2.layoutDocument, "field 'layoutDocument'", LinearLayout.class);
+        target.textViewUserName = Utils.findRequiredViewAsType(source, R.id.textViewUserName, "field 'textViewUserName'", TextView.class);
+        target.textViewPostTime = Utils.findRequiredViewAsType(source, R.id.textViewPostTime, "field 'textViewPostTime'", TextView.class);
+        target.textViewUserBoardName = Utils.findRequiredViewAsType(source, R.id.textViewUserBoardName, "field 'textViewUserBoardName'", TextView.class);
+        target.textViewUserBoardNameIn = Utils.findRequiredViewAsType(source, R.id.textViewUserBoardNameIn, "field 'textViewUserBoardNameIn'", TextView.class);
+        target.imageViewUserImage = Utils.findRequiredViewAsType(source, R.id.imageViewUserImage, "field 'imageViewUserImage'", ImageView.class);
+        target.layoutMedia = Utils.findRequiredViewAsType(source, R.id.layoutMedia, "field 'layoutMedia'", LinearLayout.class);
+        target.layoutDocument = Utils.findRequiredViewAsType(source, R.id.layoutDocument, "field 'layoutDocument'", LinearLayout.class);
 
-        target.imageViewBack = Utils.findRequiredViewAsType(source, R.id_2.imageViewBack, "field 'imageViewBack'", ImageView.class);
-        target.imageViewDone = Utils.findRequiredViewAsType(source, R.id_2.imageViewDone, "field 'imageViewDone'", ImageView.class);
+        target.imageViewBack = Utils.findRequiredViewAsType(source, R.id.imageViewBack, "field 'imageViewBack'", ImageView.class);
+        target.imageViewDone = Utils.findRequiredViewAsType(source, R.id.imageViewDone, "field 'imageViewDone'", ImageView.class);
 
-        target.imageViewPlay = Utils.findRequiredViewAsType(source, R.id_2.imageViewPlay, "field 'imageViewPlay'", ImageView.class);
-        target.layoutAudio = Utils.findRequiredViewAsType(source, R.id_2.layoutAudio, "field 'layoutAudio'", LinearLayout.class);
-        target.seekBarAudio = Utils.findRequiredViewAsType(source, R.id_2.seekBarAudio, "field 'seekBarAudio'", SeekBar.class);
-        target.textViewAudioProgress = Utils.findRequiredViewAsType(source, R.id_2.textViewAudioProgress, "field 'textViewAudioProgress'", TextView.class);
-        target.textViewAudioDuration = Utils.findRequiredViewAsType(source, R.id_2.textViewAudioDuration, "field 'textViewAudioDuration'", TextView.class);
+        target.imageViewPlay = Utils.findRequiredViewAsType(source, R.id.imageViewPlay, "field 'imageViewPlay'", ImageView.class);
+        target.layoutAudio = Utils.findRequiredViewAsType(source, R.id.layoutAudio, "field 'layoutAudio'", LinearLayout.class);
+        target.seekBarAudio = Utils.findRequiredViewAsType(source, R.id.seekBarAudio, "field 'seekBarAudio'", SeekBar.class);
+        target.textViewAudioProgress = Utils.findRequiredViewAsType(source, R.id.textViewAudioProgress, "field 'textViewAudioProgress'", TextView.class);
+        target.textViewAudioDuration = Utils.findRequiredViewAsType(source, R.id.textViewAudioDuration, "field 'textViewAudioDuration'", TextView.class);
 
         // The layout id is editPostDescription, while the field is editTextDescription.
-        target.editTextDescription = Utils.findRequiredViewAsType(source, R.id_2.editPostDescription, "field 'editTextDescription'", EditTextBackButton.class);
-        target.recyclerViewMedia = Utils.findRequiredViewAsType(source, R.id_2.recyclerViewMedia, "field 'recyclerViewMedia'", RecyclerView.class);
-        target.textViewInfo = Utils.findRequiredViewAsType(source, R.id_2.textViewInfo, "field 'textViewInfo'", TextView.class);
-        target.imageViewInfoCancel = Utils.findRequiredViewAsType(source, R.id_2.imageViewInfoCancel, "field 'imageViewInfoCancel'", ImageView.class);
+        target.editTextDescription = Utils.findRequiredViewAsType(source, R.id.editPostDescription, "field 'editTextDescription'", EditTextBackButton.class);
+        target.recyclerViewMedia = Utils.findRequiredViewAsType(source, R.id.recyclerViewMedia, "field 'recyclerViewMedia'", RecyclerView.class);
+        target.textViewInfo = Utils.findRequiredViewAsType(source, R.id.textViewInfo, "field 'textViewInfo'", TextView.class);
+        target.imageViewInfoCancel = Utils.findRequiredViewAsType(source, R.id.imageViewInfoCancel, "field 'imageViewInfoCancel'", ImageView.class);
 
         // layoutInfo is declared as a plain View, so the untyped lookup is used.
-        target.layoutInfo = Utils.findRequiredView(source, R.id_2.layoutInfo, "field 'layoutInfo'");
+        target.layoutInfo = Utils.findRequiredView(source, R.id.layoutInfo, "field 'layoutInfo'");
 
     }
 

@@ -27,12 +27,12 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the view is missing or has the wrong type.
-    target.layoutSettingInfo = Utils.findRequiredViewAsType(source, R.id_2.layoutSettingInfo, "field 'layoutSettingInfo'", LinearLayout.class);
-    target.layoutGeneralInfo = Utils.findRequiredViewAsType(source, R.id_2.layoutGeneralInfo, "field 'layoutGeneralInfo'", LinearLayout.class);
-    target.progressBarProfilePic = Utils.findRequiredViewAsType(source, R.id_2.progressBarProfilePic, "field 'progressBarProfilePic'", ProgressBar.class);
-    target.progressBarCoverPic = Utils.findRequiredViewAsType(source, R.id_2.progressBarCoverPic, "field 'progressBarCoverPic'", ProgressBar.class);
-    target.newUnivercityCardView = Utils.findRequiredViewAsType(source, R.id_2.newUnivercityCardView, "field 'newUnivercityCardView'", CardView.class);
-    target.topframelayout = Utils.findRequiredViewAsType(source, R.id_2.topframelayout, "field 'topframelayout'", FrameLayout.class);
+    target.layoutSettingInfo = Utils.findRequiredViewAsType(source, R.id.layoutSettingInfo, "field 'layoutSettingInfo'", LinearLayout.class);
+    target.layoutGeneralInfo = Utils.findRequiredViewAsType(source, R.id.layoutGeneralInfo, "field 'layoutGeneralInfo'", LinearLayout.class);
+    target.progressBarProfilePic = Utils.findRequiredViewAsType(source, R.id.progressBarProfilePic, "field 'progressBarProfilePic'", ProgressBar.class);
+    target.progressBarCoverPic = Utils.findRequiredViewAsType(source, R.id.progressBarCoverPic, "field 'progressBarCoverPic'", ProgressBar.class);
+    target.newUnivercityCardView = Utils.findRequiredViewAsType(source, R.id.newUnivercityCardView, "field 'newUnivercityCardView'", CardView.class);
+    target.topframelayout = Utils.findRequiredViewAsType(source, R.id.topframelayout, "field 'topframelayout'", FrameLayout.class);
 
   }
 

@@ -44,11 +44,11 @@ import retrofit2.Response;
  */
 public class FollowingActivity extends BaseActivity implements FollowAdapter.OnShowLastItemListener, FollowAdapter.OnItemClickListener {
 
-    @BindView(R.id_2.recyclerViewUsers)
+    @BindView(R.id.recyclerViewUsers)
     public RecyclerView recyclerViewUsers;
-    @BindView(R.id_2.imageViewBack)
+    @BindView(R.id.imageViewBack)
     public ImageView imageViewBack;
-    @BindView(R.id_2.progressBarAction)
+    @BindView(R.id.progressBarAction)
     public ProgressBar progressBarFollow;
     private FollowAdapter followAdapter;
     private List<FollowModel> followingModels = new ArrayList<>();
@@ -148,7 +148,7 @@ public class FollowingActivity extends BaseActivity implements FollowAdapter.OnS
 
     }
 
-    @OnClick(R.id_2.imageViewBack)
+    @OnClick(R.id.imageViewBack)
     public void imageViewBack(View view) {
         finish();
     }
@@ -164,9 +164,9 @@ public class FollowingActivity extends BaseActivity implements FollowAdapter.OnS
         // profile. The action button changes follow state.
         switch (view.getId()) {
 
-            case R.id_2.imageViewUserImage:
-            case R.id_2.layoutContent:
-            case R.id_2.textViewTitle:
+            case R.id.imageViewUserImage:
+            case R.id.layoutContent:
+            case R.id.textViewTitle:
                 RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler().mixpanelVisitOtheruserProfile(
                         AppConstants.getUserType(TempStorage.getUserDetailModel().getUserTypeId()).getLocalName(context),
                         AppConstants.getUserType(followModel.getFollowed().getUserTypeId()).getLocalName(context),
@@ -174,7 +174,7 @@ public class FollowingActivity extends BaseActivity implements FollowAdapter.OnS
                 );
                 UserProfileActivity.openActivity(context, followModel.getFollowed());
                 break;
-            case R.id_2.textViewAction:
+            case R.id.textViewAction:
                 // 2 = following, 1 = request pending: ask before undoing
                 if (followModel.getFollowed().isfollow == 2 || followModel.getFollowed().isfollow == 1) {
                     dialogUnFollow(viewRoot, view, followModel);
@@ -205,7 +205,7 @@ public class FollowingActivity extends BaseActivity implements FollowAdapter.OnS
             return;
         }
         // This local is the row's spinner. It shadows the activity-level progressBarFollow field.
-        final ProgressBar progressBarFollow = (ProgressBar) viewRoot.findViewById(R.id_2.progressBarAction);
+        final ProgressBar progressBarFollow = (ProgressBar) viewRoot.findViewById(R.id.progressBarAction);
         view.setVisibility(View.INVISIBLE);
         progressBarFollow.setVisibility(View.VISIBLE);
 

@@ -31,9 +31,9 @@ public class FollowingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerViewUsers = Utils.findRequiredViewAsType(source, R.id_2.recyclerViewUsers, "field 'recyclerViewUsers'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id_2.imageViewBack, "field 'imageViewBack' and method 'imageViewBack'");
-    target.imageViewBack = Utils.castView(view, R.id_2.imageViewBack, "field 'imageViewBack'", ImageView.class);
+    target.recyclerViewUsers = Utils.findRequiredViewAsType(source, R.id.recyclerViewUsers, "field 'recyclerViewUsers'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.imageViewBack, "field 'imageViewBack' and method 'imageViewBack'");
+    target.imageViewBack = Utils.castView(view, R.id.imageViewBack, "field 'imageViewBack'", ImageView.class);
     imageViewBackView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class FollowingActivity_ViewBinding implements Unbinder {
         target.imageViewBack(p0);
       }
     });
-    target.progressBarFollow = Utils.findRequiredViewAsType(source, R.id_2.progressBarAction, "field 'progressBarFollow'", ProgressBar.class);
+    target.progressBarFollow = Utils.findRequiredViewAsType(source, R.id.progressBarAction, "field 'progressBarFollow'", ProgressBar.class);
   }
 
   @Override

@@ -50,13 +50,13 @@ public class ForgotActivity extends BaseActivity {
     }
 
     private void initUi() {
-        mEmail = (EditText) findViewById(R.id_2.et_email);
-        mSendButton = (Button) findViewById(R.id_2.btn_email_login);
-        mHintText = (TextView) findViewById(R.id_2.tv_hint);
-        tv_forgot_password = (TextView) findViewById(R.id_2.tv_forgot_password);
-        tv_bottom_text = (TextView) findViewById(R.id_2.tv_bottom_text);
-        progressDialog = (ProgressBar) findViewById(R.id_2.progressBar);
-        mBackButton = (ImageView) findViewById(R.id_2.iv_back);
+        mEmail = (EditText) findViewById(R.id.et_email);
+        mSendButton = (Button) findViewById(R.id.btn_email_login);
+        mHintText = (TextView) findViewById(R.id.tv_hint);
+        tv_forgot_password = (TextView) findViewById(R.id.tv_forgot_password);
+        tv_bottom_text = (TextView) findViewById(R.id.tv_bottom_text);
+        progressDialog = (ProgressBar) findViewById(R.id.progressBar);
+        mBackButton = (ImageView) findViewById(R.id.iv_back);
         //*********** Font Changes *********//
         refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(this, mSendButton, tv_forgot_password);
         refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(this, mEmail, tv_forgot_password, tv_bottom_text);

@@ -27,9 +27,9 @@ public class GroupMessageInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerViewReadBy = Utils.findRequiredViewAsType(source, R.id_2.recyclerViewReadBy, "field 'recyclerViewReadBy'", RecyclerView.class);
-    target.recyclerViewMessages = Utils.findRequiredViewAsType(source, R.id_2.recyclerViewMessages, "field 'recyclerViewMessages'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id_2.imageViewBack, "method 'imageViewBack'");
+    target.recyclerViewReadBy = Utils.findRequiredViewAsType(source, R.id.recyclerViewReadBy, "field 'recyclerViewReadBy'", RecyclerView.class);
+    target.recyclerViewMessages = Utils.findRequiredViewAsType(source, R.id.recyclerViewMessages, "field 'recyclerViewMessages'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.imageViewBack, "method 'imageViewBack'");
     view7f0a01de = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

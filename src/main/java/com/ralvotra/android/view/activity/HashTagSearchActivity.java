@@ -16,7 +16,7 @@ import com.ralvotra.android.view.fragment.NewsListingFragment;
 
 public class HashTagSearchActivity extends BaseActivity {
 
-    @BindView(R.id_2.textViewHeader)
+    @BindView(R.id.textViewHeader)
     public TextView textViewHeader;
 
     private Context context;
@@ -81,7 +81,7 @@ public class HashTagSearchActivity extends BaseActivity {
         // the container.
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id_2.layoutContainer, newsListingFragment)
+                .replace(R.id.layoutContainer, newsListingFragment)
                 .commit();
     }
 

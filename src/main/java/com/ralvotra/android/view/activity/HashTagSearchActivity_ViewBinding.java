@@ -19,7 +19,7 @@ public class HashTagSearchActivity_ViewBinding implements Unbinder {
   public HashTagSearchActivity_ViewBinding(HashTagSearchActivity target, View source) {
     this.target = target;
 
-    target.textViewHeader = Utils.findRequiredViewAsType(source, R.id_2.textViewHeader, "field 'textViewHeader'", TextView.class);
+    target.textViewHeader = Utils.findRequiredViewAsType(source, R.id.textViewHeader, "field 'textViewHeader'", TextView.class);
   }
 
   @Override

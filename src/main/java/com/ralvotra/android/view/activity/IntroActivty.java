@@ -58,8 +58,8 @@ public class IntroActivty extends BaseActivity {
         setContentView(R.layout.activity_introscreen);
         Utils.deleteDir();
 
-        tv_register = (TextView) findViewById(R.id_2.btn_email_login);
-        tv_already_school = (TextView) findViewById(R.id_2.tv_already_school);
+        tv_register = (TextView) findViewById(R.id.btn_email_login);
+        tv_already_school = (TextView) findViewById(R.id.tv_already_school);
 
         //Show login hyperlink
         final String strLogin = getString(R.string.login);
@@ -98,7 +98,7 @@ public class IntroActivty extends BaseActivity {
         // Without LinkMovementMethod the TextView does not pass taps to the ClickableSpan.
         tv_already_school.setMovementMethod(LinkMovementMethod.getInstance());
 
-        mPager = (ViewPager) findViewById(R.id_2.intro_pager);
+        mPager = (ViewPager) findViewById(R.id.intro_pager);
         // reverseDrawingOrder is true so the page on the left is drawn above the one sliding in
         // from the right, which sits behind it.
         mPager.setPageTransformer(true, new DepthPageTransformer());
@@ -106,10 +106,10 @@ public class IntroActivty extends BaseActivity {
         mPager.setAdapter(mPagerAdapter);
 
 
-        final ImageView introIndicator1 = (ImageView) findViewById(R.id_2.intro1);
-        final ImageView introIndicator2 = (ImageView) findViewById(R.id_2.intro2);
-        final ImageView introIndicator3 = (ImageView) findViewById(R.id_2.intro3);
-        final ImageView introIndicator4 = (ImageView) findViewById(R.id_2.intro4);
+        final ImageView introIndicator1 = (ImageView) findViewById(R.id.intro1);
+        final ImageView introIndicator2 = (ImageView) findViewById(R.id.intro2);
+        final ImageView introIndicator3 = (ImageView) findViewById(R.id.intro3);
+        final ImageView introIndicator4 = (ImageView) findViewById(R.id.intro4);
 
 
         RefrenceWrapper.getRefrenceWrapper(activity).getFontTypeFace().setRobotoRegularTypeFace(activity, tv_register, tv_already_school, tv_login);

@@ -89,15 +89,15 @@ public class LoginScreenActivity extends BaseActivity {
             // in step with the prefilled text.
             textLoginEmail = username;
         }
-        mEmailView = (EditText) findViewById(R.id_2.et_email);
-        tv_noaccount_yet = (TextView) findViewById(R.id_2.tv_noaccount_yet);
-        mForgotPassword = (TextView) findViewById(R.id_2.tv_forgotPassword);
-        mImageBack = (ImageView) findViewById(R.id_2.iv_back);
+        mEmailView = (EditText) findViewById(R.id.et_email);
+        tv_noaccount_yet = (TextView) findViewById(R.id.tv_noaccount_yet);
+        mForgotPassword = (TextView) findViewById(R.id.tv_forgotPassword);
+        mImageBack = (ImageView) findViewById(R.id.iv_back);
         progressDialog = DialogFactory.createProgressDialog(this, getString(R.string.please_wait));
-        mPassword = (EditText) findViewById(R.id_2.et_passwrod);
-        mHintError = (TextView) findViewById(R.id_2.tv_hint);
-        mLoginButton = (Button) findViewById(R.id_2.btn_email_login);
-        mPasswordTextInputLayout = (TextInputLayout) findViewById(R.id_2.layout_password);
+        mPassword = (EditText) findViewById(R.id.et_passwrod);
+        mHintError = (TextView) findViewById(R.id.tv_hint);
+        mLoginButton = (Button) findViewById(R.id.btn_email_login);
+        mPasswordTextInputLayout = (TextInputLayout) findViewById(R.id.layout_password);
 
         // Starts disabled and grey. Only the watchers below enable it, once both trimmed fields
         // are non-empty.

@@ -58,10 +58,10 @@ public class MediaGalleryActivity extends BaseActivity {
             fromScreen = getIntent().getStringExtra("chat_activity_page");
         }
 
-        mPager = (ViewPager) findViewById(R.id_2.pager);
-        textViewCounter = (TextView) findViewById(R.id_2.textViewCounter);
-        imageViewSaveImage = (ImageView) findViewById(R.id_2.imageViewSaveImage);
-        progressBar = (ProgressBar) findViewById(R.id_2.progressBar);
+        mPager = (ViewPager) findViewById(R.id.pager);
+        textViewCounter = (TextView) findViewById(R.id.textViewCounter);
+        imageViewSaveImage = (ImageView) findViewById(R.id.imageViewSaveImage);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         mPagerAdapter = new GalleryMediaSlider(getSupportFragmentManager());
         mPager.setAdapter(mPagerAdapter);
         // Keeps about half the pages alive. For example, 5 files give 3 and 1 file gives 1.
@@ -177,7 +177,7 @@ public class MediaGalleryActivity extends BaseActivity {
     private void showPopUpWindowDelete(View v, List<PostDataFile> postMediaFiles) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View popupView = layoutInflater.inflate(R.layout.pop_option_download, null);
-        TextView textViewOption2 = (TextView) popupView.findViewById(R.id_2.textViewOption2);
+        TextView textViewOption2 = (TextView) popupView.findViewById(R.id.textViewOption2);
         textViewOption2.setVisibility(View.VISIBLE);
 
         // Focusable, with an outside-touchable transparent background, so a touch outside

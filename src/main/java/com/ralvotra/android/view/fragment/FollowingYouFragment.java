@@ -108,12 +108,12 @@ public class FollowingYouFragment extends Fragment implements YouNotificationAda
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.view = inflater.inflate(R.layout.fragment_following_you, container, false);
-        this.recyclerViewFeeds = (RecyclerView) this.view.findViewById(R.id_2.recyclerViewFeeds);
-        this.ll_view_no_notification = (LinearLayout) this.view.findViewById(R.id_2.layoutNoData);
-        this.progressBar = (ProgressBar) this.view.findViewById(R.id_2.progressBar);
-        this.textViewEmptyLayoutText = (TextView) this.view.findViewById(R.id_2.textViewEmptyLayoutText);
-        this.imageViewEmptyLayoutImage = (ImageView) this.view.findViewById(R.id_2.imageViewEmptyLayoutImage);
-        this.swipeContainer = (SwipeRefreshLayout) this.view.findViewById(R.id_2.swipeRefreshLayout);
+        this.recyclerViewFeeds = (RecyclerView) this.view.findViewById(R.id.recyclerViewFeeds);
+        this.ll_view_no_notification = (LinearLayout) this.view.findViewById(R.id.layoutNoData);
+        this.progressBar = (ProgressBar) this.view.findViewById(R.id.progressBar);
+        this.textViewEmptyLayoutText = (TextView) this.view.findViewById(R.id.textViewEmptyLayoutText);
+        this.imageViewEmptyLayoutImage = (ImageView) this.view.findViewById(R.id.imageViewEmptyLayoutImage);
+        this.swipeContainer = (SwipeRefreshLayout) this.view.findViewById(R.id.swipeRefreshLayout);
         this.swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
                 // A pull-to-refresh resets paging to page 0 with the starting limit, so the
@@ -366,8 +366,8 @@ public class FollowingYouFragment extends Fragment implements YouNotificationAda
         // Taps on the cell body or the post text open content that depends on the notification
         // type. Taps on the image always open the notifier's profile.
         switch (foregroundView.getId()) {
-            case R.id_2.ll_celllick:
-            case R.id_2.tvPost:
+            case R.id.ll_celllick:
+            case R.id.tvPost:
                 // Switching on a String throws if the notification type is null. Every case below
                 // returns, so control never falls through into the ll_imageclick branch.
                 switch (notification.getNotificationType()) {
@@ -417,7 +417,7 @@ public class FollowingYouFragment extends Fragment implements YouNotificationAda
                     default:
                         return;
                 }
-            case R.id_2.ll_imageclick:
+            case R.id.ll_imageclick:
                 RefrenceWrapper.getRefrenceWrapper(this.context).getmCleaverTapHandler().mixpanelVisitOtheruserProfile(AppConstants.getUserType(TempStorage.getUserDetailModel().getUserTypeId()).getLocalName(this.context), AppConstants.getUserType(userModel.getUserTypeId()).getLocalName(this.context), AppConstants.getOriginComment(this.context));
                 UserProfileActivity.openActivity(this.context, userModel);
                 return;
