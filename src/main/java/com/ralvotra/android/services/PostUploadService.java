@@ -451,10 +451,9 @@ public class PostUploadService extends Service implements NetworkChangeReceiver.
                         // private "imageDir" directory.
                         ContextWrapper cw = new ContextWrapper(context);
                         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
-                        file = new Compressor.Builder(context).setMaxWidth(1920f).setMaxHeight(1920f)
+                        file = new Compressor(context).setMaxWidth(1920).setMaxHeight(1920)
                                 .setQuality(95).setCompressFormat(Bitmap.CompressFormat.JPEG)
                                 .setDestinationDirectoryPath(directory.getAbsolutePath())
-                                .build()
                                 .compressToFile(new File(postDataFile.getImagePath()));
                     } catch (Exception e) {
                         // If compression throws, the original image file is uploaded instead.

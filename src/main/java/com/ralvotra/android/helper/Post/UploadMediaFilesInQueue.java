@@ -152,13 +152,12 @@ public class UploadMediaFilesInQueue {
                             try {
                                 // Compresses to fit within 1920x1920 as JPEG at quality 95,
                                 // writing a new file into the private imageDir folder.
-                                Compressor compressor = new Compressor.Builder(context)
+                                Compressor compressor = new Compressor(context)
                                         .setMaxWidth(1920)
                                         .setMaxHeight(1920)
                                         .setQuality(95)
                                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                                        .setDestinationDirectoryPath(f.getAbsolutePath())
-                                        .build();
+                                        .setDestinationDirectoryPath(f.getAbsolutePath());
                                 finalFile = compressor.compressToFile(new File(postDataFile.getImagePath()));
 
                             } catch (Exception e) {

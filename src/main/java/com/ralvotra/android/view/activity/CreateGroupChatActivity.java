@@ -197,13 +197,12 @@ public class CreateGroupChatActivity extends BaseActivity {
                     destinationDir = contextWrapper.getDir("imageDir", Context.MODE_PRIVATE);
                     // Writes a JPEG at quality 95 with each side limited to 1920, into the same
                     // directory as the crop.
-                    Compressor compressor = new Compressor.Builder(context)
+                    Compressor compressor = new Compressor(context)
                             .setMaxWidth(1920)
                             .setMaxHeight(1920)
                             .setQuality(95)
                             .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                            .setDestinationDirectoryPath(destinationDir.getAbsolutePath())
-                            .build();
+                            .setDestinationDirectoryPath(destinationDir.getAbsolutePath());
                     file = compressor.compressToFile(new File(imagePath));
                 } catch (Exception ignored) {
                     // If compression fails, the uncompressed file is uploaded instead.
@@ -279,7 +278,7 @@ public class CreateGroupChatActivity extends BaseActivity {
                 // Type 0 marks a one-to-one conversation keyed by user id; createGroup uses type 1
                 // for the group.
                 conversationNew.setConversationType(0);
-                ChatConversation exist = MyuApplication.getChatDataBase().chatConversationDao().haveUser(userModel.getId());
+                ConversationData exist = MyuApplication.getChatDataBase().chatConversationDao().haveUser(userModel.getId());
                 if (exist == null) {
                     chatConversationList.add(conversationNew);
                     UserInfo userInfo = new UserInfo().setUserModel(userModel);

@@ -312,13 +312,12 @@ public class EditGroupChat extends BaseActivity {
                     try {
                         ContextWrapper cw = new ContextWrapper(context);
                         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
-                        Compressor compressor = new Compressor.Builder(context)
+                        Compressor compressor = new Compressor(context)
                                 .setMaxWidth(1920)
                                 .setMaxHeight(1920)
                                 .setQuality(95)
                                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                                .setDestinationDirectoryPath(directory.getAbsolutePath())
-                                .build();
+                                .setDestinationDirectoryPath(directory.getAbsolutePath());
                         file = compressor.compressToFile(new File(frontImagePath));
                     } catch (Exception e) {
                         // If compression fails, the uncropped original path is uploaded.

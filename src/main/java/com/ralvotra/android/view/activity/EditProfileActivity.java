@@ -433,13 +433,12 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             ContextWrapper contextWrapper = new ContextWrapper(context);
             File myDirectory = contextWrapper.getDir("profile", Context.MODE_PRIVATE);
             // compres...
-            compressedImageProfile = new Compressor.Builder(context)
+            compressedImageProfile = new Compressor(context)
                     .setMaxWidth(1920)
                     .setMaxHeight(1920)
                     .setQuality(95)
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
                     .setDestinationDirectoryPath(myDirectory.getAbsolutePath())
-                    .build()
                     .compressToFile(new File(resultUri.getPath()));
         } catch (Exception e) {
             // If compression throws, the original file is uploaded instead, so the upload still

@@ -554,7 +554,7 @@ public class EventAddActivity extends BaseActivity implements View.OnClickListen
             values.put(CalendarContract.Events.DESCRIPTION, editTextDescription.getText().toString());
             values.put(CalendarContract.Events.CALENDAR_ID, calender_id);
             // A status value of 1 is CalendarContract.Events.STATUS_CONFIRMED.
-            values.put(CalendarContract.Events.EVENT_STATUS, 1);
+            values.put(CalendarContract.Events.STATUS, 1);
             values.put(CalendarContract.Events._ID, calID);
             if (isAllDay) {
                 values.put(CalendarContract.Events.ALL_DAY, true);

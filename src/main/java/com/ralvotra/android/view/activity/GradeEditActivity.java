@@ -378,7 +378,7 @@ public class GradeEditActivity extends BaseActivity implements OnShowLastItemLis
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     dialog.dismiss();
-                    EditText editText = dialog.findViewById(R.id.editText);
+                    EditText editText = (EditText) dialog.findViewById(R.id.editText);
                     if(editText.getText().toString().trim().isEmpty()){
                         return;
                     }
@@ -402,7 +402,7 @@ public class GradeEditActivity extends BaseActivity implements OnShowLastItemLis
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     dialog.dismiss();
-                    EditText editText = dialog.findViewById(R.id.editText);
+                    EditText editText = (EditText) dialog.findViewById(R.id.editText);
                     if(editText.getText().toString().trim().isEmpty()){
                         return;
                     }
@@ -419,14 +419,14 @@ public class GradeEditActivity extends BaseActivity implements OnShowLastItemLis
             });
             // The explanatory message is set after the dialog is built, and only for the variant
             // where students have already been graded.
-            TextView textViewMessage = dialog.findViewById(R.id.textViewMessage);
+            TextView textViewMessage = (TextView) dialog.findViewById(R.id.textViewMessage);
             textViewMessage.setText(R.string.grading_points_change);
         } else {
             dialog = DialogUtils.showEditInfoGradeDialog(context, getString(R.string.enter_grading_points), getString(R.string.save), new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     dialog.dismiss();
-                    EditText editText = dialog.findViewById(R.id.editText);
+                    EditText editText = (EditText) dialog.findViewById(R.id.editText);
                     if(editText.getText().toString().trim().isEmpty()){
                         return;
                     }
@@ -441,7 +441,7 @@ public class GradeEditActivity extends BaseActivity implements OnShowLastItemLis
                 }
             });
         }
-        final EditText editText = dialog.findViewById(R.id.editText);
+        final EditText editText = (EditText) dialog.findViewById(R.id.editText);
         editText.setHint(R.string.enter_grading_points);
         editText.setFilters(new InputFilter[]{new InputFilter() {
             @Override

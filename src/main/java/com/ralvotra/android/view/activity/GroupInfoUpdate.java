@@ -190,7 +190,7 @@ public class GroupInfoUpdate extends BaseActivity implements UsersGroupInfoAdapt
                         // The lookup runs after the stanza is sent, so users who already have a
                         // conversation are still subscribed. Only their local records are left
                         // alone.
-                        ChatConversation selectedConversation = MyuApplication.getChatDataBase().chatConversationDao().haveUser(obj.getId());
+                        ConversationData selectedConversation = MyuApplication.getChatDataBase().chatConversationDao().haveUser(obj.getId());
                         if (selectedConversation == null) {
                             listChatConversations.add(obj1);
                             UserInfo model = new UserInfo().setUserModel(obj);

@@ -870,13 +870,12 @@ public class NewsFeedCommentsActivity extends BaseActivity implements NewsFeedLi
                 try {
                     File imageFile;
                     File directory = new ContextWrapper(context).getDir("profile", Context.MODE_PRIVATE);
-                    imageFile = new Compressor.Builder(context)
+                    imageFile = new Compressor(context)
                             .setMaxWidth(1920)
                             .setMaxHeight(1920)
                             .setQuality(95)
                             .setCompressFormat(Bitmap.CompressFormat.JPEG)
                             .setDestinationDirectoryPath(directory.getAbsolutePath())
-                            .build()
                             .compressToFile(new File(imagePath));
 
                     imagePath = imageFile.getAbsolutePath();
@@ -1521,7 +1520,7 @@ public class NewsFeedCommentsActivity extends BaseActivity implements NewsFeedLi
             values.put(CalendarContract.Events.TITLE, newsModel.getAssignmentTitle());
             values.put(CalendarContract.Events.DESCRIPTION, newsModel.getNewsText());
             values.put(CalendarContract.Events.CALENDAR_ID, calId);
-            values.put(CalendarContract.Events.EVENT_STATUS, 1);
+            values.put(CalendarContract.Events.STATUS, 1);
             values.put(CalendarContract.Events._ID, eventID);
             if (newsModel.getEventData().isAllDay()) {
                 values.put(CalendarContract.Events.ALL_DAY, true);

@@ -160,7 +160,7 @@ public class ReportActivity extends BaseActivity implements ReportReasonViewHold
         DialogUtils.showEditInfoDialog(context, getString(R.string.enter_your_reason), context.getString(R.string.submit), new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        EditText editText = dialog.findViewById(R.id.editText);
+                        EditText editText = (EditText) dialog.findViewById(R.id.editText);
                         if (editText.getText().toString().trim().isEmpty()) {
                             ToastUtils.show(context, getString(R.string.enter_your_reason));
                         } else {

@@ -49,6 +49,7 @@ import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.rest.model.BoardModel;
 import com.ralvotra.android.rest.model.FollowModel;
 import com.ralvotra.android.rest.model.UserModel;
+import com.ralvotra.android.rest.model.UserDetailModel;
 import com.ralvotra.android.utils.JsonUtils;
 import com.ralvotra.android.utils.NetworkUtil;
 import com.ralvotra.android.utils.TempStorage;
@@ -625,7 +626,7 @@ public class YouFollowingFragment extends Fragment implements YouNotificationAda
                         if (followModel.isIsfollow() == 0) {
                             RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler().mixPannalFollowUnfollow(AppConstants.getOriginComment(context), AppConstants.getUserType(TempStorage.getUserDetailModel().getUserTypeId()).getLocalName(context), AppConstants.getUserType(response.data.getFollowed().getUserTypeId()).getLocalName(context), context.getString(R.string.unfollow));
 
-                            UserModel userModel = TempStorage.getUserDetailModel();
+                            UserDetailModel userModel = TempStorage.getUserDetailModel();
                             userModel.setFollowingCount(userModel.getFollowingCount()+1);
 
                             view.setText(context.getResources().getString(R.string.follow));
@@ -636,7 +637,7 @@ public class YouFollowingFragment extends Fragment implements YouNotificationAda
 
                         } else {
                             RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler().mixPannalFollowUnfollow(AppConstants.getOriginComment(context), AppConstants.getUserType(TempStorage.getUserDetailModel().getUserTypeId()).getLocalName(context), AppConstants.getUserType(response.data.getFollowed().getUserTypeId()).getLocalName(context), context.getString(R.string.follow));
-                            UserModel userModel = TempStorage.getUserDetailModel();
+                            UserDetailModel userModel = TempStorage.getUserDetailModel();
                             userModel.setFollowingCount(userModel.getFollowingCount()+1);
                             view.setText(context.getResources().getString(R.string.following));
                         }

@@ -1,0 +1,25 @@
+package com.ralvotra.android.rest.Response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply to an attendance or grade report sent by mail: the title and message to show.
+ */
+public class MailResponse {
+
+    @SerializedName("title")
+    @Expose
+    private String title;
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
