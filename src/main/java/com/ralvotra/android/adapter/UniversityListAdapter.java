@@ -195,7 +195,7 @@ public class UniversityListAdapter extends BaseAdapter implements Filterable {
             universityListResponseCall.cancel();
         }
 
-        universityListResponseCall = RestServiceFactory.createService().getUniversityList("university", keywords, resultLimit, skipCount);
+        universityListResponseCall = RestServiceFactory.createService().getUniversityList("university", keywords, skipCount, resultLimit);
         universityListResponseCall.enqueue(new RestFulCallback<UniversityListResponse>() {
             @Override
             public void onFailure(String messege) {

@@ -4,7 +4,11 @@ import com.ralvotra.android.rest.services.ApiService;
 import com.ralvotra.android.rest.services.ServiceConstants;
 import com.ralvotra.android.utils.TempStorage;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -45,6 +49,15 @@ public class RestServiceFactory {
                     .baseUrl(baseUrl)
                     .client(getClient())
                     .addConverterFactory(GsonConverterFactory.create())
+                    // callbacks on the main thread, where the screens' callbacks update their views
+                    .callbackExecutor(new Executor() {
+                        private final Handler handler = new Handler(Looper.getMainLooper());
+
+                        @Override
+                        public void execute(Runnable command) {
+                            handler.post(command);
+                        }
+                    })
                     .build();
             apiService = retrofit.create(ApiService.class);
             apiBaseUrl = baseUrl;

@@ -1,0 +1,260 @@
+/*
+ * Stand-in for the app's REST server (which can't be had here): a small in-memory HTTP server on
+ * 127.0.0.1 that implements the endpoints the app's jobs call, doing the real work on the data it
+ * keeps. Replies keep the server's envelope that ResponseModel and RestCallBack read: statusCode
+ * "2XX" with data (and totalCount) on success; an HTTP error with statusCode "4XX" or "401" and an
+ * errorMessage otherwise. Each area's endpoints live in their own class (UserApi, SchoolApi, ...).
+ */
+package com.ralvotra.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class Backend {
+
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    /** The data the server keeps, shared by every area's endpoints. */
+    public final Store store = new Store();
+    private final List<Route> routes = new ArrayList<>();
+    private HttpServer server;
+
+    public Backend() {
+        new UserApi(this);
+        new SchoolApi(this);
+    }
+
+    /** Starts on 127.0.0.1 at the port (0: a free one). */
+    public static Backend start(int port) throws IOException {
+        Backend backend = new Backend();
+        backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        backend.server.createContext("/", backend::serve);
+        backend.server.setExecutor(Executors.newCachedThreadPool());
+        backend.server.start();
+        return backend;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Runs the stand-in alone: java ... com.ralvotra.backend.Backend [port] */
+    public static void main(String[] args) throws IOException {
+        Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("backend stand-in at " + backend.baseUrl());
+    }
+
+    // ---- routing
+
+    public interface Handler {
+        Object handle(Request request);
+    }
+
+    private static class Route {
+        final String method;
+        final Pattern path;
+        final Handler handler;
+
+        Route(String method, Pattern path, Handler handler) {
+            this.method = method;
+            this.path = path;
+            this.handler = handler;
+        }
+    }
+
+    /** Registers a handler; the path is a regular expression over the URL path without a leading "/", {x} standing for one segment. */
+    public void on(String method, String path, Handler handler) {
+        String regex = path.replaceAll("\\{\\w+\\}", "([^/]+)");
+        routes.add(new Route(method, Pattern.compile(regex), handler));
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
+            Request request = null;
+            for (Route route : routes) {
+                Matcher m = route.path.matcher(path);
+                if (route.method.equals(exchange.getRequestMethod()) && m.matches()) {
+                    request = new Request(this, exchange, m);
+                    Object result = route.handler.handle(request);
+                    reply = result instanceof Reply ? (Reply) result : Reply.ok(result);
+                    send(exchange, reply);
+                    return;
+                }
+            }
+            reply = Reply.error(404, "4XX", "No such endpoint: " + exchange.getRequestMethod() + " /" + path);
+        } catch (ApiError e) {
+            reply = Reply.error(e.http, e.statusCode, e.getMessage());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = Reply.error(500, "5XX", String.valueOf(e));
+        }
+        send(exchange, reply);
+    }
+
+    private static void send(HttpExchange exchange, Reply reply) throws IOException {
+        byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        for (Map.Entry<String, String> h : reply.headers.entrySet()) {
+            exchange.getResponseHeaders().set(h.getKey(), h.getValue());
+        }
+        exchange.sendResponseHeaders(reply.http, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- requests and replies
+
+    public static class Request {
+        final Backend backend;
+        final HttpExchange exchange;
+        final Matcher path;
+        final Map<String, String> query = new HashMap<>();
+        private JsonElement body;
+
+        Request(Backend backend, HttpExchange exchange, Matcher path) throws IOException {
+            this.backend = backend;
+            this.exchange = exchange;
+            this.path = path;
+            String raw = exchange.getRequestURI().getRawQuery();
+            if (raw != null) {
+                for (String pair : raw.split("&")) {
+                    int eq = pair.indexOf('=');
+                    String k = eq < 0 ? pair : pair.substring(0, eq);
+                    String v = eq < 0 ? "" : pair.substring(eq + 1);
+                    query.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+                }
+            }
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                byte[] chunk = new byte[8192];
+                for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
+                String text = buf.toString("UTF-8").trim();
+                body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+            }
+        }
+
+        /** The n-th {x} of the route's path. */
+        public String path(int n) {
+            return path.group(n);
+        }
+
+        public int pathInt(int n) {
+            return Integer.parseInt(path.group(n));
+        }
+
+        public String query(String name) {
+            return query.get(name);
+        }
+
+        public int queryInt(String name, int otherwise) {
+            String v = query.get(name);
+            return v == null || v.isEmpty() ? otherwise : Integer.parseInt(v);
+        }
+
+        public JsonObject body() {
+            return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        }
+
+        public JsonElement bodyElement() {
+            return body;
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        /** The signed-in user of the request's session token; 401 without one. */
+        public JsonObject user() {
+            JsonObject user = backend.store.userOfToken(header("myu-auth-token"));
+            if (user == null) throw new ApiError(401, "401", "Your session has expired, please log in again");
+            return user;
+        }
+    }
+
+    public static class Reply {
+        final int http;
+        final Object body;
+        final Map<String, String> headers = new HashMap<>();
+
+        Reply(int http, Object body) {
+            this.http = http;
+            this.body = body;
+        }
+
+        /** The ResponseModel envelope around data. */
+        public static Reply ok(Object data) {
+            Map<String, Object> body = new HashMap<>();
+            body.put("statusCode", "2XX");
+            body.put("errorMessage", null);
+            body.put("data", data);
+            return new Reply(200, body);
+        }
+
+        /** The rows of a list from an offset, with the whole list's size as totalCount. */
+        public static Reply page(List<?> all, int offset, int size) {
+            int from = Math.min(all.size(), Math.max(0, offset));
+            Reply reply = ok(new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+            ((Map<String, Object>) reply.body).put("totalCount", all.size());
+            return reply;
+        }
+
+        public static Reply error(int http, String statusCode, String message) {
+            Map<String, Object> body = new HashMap<>();
+            body.put("statusCode", statusCode);
+            body.put("errorMessage", message);
+            return new Reply(http, body);
+        }
+
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+    }
+
+    /** Thrown by a handler: answered as an HTTP error with the envelope's statusCode and message. */
+    public static class ApiError extends RuntimeException {
+        final int http;
+        final String statusCode;
+
+        public ApiError(int http, String statusCode, String message) {
+            super(message);
+            this.http = http;
+            this.statusCode = statusCode;
+        }
+
+        public static ApiError bad(String message) {
+            return new ApiError(400, "4XX", message);
+        }
+    }
+}
