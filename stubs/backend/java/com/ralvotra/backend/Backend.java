@@ -38,10 +38,13 @@ public class Backend {
     public final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
+    /** Follows, blocks and settings; it also answers a user's profile as a viewer sees it. */
+    public final ProfileApi profiles;
 
     public Backend() {
         new UserApi(this);
         new SchoolApi(this);
+        profiles = new ProfileApi(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */

@@ -22,10 +22,10 @@ class UserApi {
         backend.on("GET", "userservice/api/v3/user/checkunique", this::checkUnique);
         backend.on("POST", "userservice/api/v3/user/validate-username", this::validateUsername);
         backend.on("GET", "userservice/api/v3/user/(\\d+)", r -> {
-            r.user();
+            JsonObject viewer = r.user();
             JsonObject user = store.users.get(r.pathInt(1));
             if (user == null) throw new Backend.ApiError(404, "4XX", "This user does not exist");
-            return Store.publicUser(user);
+            return r.backend.profiles.shown(viewer, user);
         });
     }
 
@@ -92,6 +92,7 @@ class UserApi {
         if (user == null || !user.get("password").getAsString().equals(password)) {
             throw Backend.ApiError.bad("Incorrect username or password");
         }
+        user.addProperty("status", true); // logging in enables a disabled account again
         return session(user);
     }
 
