@@ -36,12 +36,21 @@ public final class Screens {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent[] started = new Intent[1];
-        await("a screen started from " + from.getClass().getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        await("a screen started from " + from.getClass().getSimpleName(), () -> (started[0] = nextScreen(from)) != null);
         assertNotNull(started[0].getComponent());
         if (!expected.getName().equals(started[0].getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " but " + started[0].getComponent().getClassName() + " was started");
         }
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** The next screen the activity started, passing over the system's permission requests (not screens of the app). */
+    public static Intent nextScreen(Activity from) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
+        return next;
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -56,7 +56,7 @@ public class SettingScreenActivityTest {
     /** The class name of the screen the activity starts next (waiting for it). */
     private static String nextScreen(android.app.Activity from) {
         Intent[] next = new Intent[1];
-        Screens.await("the next screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Screens.await("the next screen", () -> (next[0] = Screens.nextScreen(from)) != null);
         return next[0].getComponent().getClassName();
     }
 
@@ -73,7 +73,7 @@ public class SettingScreenActivityTest {
                 BlockUserActivity.class, TroubleShootingActivity.class, GeneralSettingActivity.class};
         for (int i = 0; i < entries.length; i++) {
             settings.findViewById(entries[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i].getName(), nextScreen(settings));
         }
     }
 
