@@ -81,6 +81,12 @@ public class Backend {
         Object handle(Request request);
     }
 
+    /**
+     * A handler's answer meaning "not mine": the request goes on to the next route that matches
+     * (so areas can share a path, each taking the requests it owns, e.g. uploads by object type).
+     */
+    public static final Object PASS = new Object();
+
     private static class Route {
         final String method;
         final Pattern path;
@@ -107,8 +113,9 @@ public class Backend {
             for (Route route : routes) {
                 Matcher m = route.path.matcher(path);
                 if (route.method.equals(exchange.getRequestMethod()) && m.matches()) {
-                    request = new Request(this, exchange, m);
+                    request = request == null ? new Request(this, exchange, m) : request.at(m);
                     Object result = route.handler.handle(request);
+                    if (result == PASS) continue;
                     reply = result instanceof Reply ? (Reply) result : Reply.ok(result);
                     send(exchange, reply);
                     return;
@@ -125,7 +132,7 @@ public class Backend {
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
-        byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.body instanceof byte[] ? (byte[]) reply.body : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {
             exchange.getResponseHeaders().set(h.getKey(), h.getValue());
@@ -141,9 +148,10 @@ public class Backend {
     public static class Request {
         final Backend backend;
         final HttpExchange exchange;
-        final Matcher path;
+        Matcher path;
         final Map<String, String> query = new HashMap<>();
         private JsonElement body;
+        private byte[] raw;
 
         Request(Backend backend, HttpExchange exchange, Matcher path) throws IOException {
             this.backend = backend;
@@ -162,9 +170,23 @@ public class Backend {
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
                 byte[] chunk = new byte[8192];
                 for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
+                this.raw = buf.toByteArray();
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 String text = buf.toString("UTF-8").trim();
-                body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+                // a multipart or other non-JSON body is read through raw() instead
+                body = text.isEmpty() || (type != null && !type.contains("json")) ? new JsonObject() : JsonParser.parseString(text);
             }
+        }
+
+        /** The same request seen by the next matching route (its own path groups). */
+        Request at(Matcher path) {
+            this.path = path;
+            return this;
+        }
+
+        /** The body as sent (e.g. a multipart upload; see Multipart). */
+        public byte[] raw() {
+            return raw;
         }
 
         /** The n-th {x} of the route's path. */
@@ -230,6 +252,11 @@ public class Backend {
             Reply reply = ok(new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
             ((Map<String, Object>) reply.body).put("totalCount", all.size());
             return reply;
+        }
+
+        /** Bytes as they are (a stored file), of the given content type. */
+        public static Reply bytes(byte[] data, String contentType) {
+            return new Reply(200, data).header("Content-Type", contentType);
         }
 
         public static Reply error(int http, String statusCode, String message) {

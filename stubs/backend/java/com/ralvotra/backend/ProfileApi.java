@@ -9,10 +9,6 @@ package com.ralvotra.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,6 +50,8 @@ public class ProfileApi {
     public final List<JsonObject> reports = new ArrayList<>();
     /** verification mails sent, by address */
     public final List<String> verificationMails = new ArrayList<>();
+    /** profile and cover pictures by media id */
+    private final Map<Integer, Multipart.Part> pictures = new ConcurrentHashMap<>();
 
     /** The keys of a user's settings that the settings screens change (PATCH on the user). */
     private static final Set<String> SETTINGS = new HashSet<>(Arrays.asList(
@@ -82,6 +80,13 @@ public class ProfileApi {
         });
         backend.on("POST", "userservice/api/v3/user/change-university-request", this::changeSchool);
         backend.on("DELETE", "userservice/api/v3/user/change-university-request", this::cancelChangeSchool);
+        backend.on("POST", "mediaservice/api/v3/media", this::uploadPicture);
+        backend.on("DELETE", "mediaservice/api/v3/media/(\\d+)", this::deletePicture);
+        backend.on("GET", "profile-pictures/(\\d+)", r -> {
+            Multipart.Part picture = pictures.get(r.pathInt(1));
+            if (picture == null) throw new Backend.ApiError(404, "4XX", "No such picture");
+            return Backend.Reply.bytes(picture.data, picture.contentType == null ? "application/octet-stream" : picture.contentType);
+        });
         backend.on("GET", "userservice/api/v3/ads/config", r -> {
             r.user();
             Map<String, Object> config = new HashMap<>();
@@ -154,14 +159,35 @@ public class ProfileApi {
         shown.addProperty("isBlocked", blocked(id(viewer), id(user)));
         shown.addProperty("followerCount", count(true, id(user)));
         shown.addProperty("followingCount", count(false, id(user)));
+        shown.addProperty("receivePrivateMsg", mayMessage(viewer, user));
         return shown;
+    }
+
+    /**
+     * Whether the viewer may send the user a private message, by the user's setting
+     * (receivePrivateMsgSetting): 1 anyone (also when unset), 2 within the school, 3 only accounts
+     * the user follows, 4 no one; never between users where one blocked the other.
+     */
+    public boolean mayMessage(JsonObject viewer, JsonObject user) {
+        if (id(viewer) == id(user) || blocked(id(viewer), id(user)) || blocked(id(user), id(viewer))) return false;
+        int setting = user.has("receivePrivateMsgSetting") ? user.get("receivePrivateMsgSetting").getAsInt() : 1;
+        switch (setting) {
+            case 2:
+                return viewer.get("universityId").getAsInt() == user.get("universityId").getAsInt();
+            case 3:
+                return followState(id(user), id(viewer)) == FOLLOWING;
+            case 4:
+                return false;
+            default:
+                return true;
+        }
     }
 
     /** The user as UserModel reads it (a row of a list), seen by the viewer. */
     public JsonObject row(JsonObject viewer, JsonObject user) {
         JsonObject row = new JsonObject();
         for (String key : new String[]{"id", "userTypeId", "name", "surName", "username", "email", "studentId",
-                "isPremiumUser", "hideReadReceipt", "receivePrivateMsg"}) {
+                "isPremiumUser", "hideReadReceipt"}) {
             if (user.has(key)) row.add(key, user.get(key));
         }
         JsonElement image = user.get("profileImage");
@@ -172,6 +198,7 @@ public class ProfileApi {
         row.addProperty("followingCount", count(false, id(user)));
         row.addProperty("isfollow", followState(id(viewer), id(user)));
         row.addProperty("isBlocked", blocked(id(viewer), id(user)));
+        row.addProperty("receivePrivateMsg", mayMessage(viewer, user));
         return row;
     }
 
@@ -492,5 +519,51 @@ public class ProfileApi {
         }
         me.remove("changeUniversityRequest");
         return shown(me, me);
+    }
+
+    // ---- profile and cover pictures
+
+    /**
+     * A picture (part "media") for the signed-in user's profile ("UserProfile") or cover
+     * ("UserBackGround"); uploads of other objects are left to their areas.
+     */
+    private Object uploadPicture(Backend.Request r) {
+        String slot = r.query("mediaFor");
+        if (!"user".equals(r.query("objectType")) || !("UserProfile".equals(slot) || "UserBackGround".equals(slot))) {
+            return Backend.PASS;
+        }
+        JsonObject me = r.user();
+        Multipart.Part part = Multipart.parts(r).get("media");
+        if (part == null || part.data.length == 0) throw Backend.ApiError.bad("The file is empty");
+        int mediaId = store.nextId();
+        pictures.put(mediaId, part);
+        String path = backend.baseUrl() + "profile-pictures/" + mediaId;
+        JsonObject model = new JsonObject();
+        model.addProperty("id", mediaId);
+        model.addProperty("mediaName", part.fileName);
+        model.addProperty("mediaPath", path);
+        model.addProperty("thumbnailPath", path);
+        model.addProperty("mediaType", "Image");
+        model.addProperty("mediaSize", String.valueOf(part.data.length));
+        model.addProperty("createdAt", System.currentTimeMillis());
+        model.addProperty("status", true);
+        me.add("UserProfile".equals(slot) ? "profileImage" : "backgroundImage", model);
+        return model;
+    }
+
+    /** Removes one of the signed-in user's pictures; other media are left to their areas. */
+    private Object deletePicture(Backend.Request r) {
+        int mediaId = r.pathInt(1);
+        if (!pictures.containsKey(mediaId)) return Backend.PASS;
+        JsonObject me = r.user();
+        for (String key : new String[]{"profileImage", "backgroundImage"}) {
+            JsonElement e = me.get(key);
+            if (e != null && e.isJsonObject() && e.getAsJsonObject().get("id").getAsInt() == mediaId) {
+                me.remove(key);
+                pictures.remove(mediaId);
+                return extraInfo("mediaId", String.valueOf(mediaId));
+            }
+        }
+        throw new Backend.ApiError(403, "4XX", "This is not your picture");
     }
 }

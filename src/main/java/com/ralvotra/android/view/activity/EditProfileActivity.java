@@ -439,7 +439,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     .setQuality(95)
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
                     .setDestinationDirectoryPath(myDirectory.getAbsolutePath())
-                    .compressToFile(new File(resultUri.getPath()));
+                    .compressToFile(new File(resultUri.getPath()), "compressed_" + new File(resultUri.getPath()).getName());
         } catch (Exception e) {
             // If compression throws, the original file is uploaded instead, so the upload still
             // goes ahead.

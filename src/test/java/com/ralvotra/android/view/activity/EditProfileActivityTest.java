@@ -6,9 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +22,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
 import com.ralvotra.android.rest.RequestModel.LoginRequest;
@@ -23,6 +30,10 @@ import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.testing.Accounts;
 import com.ralvotra.android.testing.BackendRule;
 import com.ralvotra.android.testing.Screens;
+import com.ralvotra.android.utils.TempStorage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,8 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
@@ -164,5 +178,38 @@ public class EditProfileActivityTest {
         assertNotNull(request);
         assertEquals("Modern School", request.getAsJsonObject("university").get("name").getAsString());
         assertEquals("We moved to another city", request.get("message").getAsString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real image decoding: the editor shows the picked file at once
+    public void aProfilePhotoTakenThroughThePickerIsUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        EditProfileActivity editor = openEditor();
+        editor.findViewById(R.id.frameLayoutPleaseAddYourPhoto).performClick();
+        RecyclerView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        Screens.await("the choices", () -> choices.findViewHolderForAdapterPosition(0) != null);
+        choices.findViewHolderForAdapterPosition(0).itemView.performClick(); // "Select"
+
+        Intent pick = shadowOf(editor).peekNextStartedActivityForResult().intent;
+        MediaPickerActivity picker = Screens.next(editor, MediaPickerActivity.class);
+        picker.findViewById(R.id.stub_media_picker_camera).performClick();
+        Intent capture = shadowOf(picker).getNextStartedActivityForResult().intent;
+        // the camera app (the host's part) writes its photo into the file shared with it
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shared = new File(picker.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        try (OutputStream out = new FileOutputStream(shared)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, null);
+        Screens.await("the crop", picker::isFinishing);
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        Screens.await("the upload", () -> stored().has("profileImage"));
+        assertTrue(stored().getAsJsonObject("profileImage").get("mediaSize").getAsInt() > 0);
+        Screens.await("the new picture kept", () -> TempStorage.getUserDetailModel().getProfileImage() != null
+                && TempStorage.getUserDetailModel().getProfileImage().getId() == stored().getAsJsonObject("profileImage").get("id").getAsInt());
     }
 }

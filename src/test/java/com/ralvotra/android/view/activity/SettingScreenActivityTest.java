@@ -107,7 +107,7 @@ public class SettingScreenActivityTest {
     public void privacySwitchesAreSavedAndReadBack() {
         PrivacyVisibilityActivity privacy = open(PrivacyVisibilityActivity.class);
         ((CompoundButton) privacy.findViewById(R.id.toggle_account_private)).setChecked(true);
-        Screens.await("private saved", () -> stored().get("isPrivate").getAsBoolean());
+        Screens.await("private saved", () -> stored().has("isPrivate") && stored().get("isPrivate").getAsBoolean());
         ((CompoundButton) privacy.findViewById(R.id.toggle_showon_explore_page)).setChecked(true);
         Screens.await("explore saved", () -> stored().has("allowInPopularList") && stored().get("allowInPopularList").getAsBoolean());
         privacy.findViewById(R.id.linierNoOne).performClick();

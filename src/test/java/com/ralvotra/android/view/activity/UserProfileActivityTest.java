@@ -1,16 +1,18 @@
 package com.ralvotra.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
-import com.ralvotra.android.rest.RestServiceFactory;
-import com.ralvotra.android.rest.model.UserDetailModel;
+import com.ralvotra.android.rest.model.UserModel;
 import com.ralvotra.android.testing.Accounts;
 import com.ralvotra.android.testing.BackendRule;
 import com.ralvotra.android.testing.Screens;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
@@ -35,11 +39,18 @@ public class UserProfileActivityTest {
         ben = Accounts.register(server, "Ben", "ben", "secret2");
     }
 
-    /** Opens a user's profile as the app does from a list or a push: the user as the server sends it. */
-    static UserProfileActivity openProfile(HomeScreenActivity home, Accounts who) throws Exception {
-        UserDetailModel user = RestServiceFactory.createService().getUser(who.id).execute().body().data;
-        UserProfileActivity.openActivity(home, user);
-        return Screens.next(home, UserProfileActivity.class);
+    /**
+     * Opens a user's profile as a list row does (a search result, a follower, a request): with the
+     * few fields the row has; the profile then loads the rest (the school shows once it has).
+     */
+    static UserProfileActivity openProfile(HomeScreenActivity home, Accounts who) {
+        UserModel row = new UserModel();
+        row.setId(who.id);
+        row.setUsername(who.username);
+        UserProfileActivity.openActivity(home, row);
+        UserProfileActivity profile = Screens.next(home, UserProfileActivity.class);
+        Screens.await("the profile loaded", () -> header(profile, R.id.textViewUniversity).getText().toString().equals("Delhi Public School"));
+        return profile;
     }
 
     /** A view of the profile's header row. */
@@ -82,5 +93,48 @@ public class UserProfileActivityTest {
         Screens.await("requested", () -> header(profile, R.id.textViewFollowUser).getText().toString().equals("Requested"));
         assertEquals(1, server.backend.profiles.followState(asha.id, ben.id));
         assertEquals("0", header(profile, R.id.textViewFollowersCount).getText().toString());
+    }
+
+    /** Picks an entry of the profile's block/report menu, as the user does. */
+    static void menu(UserProfileActivity profile, int item) {
+        profile.findViewById(R.id.imageViewBlock).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    @Test
+    public void anAccountIsReportedWithAReason() throws Exception {
+        UserProfileActivity profile = openProfile(asha.logIn(), ben);
+        menu(profile, R.id.action_report);
+        ReportActivity report = Screens.next(profile, ReportActivity.class);
+        report.findViewById(R.id.textViewSubmit).performClick();
+        assertEquals("Please select a reason", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView reasons = report.findViewById(R.id.recyclerViewReportReasons);
+        Screens.await("the reasons", () -> reasons.findViewHolderForAdapterPosition(1) != null);
+        reasons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textViewTitle).performClick();
+        report.findViewById(R.id.textViewSubmit).performClick();
+        Screens.await("the report sent", report::isFinishing);
+        assertEquals("Thanks, we will review your report", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = server.backend.profiles.reports.get(0);
+        assertEquals(ben.id, sent.get("blockedUserId").getAsInt());
+        assertEquals("6", sent.get("masterUserPokeId").getAsString());
+        assertEquals("It posts hurtful or bullying content", sent.get("otherPoke").getAsString());
+    }
+
+    @Test
+    public void aMessageOpensTheChatUnlessTheUserTakesMessagesFromNoOne() throws Exception {
+        HomeScreenActivity home = asha.logIn();
+        UserProfileActivity profile = openProfile(home, ben);
+        TextView message = header(profile, R.id.textViewMessageUser);
+        assertTrue(message.isEnabled());
+        message.performClick();
+        assertEquals(ChattingActivity.class.getName(), Screens.nextScreen(profile).getComponent().getClassName());
+
+        JsonObject setting = new JsonObject();
+        setting.addProperty("receivePrivateMsgSetting", 4);
+        ben.phone().updateprofileSetting(ben.id, setting).execute();
+        UserProfileActivity again = openProfile(home, ben);
+        assertFalse(header(again, R.id.textViewMessageUser).isEnabled());
     }
 }
