@@ -66,9 +66,9 @@ public class Backend {
         server.stop(0);
     }
 
-    /** Runs the stand-in alone: java ... com.ralvotra.backend.Backend [port] */
+    /** Runs the stand-in alone, on the port given as argument or as property backend.port (8080). */
     public static void main(String[] args) throws IOException {
-        Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8080));
         System.out.println("backend stand-in at " + backend.baseUrl());
     }
 
