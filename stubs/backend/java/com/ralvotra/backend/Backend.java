@@ -36,12 +36,15 @@ public class Backend {
 
     /** The data the server keeps, shared by every area's endpoints. */
     public final Store store = new Store();
+    /** The chat's server side (groups, history) and the hook that sets chat passwords. */
+    public final ChatApi chat;
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
 
     public Backend() {
         new UserApi(this);
         new SchoolApi(this);
+        chat = new ChatApi(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */
@@ -160,7 +163,8 @@ public class Backend {
                 byte[] chunk = new byte[8192];
                 for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
                 String text = buf.toString("UTF-8").trim();
-                body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                body = text.isEmpty() || (type != null && type.startsWith("multipart/")) ? new JsonObject() : JsonParser.parseString(text);
             }
         }
 

@@ -13,8 +13,10 @@ import java.util.Map;
 class UserApi {
 
     private final Store store;
+    private final Backend backend;
 
     UserApi(Backend backend) {
+        this.backend = backend;
         store = backend.store;
         backend.on("POST", "userservice/api/v3/user", this::register);
         backend.on("POST", "userservice/api/v3/user/login", this::login);
@@ -71,6 +73,7 @@ class UserApi {
         user.addProperty("followerCount", 0);
         user.addProperty("followingCount", 0);
         user.addProperty("canAddNews", true);
+        user.addProperty("receivePrivateMsg", true);
         user.add("children", new JsonArray());
         store.users.put(id, user);
         return session(user);
@@ -78,8 +81,10 @@ class UserApi {
 
     /** The user with a new session: the token in the "myu-auth-token" header, the chat resource in "resource". */
     private Backend.Reply session(JsonObject user) {
+        String token = store.openSession(user);
+        backend.chat.sessionOpened(user, token);
         return Backend.Reply.ok(Store.publicUser(user))
-                .header("myu-auth-token", store.openSession(user))
+                .header("myu-auth-token", token)
                 .header("resource", "android");
     }
 

@@ -1,0 +1,74 @@
+package com.ralvotra.android.testing;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.ralvotra.android.R;
+import com.ralvotra.android.rest.RequestModel.RegistrationRequest;
+import com.ralvotra.android.rest.RestServiceFactory;
+import com.ralvotra.android.utils.TempStorage;
+import com.ralvotra.android.view.activity.HomeScreenActivity;
+import com.ralvotra.android.view.activity.LoginScreenActivity;
+import com.ralvotra.android.xmpp.XMPPHelper;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+
+/** What the chat tests do as users: register, log in to the app until its chat is connected, read and tap lists. */
+public final class Chats {
+
+    private Chats() {
+    }
+
+    /** Registers a user at the stand-in (through the app's ApiService), password "secret1". */
+    public static void register(BackendRule server, String name, String username) throws Exception {
+        int school = server.backend.store.universities.get(0).get("id").getAsInt();
+        RestServiceFactory.createService().registerUser(new RegistrationRequest(2, school, name, username,
+                username + "@school.test", "secret1", false, "Rao")).execute();
+    }
+
+    /** Logs in through the login screen; returns the home screen once the chat is connected. */
+    public static HomeScreenActivity logIn(String username) {
+        LoginScreenActivity login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
+        Screens.type(login, R.id.et_email, username);
+        Screens.type(login, R.id.et_passwrod, "secret1");
+        login.findViewById(R.id.btn_email_login).performClick();
+        HomeScreenActivity home = Screens.next(login, HomeScreenActivity.class);
+        XMPPHelper xmpp = TempStorage.getXMPPHelper();
+        Screens.await("the chat connection", xmpp::isConnected);
+        return home;
+    }
+
+    /** Every text shown in the view and its children. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Waits until the list shows the text. */
+    public static void awaitShown(RecyclerView list, String text) {
+        Screens.await("'" + text + "' in the list", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return texts(list).contains(text);
+        });
+    }
+
+    /** Taps the row that shows the text (or its child with the id, when not 0). */
+    public static void tapRow(RecyclerView list, String text, int id) {
+        awaitShown(list, text);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                (id == 0 ? row : row.findViewById(id)).performClick();
+                return;
+            }
+        }
+    }
+}
