@@ -2,18 +2,19 @@ package com.ralvotra.android;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.firebase.FirebaseApp;
+import java.lang.reflect.Field;
 
 /**
- * MyuApplication less the static state that an earlier test left (Robolectric reuses its class
- * loader across tests): FirebaseApp keeps its instances in a static map, and Glide refuses
- * ViewTarget.setTagId once any earlier test loaded an image into a view.
+ * MyuApplication less the state that an earlier test left in static fields, which Robolectric keeps
+ * across tests (it reuses its class loader): FirebaseApp's instances, and Glide's record that a view
+ * target was used (ViewTarget.setTagId, which MyuApplication calls, refuses to run after one was).
  */
 public class TestMyuApplication extends MyuApplication {
     @Override
     public void onCreate() {
         FirebaseApp.clearInstancesForTest();
         try {
-            java.lang.reflect.Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             used.setAccessible(true);
             used.setBoolean(null, false);
         } catch (ReflectiveOperationException e) {
