@@ -38,10 +38,13 @@ public class Backend {
     public final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
+    /** Prime packages, payments, purchases, impressions, ads and device reports. */
+    public final PaymentApi payments;
 
     public Backend() {
         new UserApi(this);
         new SchoolApi(this);
+        payments = new PaymentApi(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */
@@ -122,7 +125,8 @@ public class Backend {
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
-        byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        // a page (Reply.html) goes out as it is; everything else as JSON
+        byte[] bytes = (reply.body instanceof String ? (String) reply.body : GSON.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {
             exchange.getResponseHeaders().set(h.getKey(), h.getValue());
@@ -227,6 +231,11 @@ public class Backend {
             Reply reply = ok(new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
             ((Map<String, Object>) reply.body).put("totalCount", all.size());
             return reply;
+        }
+
+        /** A web page (or, with a Location header, a redirect) instead of the JSON envelope. */
+        public static Reply html(int http, String html) {
+            return new Reply(http, html).header("Content-Type", "text/html; charset=utf-8");
         }
 
         public static Reply error(int http, String statusCode, String message) {

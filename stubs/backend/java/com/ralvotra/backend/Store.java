@@ -122,10 +122,11 @@ public class Store {
         return id == null ? null : users.get(id);
     }
 
-    /** The user as UserDetailModel reads it: the stored fields less the password. */
+    /** The user as UserDetailModel reads it: the stored fields less the password, with the plan as it stands now. */
     public static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
+        PaymentApi.showPlan(copy);
         return copy;
     }
 }
