@@ -113,17 +113,20 @@ class UserApi {
         return new HashMap<String, Object>();
     }
 
-    /** Whether the username is free, with three free suggestions made from the names when it is not. */
+    /**
+     * Whether a user with this username exists ("availableUser": the registration screen reads true
+     * as "already taken"), with three free suggestions made from the names when it does.
+     */
     private Object validateUsername(Backend.Request r) {
         JsonObject body = r.body();
         String username = text(body, "username");
         Map<String, Object> data = new HashMap<>();
-        boolean available = !username.isEmpty() && !taken("username", username);
-        data.put("availableUser", available);
+        boolean exists = !username.isEmpty() && taken("username", username);
+        data.put("availableUser", exists);
         JsonArray suggestions = new JsonArray();
         String base = (text(body, "name") + text(body, "surName")).replaceAll("[^A-Za-z0-9]", "").toLowerCase();
         if (base.isEmpty()) base = username.replaceAll("[^A-Za-z0-9]", "").toLowerCase();
-        for (int n = 1; !available && suggestions.size() < 3; n++) {
+        for (int n = 1; exists && suggestions.size() < 3; n++) {
             if (!taken("username", base + n)) suggestions.add(base + n);
         }
         data.put("suggestedUserList", suggestions);

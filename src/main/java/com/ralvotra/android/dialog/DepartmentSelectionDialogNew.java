@@ -413,7 +413,7 @@ public class DepartmentSelectionDialogNew {
             if (totalCount == 0 || skipCount < totalCount) { //get data max end that is totalCount
 
                 universityListResponseCall = RestServiceFactory.createService().getDepartmentList("department",
-                        searchKeywords, resultLimit, skipCount);
+                        searchKeywords, skipCount, resultLimit);
 
 
                 universityListResponseCall.enqueue(new RestFulCallback<DepartmentListResponse>() {

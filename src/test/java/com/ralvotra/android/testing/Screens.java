@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 
@@ -42,6 +44,19 @@ public final class Screens {
             fail("expected " + expected.getSimpleName() + " but " + started[0].getComponent().getClassName() + " was started");
         }
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Runs the main looper for the given time (delayed posts, timers). */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Measures and lays out the view's window as the system's next frame would. */
+    public static void layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
     }
 
     public static void type(Activity activity, int id, String text) {
