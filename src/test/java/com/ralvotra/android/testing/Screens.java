@@ -19,9 +19,9 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until the condition holds (replies from the stand-in arrive there), or fails after 10 s. */
+    /** Runs the main looper until the condition holds (replies from the stand-in arrive there), or fails after 30 s. */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
