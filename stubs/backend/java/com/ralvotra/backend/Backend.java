@@ -36,12 +36,15 @@ public class Backend {
 
     /** The data the server keeps, shared by every area's endpoints. */
     public final Store store = new Store();
+    /** The news feed area (boards a test may set up). */
+    public final FeedApi feed;
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
 
     public Backend() {
         new UserApi(this);
         new SchoolApi(this);
+        feed = new FeedApi(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */
@@ -141,6 +144,7 @@ public class Backend {
         final Matcher path;
         final Map<String, String> query = new HashMap<>();
         private JsonElement body;
+        private Map<String, Multipart.Part> parts = new HashMap<>();
 
         Request(Backend backend, HttpExchange exchange, Matcher path) throws IOException {
             this.backend = backend;
@@ -159,8 +163,14 @@ public class Backend {
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
                 byte[] chunk = new byte[8192];
                 for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
-                String text = buf.toString("UTF-8").trim();
-                body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (type != null && type.startsWith("multipart/")) {
+                    parts = Multipart.parse(type, buf.toByteArray());
+                    body = new JsonObject();
+                } else {
+                    String text = buf.toString("UTF-8").trim();
+                    body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+                }
             }
         }
 
@@ -188,6 +198,11 @@ public class Backend {
 
         public JsonElement bodyElement() {
             return body;
+        }
+
+        /** A part of a multipart/form-data body, or null. */
+        public Multipart.Part part(String name) {
+            return parts.get(name);
         }
 
         public String header(String name) {

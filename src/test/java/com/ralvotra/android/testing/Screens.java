@@ -37,7 +37,7 @@ public final class Screens {
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent[] started = new Intent[1];
         await("a screen started from " + from.getClass().getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(started[0].getComponent());
+        assertNotNull("no screen but " + started[0], started[0].getComponent());
         if (!expected.getName().equals(started[0].getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " but " + started[0].getComponent().getClassName() + " was started");
         }

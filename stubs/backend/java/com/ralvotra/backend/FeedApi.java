@@ -1,0 +1,663 @@
+/*
+ * Part of the REST server stand-in (see Backend): the news feed and what hangs on it. A post (its
+ * entity id) is created unpublished, gets its media uploaded, and is published; it is then listed
+ * once per place it went to (the public wall, each chosen board), each listing with its own feed
+ * id ("virtual news id") that likes, views, comments and event confirmations refer to. Also the
+ * boards a user may post to, follows, events, assignments with their responses and feedback.
+ */
+package com.ralvotra.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class FeedApi {
+
+    /** Post types (the app's master post type ids). */
+    static final int WALL_POST = 1, BOARD_POST = 2, ASSIGNMENT = 5, ASSIGNMENT_GRADED = 6, EVENT = 7, EVENT_BOARD = 8, RESPONSE = 10;
+    /** Response states as the app reads them (AssignmentResponseStatus ids). */
+    static final int SUBMIT = 1, SUBMITTED = 2, FEEDBACK = 3, GRADED = 5, OWNER = 7;
+
+    private final Backend backend;
+    private final Store store;
+    /** Boards as BoardModel reads them, each with its "members" (user ids), which no reply shows. */
+    public final List<JsonObject> boards = new ArrayList<>();
+    public final Map<Integer, Post> posts = new LinkedHashMap<>();
+    public final List<Feed> feeds = new ArrayList<>();
+    final Map<Integer, JsonObject> media = new HashMap<>();
+    /** follower id -> followed id -> 2 following, 1 requested */
+    final Map<Integer, Map<Integer, Integer>> follows = new HashMap<>();
+    private long clock;
+
+    /** A post, an event, an assignment or a response: what its listings show. */
+    public static class Post {
+        public int id, userId, type;
+        public String text, title;
+        public boolean published, receiveComment = true;
+        public long createdAt, modifiedAt;
+        public final List<JsonObject> media = new ArrayList<>();
+        // events
+        public long start, end, dueDate;
+        public boolean allDay;
+        public String meetingUrl;
+        public final Set<Integer> confirmed = new LinkedHashSet<>();
+        // assignments and responses
+        public int totalGrade, assignmentId, status;
+        public boolean editAllowed, gradeResponse;
+        public Float obtainedGrade;
+        public final List<JsonObject> feedback = new ArrayList<>();
+    }
+
+    /** One listing of a post: on the public wall (board 0) or on a board. */
+    public static class Feed {
+        public int id, postId, boardId;
+        public long createdAt;
+        public final Set<Integer> likes = new LinkedHashSet<>();
+        public final Map<Integer, Integer> views = new LinkedHashMap<>();
+        public final List<JsonObject> comments = new ArrayList<>();
+    }
+
+    FeedApi(Backend backend) {
+        this.backend = backend;
+        this.store = backend.store;
+        backend.on("GET", "midl/api/v3/board", this::boardsToPostTo);
+        backend.on("POST", "midl/api/v3/news", this::createPost);
+        backend.on("POST", "mediaservice/api/v3/media", this::uploadMedia);
+        backend.on("POST", "mediaservice/api/v3/media/existing", this::attachExistingMedia);
+        backend.on("POST", "midl/api/v3/news/(\\d+)/publish", r -> publish(r, r.pathInt(1)));
+        backend.on("GET", "midl/api/v4/feed/home", this::homeFeed);
+        backend.on("GET", "midl/api/v4/feed/class", this::boardFeed);
+        backend.on("GET", "midl/api/v4/feed/hashtag", this::hashtagFeed);
+        backend.on("GET", "midl/api/v4/feed/profile", this::profileFeed);
+        backend.on("GET", "midl/api/v3/news/(\\d+)", r -> render(feedOf(r.pathInt(1)), id(r.user())));
+        backend.on("PUT", "midl/api/v3/news/(\\d+)", this::editPost);
+        backend.on("GET", "midl/api/v3/news/virtualNewsCount/(\\d+)", this::listingCount);
+        backend.on("DELETE", "midl/api/v3/news/(\\d+)", this::deletePost);
+        backend.on("POST", "midl/api/v3/news/like", this::like);
+        backend.on("GET", "midl/api/v3/news/like", r -> users(r, feedOf(r.queryInt("virtualNewsId", 0)).likes));
+        backend.on("POST", "midl/api/v3/news/view", this::view);
+        backend.on("GET", "midl/api/v3/news/view", r -> users(r, feedOf(r.queryInt("virtualNewsId", 0)).views.keySet()));
+        backend.on("GET", "midl/api/v3/news/viewer/(\\d+)", this::viewers);
+        backend.on("GET", "midl/api/v3/news/analytics/(\\d+)", this::analytics);
+        backend.on("PUT", "midl/api/v3/news/disable-comment/(\\d+)", this::switchComments);
+        backend.on("GET", "midl/api/v3/news/comment", this::comments);
+        backend.on("POST", "midl/api/v3/news/comment", this::addComment);
+        backend.on("DELETE", "midl/api/v3/news/comment/(\\d+)", this::deleteComment);
+        backend.on("POST", "userservice/api/v3/user/follow", this::follow);
+        backend.on("GET", "userservice/api/v3/user/feed-tutor", this::tutors);
+    }
+
+    private synchronized long now() {
+        clock = Math.max(clock + 1, System.currentTimeMillis());
+        return clock;
+    }
+
+    private static String text(JsonObject body, String key) {
+        JsonElement e = body.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
+    }
+
+    private static int id(JsonObject o) {
+        return o.get("id").getAsInt();
+    }
+
+    // ---- boards
+
+    /** A board of the owner, listed for its members. */
+    public synchronized JsonObject addBoard(int ownerId, String name, boolean isPrivate) {
+        JsonObject board = Store.named(store.nextId(), name);
+        board.addProperty("userId", ownerId);
+        board.addProperty("isPrivate", isPrivate);
+        board.addProperty("isArchived", false);
+        board.addProperty("code", "B" + id(board));
+        board.addProperty("createdAt", now());
+        board.add("members", new JsonArray());
+        boards.add(board);
+        return board;
+    }
+
+    public synchronized void join(JsonObject board, int userId) {
+        board.getAsJsonArray("members").add(userId);
+    }
+
+    JsonObject board(int id) {
+        JsonObject board = Store.byId(boards, id);
+        if (board == null) throw new Backend.ApiError(404, "4XX", "This board does not exist");
+        return board;
+    }
+
+    static boolean isMember(JsonObject board, int userId) {
+        if (board.get("userId").getAsInt() == userId) return true;
+        for (JsonElement m : board.getAsJsonArray("members")) {
+            if (m.getAsInt() == userId) return true;
+        }
+        return false;
+    }
+
+    /** The board as BoardModel reads it, for the viewer. */
+    JsonObject renderBoard(JsonObject board, int viewerId) {
+        JsonObject b = board.deepCopy();
+        b.remove("members");
+        b.addProperty("joinBoardCount", board.getAsJsonArray("members").size());
+        b.addProperty("isJoined", isMember(board, viewerId) && board.get("userId").getAsInt() != viewerId ? 2 : 0);
+        int count = 0;
+        for (Feed f : feeds) {
+            if (f.boardId == id(board) && posts.get(f.postId).published) count++;
+        }
+        b.addProperty("newsPostCount", count);
+        return b;
+    }
+
+    /** The user's boards (owned or joined) that are archived or not, as UserBoardResponse reads them. */
+    private synchronized Object boardsToPostTo(Backend.Request r) {
+        JsonObject me = r.user();
+        boolean archived = Boolean.parseBoolean(r.query("isArchived"));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject board : boards) {
+            if (isMember(board, id(me)) && board.get("isArchived").getAsBoolean() == archived) list.add(renderBoard(board, id(me)));
+        }
+        return list;
+    }
+
+    // ---- users and follows
+
+    /** The user as UserModel reads it, with the viewer's follow state. */
+    JsonObject renderUser(int userId, int viewerId) {
+        JsonObject u = store.users.get(userId);
+        JsonObject m = new JsonObject();
+        for (String key : new String[]{"id", "userTypeId", "name", "surName", "username", "email", "isPrivate"}) {
+            if (u.has(key)) m.add(key, u.get(key));
+        }
+        m.addProperty("isfollow", followState(viewerId, userId));
+        return m;
+    }
+
+    synchronized int followState(int follower, int followed) {
+        Map<Integer, Integer> f = follows.get(follower);
+        return f == null || !f.containsKey(followed) ? 0 : f.get(followed);
+    }
+
+    private Backend.Reply users(Backend.Request r, Set<Integer> ids) {
+        JsonObject me = r.user();
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (this) {
+            for (int id : ids) {
+                JsonObject row = new JsonObject();
+                row.add("user", renderUser(id, id(me)));
+                list.add(row);
+            }
+        }
+        return Backend.Reply.page(list, r.queryInt("page", 0) * r.queryInt("size", 20), r.queryInt("size", 20));
+    }
+
+    /** Follows the user, or asks to when the account is private; with followToggle false, unfollows or withdraws the request. */
+    private synchronized Object follow(Backend.Request r) {
+        JsonObject me = r.user();
+        JsonObject body = r.body();
+        int followed = body.get("followedUserId").getAsInt();
+        JsonObject other = store.users.get(followed);
+        if (other == null) throw new Backend.ApiError(404, "4XX", "This user does not exist");
+        if (followed == id(me)) throw Backend.ApiError.bad("You cannot follow yourself");
+        Map<Integer, Integer> mine = follows.computeIfAbsent(id(me), k -> new HashMap<>());
+        Integer before = mine.get(followed);
+        if (body.get("followToggle").getAsBoolean()) {
+            if (before == null) {
+                boolean asks = other.has("isPrivate") && other.get("isPrivate").getAsBoolean();
+                mine.put(followed, asks ? 1 : 2);
+                if (!asks) counts(me, other, 1);
+            }
+        } else if (before != null) {
+            mine.remove(followed);
+            if (before == 2) counts(me, other, -1);
+        }
+        JsonObject data = new JsonObject();
+        data.add("followed", renderUser(followed, id(me)));
+        data.add("follower", renderUser(id(me), id(me)));
+        return data;
+    }
+
+    private static void counts(JsonObject follower, JsonObject followed, int by) {
+        follower.addProperty("followingCount", follower.get("followingCount").getAsInt() + by);
+        followed.addProperty("followerCount", followed.get("followerCount").getAsInt() + by);
+    }
+
+    /** Tutors of the user's school whom the user does not follow, a page of 10 ("page" counts pages). */
+    private synchronized Object tutors(Backend.Request r) {
+        JsonObject me = r.user();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject u : store.users.values()) {
+            if (id(u) != id(me) && u.get("userTypeId").getAsInt() == 6 && followState(id(me), id(u)) == 0) list.add(renderUser(id(u), id(me)));
+        }
+        list.sort(Comparator.comparingInt(FeedApi::id));
+        return Backend.Reply.page(list, r.queryInt("page", 0) * 10, 10);
+    }
+
+    // ---- creating and publishing
+
+    private Post post(int id) {
+        Post p = posts.get(id);
+        if (p == null) throw new Backend.ApiError(404, "4XX", "This post does not exist");
+        return p;
+    }
+
+    Feed feedOf(int feedId) {
+        synchronized (this) {
+            for (Feed f : feeds) {
+                if (f.id == feedId && posts.get(f.postId).published) return f;
+            }
+        }
+        throw new Backend.ApiError(404, "4XX", "This post is no longer available");
+    }
+
+    /** The boards chosen, each one the user belongs to; the wall as board 0 when wall is set. */
+    private List<Integer> places(JsonObject me, JsonElement boardIds, boolean wall) {
+        List<Integer> places = new ArrayList<>();
+        if (wall) places.add(0);
+        if (boardIds != null && boardIds.isJsonArray()) {
+            for (JsonElement e : boardIds.getAsJsonArray()) {
+                JsonObject board = board(e.getAsInt());
+                if (!isMember(board, id(me))) throw Backend.ApiError.bad("You are not a member of " + board.get("name").getAsString());
+                if (!places.contains(id(board))) places.add(id(board));
+            }
+        }
+        if (places.isEmpty()) throw Backend.ApiError.bad("Please choose where to post");
+        return places;
+    }
+
+    /** A new post, unpublished, with one listing for each place it goes to; its listings are answered. */
+    Post create(JsonObject me, int type, String text, List<Integer> places) {
+        Post p = new Post();
+        p.id = store.nextId();
+        p.userId = id(me);
+        p.type = type;
+        p.text = text;
+        p.createdAt = p.modifiedAt = now();
+        posts.put(p.id, p);
+        for (int place : places) {
+            Feed f = new Feed();
+            f.id = store.nextId();
+            f.postId = p.id;
+            f.boardId = place;
+            f.createdAt = p.createdAt;
+            feeds.add(f);
+        }
+        return p;
+    }
+
+    private synchronized Object createPost(Backend.Request r) {
+        JsonObject me = r.user();
+        JsonObject body = r.body();
+        boolean wall = body.has("masterPostTypeId") && body.get("masterPostTypeId").getAsInt() == WALL_POST;
+        Post p = create(me, wall ? WALL_POST : BOARD_POST, text(body, "newsText"), places(me, body.get("boardIds"), wall));
+        return listings(p, id(me));
+    }
+
+    /** Publishes the user's post: it needs text or an attachment. Its listings are answered. */
+    private synchronized Object publish(Backend.Request r, int postId) {
+        JsonObject me = r.user();
+        Post p = post(postId);
+        if (p.userId != id(me)) throw new Backend.ApiError(403, "4XX", "This post is not yours");
+        if (p.text.isEmpty() && p.media.isEmpty() && p.title == null) throw Backend.ApiError.bad("Please write something or add an attachment");
+        p.published = true;
+        p.createdAt = p.modifiedAt = now();
+        for (Feed f : feeds) {
+            if (f.postId == p.id) f.createdAt = p.createdAt;
+        }
+        return listings(p, id(me));
+    }
+
+    List<JsonObject> listings(Post p, int viewerId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Feed f : feeds) {
+            if (f.postId == p.id) list.add(render(f, viewerId));
+        }
+        return list;
+    }
+
+    /**
+     * A file for a post (objectType "news") or an assignment response: the owner's, not yet
+     * published. Documents count against the owner's storage.
+     */
+    private synchronized Object uploadMedia(Backend.Request r) {
+        JsonObject me = r.user();
+        Multipart.Part file = r.part("media");
+        if (file == null || file.bytes.length == 0) throw Backend.ApiError.bad("No file was sent");
+        Post p = post(r.queryInt("objectDataId", 0));
+        if (p.userId != id(me)) throw new Backend.ApiError(403, "4XX", "This post is not yours");
+        if (p.published) throw Backend.ApiError.bad("This post is already published");
+        String type = r.query("mediaType") == null ? "Image" : r.query("mediaType");
+        String name = r.query("mediaName") != null ? r.query("mediaName") : file.fileName;
+        JsonObject m = newMedia(me, type, name, file.bytes.length);
+        p.media.add(m);
+        return m;
+    }
+
+    JsonObject newMedia(JsonObject me, String type, String name, long size) {
+        boolean document = !type.equalsIgnoreCase("Image") && !type.equalsIgnoreCase("Video") && !type.equalsIgnoreCase("Audio");
+        long consumed = me.has("consumedSpace") ? me.get("consumedSpace").getAsLong() : 0;
+        long allocated = me.has("totalAllocatedSpace") ? me.get("totalAllocatedSpace").getAsLong() : 500L * 1024 * 1024;
+        if (document && consumed + size > allocated) throw Backend.ApiError.bad("Your storage is full");
+        if (document) consumed += size;
+        me.addProperty("consumedSpace", consumed);
+        me.addProperty("totalAllocatedSpace", allocated);
+        JsonObject m = new JsonObject();
+        int id = store.nextId();
+        m.addProperty("id", id);
+        m.addProperty("mediaName", name);
+        m.addProperty("originalMediaName", name);
+        m.addProperty("mediaPath", backend.baseUrl() + "media/" + id + "/" + name);
+        m.addProperty("thumbnailPath", backend.baseUrl() + "media/" + id + "/" + name);
+        m.addProperty("mediaType", type);
+        m.addProperty("mediaSize", size < 1024 * 1024 ? (size + 1023) / 1024 + " KB" : size / (1024 * 1024) + " MB");
+        m.addProperty("createdAt", now());
+        m.addProperty("status", true);
+        m.addProperty("consumedSpace", consumed);
+        m.addProperty("totalAllocatedSpace", allocated);
+        m.addProperty("ownerId", id(me));
+        media.put(id, m);
+        return m;
+    }
+
+    /** An earlier file of the user (from a board's files) attached to an unpublished post, under the name given. */
+    private synchronized Object attachExistingMedia(Backend.Request r) {
+        JsonObject me = r.user();
+        JsonObject body = r.body();
+        JsonObject existing = media.get(body.get("existingMediaId").getAsInt());
+        if (existing == null || existing.get("ownerId").getAsInt() != id(me)) throw new Backend.ApiError(404, "4XX", "This file does not exist");
+        Post p = post(body.get("objectDataId").getAsInt());
+        if (p.userId != id(me) || p.published) throw Backend.ApiError.bad("This post cannot take files");
+        JsonObject m = existing.deepCopy();
+        if (!text(body, "mediaName").isEmpty()) m.addProperty("mediaName", text(body, "mediaName"));
+        p.media.add(m);
+        return m;
+    }
+
+    // ---- reading
+
+    /** The listing as NewsModel reads it, for the viewer. */
+    synchronized JsonObject render(Feed f, int viewerId) {
+        Post p = posts.get(f.postId);
+        JsonObject n = new JsonObject();
+        n.addProperty("feedId", f.id);
+        n.addProperty("entityId", p.id);
+        n.addProperty("feedTypeId", p.type == EVENT && f.boardId != 0 ? EVENT_BOARD : p.type);
+        n.addProperty("createdAt", f.createdAt);
+        n.addProperty("modifiedAt", p.modifiedAt);
+        if (p.title != null) n.addProperty("title", p.title);
+        n.addProperty("description", p.text);
+        n.addProperty("isWallPost", f.boardId == 0);
+        n.addProperty("isLiked", f.likes.contains(viewerId));
+        boolean commented = false;
+        for (JsonObject c : f.comments) commented |= c.getAsJsonObject("user").get("id").getAsInt() == viewerId;
+        n.addProperty("isCommented", commented);
+        n.addProperty("receiveComment", p.receiveComment);
+        JsonArray media = new JsonArray();
+        for (JsonObject m : p.media) {
+            JsonObject copy = m.deepCopy();
+            copy.remove("ownerId");
+            media.add(copy);
+        }
+        n.add("media", media);
+        int views = 0;
+        for (int v : f.views.values()) views += v;
+        n.addProperty("viewCount", views);
+        n.addProperty("likeCount", f.likes.size());
+        n.addProperty("commentCount", f.comments.size());
+        n.add("user", renderUser(p.userId, viewerId));
+        if (f.boardId != 0) n.add("board", renderBoard(board(f.boardId), viewerId));
+        if (p.type == EVENT) {
+            JsonObject e = new JsonObject();
+            e.addProperty("startDateTime", p.start);
+            e.addProperty("endDateTime", p.end);
+            e.addProperty("allDay", p.allDay);
+            if (p.meetingUrl != null) e.addProperty("meetingUrl", p.meetingUrl);
+            e.addProperty("youConfirmed", p.confirmed.contains(viewerId));
+            e.addProperty("confirmedTotal", p.confirmed.size());
+            n.add("eventData", e);
+        }
+        return n;
+    }
+
+    /** Whether the viewer may see the listing: a wall post of the viewer or of someone the viewer follows; a post on a board the viewer belongs to. */
+    boolean visible(Feed f, int viewerId) {
+        Post p = posts.get(f.postId);
+        if (!p.published) return false;
+        if (f.boardId != 0) return isMember(board(f.boardId), viewerId);
+        return p.userId == viewerId || followState(viewerId, p.userId) == 2;
+    }
+
+    /** Newest first. */
+    private List<Feed> sorted(java.util.function.Predicate<Feed> which) {
+        List<Feed> list = new ArrayList<>();
+        for (Feed f : feeds) {
+            if (posts.get(f.postId).published && which.test(f)) list.add(f);
+        }
+        list.sort(Comparator.comparingLong((Feed f) -> f.createdAt).thenComparingInt(f -> f.id).reversed());
+        return list;
+    }
+
+    /**
+     * A page of listings by cursor: from the top when idForPage is 0; with pageDirection "next"
+     * the rows after (older than) that listing, with "previous" those before (newer than) it.
+     */
+    private Backend.Reply cursorPage(Backend.Request r, List<Feed> list, int viewerId) {
+        int rows = r.queryInt("rows", r.queryInt("size", 20));
+        int anchor = r.queryInt("idForPage", 0);
+        int from = 0, to;
+        if (anchor == 0 && r.query("idForPage") == null && r.query("page") != null) {
+            from = r.queryInt("page", 0) * rows; // page-numbered variant
+        }
+        int at = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).id == anchor) at = i;
+        }
+        if (anchor != 0 && at < 0) {
+            // the anchor is gone: place it by its time
+            long ts = Long.parseLong(r.query("timestampForPage") == null ? "0" : r.query("timestampForPage"));
+            at = 0;
+            while (at < list.size() && list.get(at).createdAt > ts) at++;
+            if ("next".equals(r.query("pageDirection"))) at--;
+        }
+        if (anchor != 0 && "previous".equals(r.query("pageDirection"))) {
+            to = Math.max(0, at);
+            from = Math.max(0, to - rows);
+        } else {
+            if (anchor != 0) from = at + 1;
+            from = Math.min(Math.max(0, from), list.size());
+            to = Math.min(list.size(), from + rows);
+        }
+        List<JsonObject> page = new ArrayList<>();
+        for (Feed f : list.subList(from, to)) page.add(render(f, viewerId));
+        Backend.Reply reply = Backend.Reply.ok(page);
+        ((Map<String, Object>) reply.body).put("totalCount", list.size());
+        return reply;
+    }
+
+    private synchronized Object homeFeed(Backend.Request r) {
+        int me = id(r.user());
+        return cursorPage(r, sorted(f -> visible(f, me)), me);
+    }
+
+    /** One board's listings, for its members, or for anyone when the board is public. */
+    private synchronized Object boardFeed(Backend.Request r) {
+        int me = id(r.user());
+        JsonObject board = board(r.queryInt("boardId", 0));
+        if (board.get("isPrivate").getAsBoolean() && !isMember(board, me)) throw new Backend.ApiError(403, "4XX", "This board is private");
+        return cursorPage(r, sorted(f -> f.boardId == id(board)), me);
+    }
+
+    /** Listings the viewer may see whose text has the hashtag. */
+    private synchronized Object hashtagFeed(Backend.Request r) {
+        int me = id(r.user());
+        String tag = r.query("hashText") == null ? "" : r.query("hashText").replaceFirst("^#", "").toLowerCase();
+        java.util.regex.Pattern p = java.util.regex.Pattern.compile("#" + java.util.regex.Pattern.quote(tag) + "(?![\\w])");
+        return cursorPage(r, sorted(f -> (visible(f, me) || f.boardId == 0) && p.matcher(posts.get(f.postId).text.toLowerCase()).find()), me);
+    }
+
+    /** One user's wall posts (all of the user's own posts for the user). */
+    private synchronized Object profileFeed(Backend.Request r) {
+        int me = id(r.user());
+        int user = r.queryInt("userId", me);
+        return cursorPage(r, sorted(f -> posts.get(f.postId).userId == user && (f.boardId == 0 || user == me || visible(f, me))), me);
+    }
+
+    // ---- changing a post
+
+    private Post own(Backend.Request r, int postId) {
+        Post p = post(postId);
+        if (p.userId != id(r.user())) throw new Backend.ApiError(403, "4XX", "This post is not yours");
+        return p;
+    }
+
+    /** New text for the user's post; its listings are answered. */
+    private synchronized Object editPost(Backend.Request r) {
+        Post p = own(r, r.pathInt(1));
+        String text = text(r.body(), "newsText");
+        if (text.isEmpty() && p.media.isEmpty()) throw Backend.ApiError.bad("Please write something or add an attachment");
+        p.text = text;
+        p.modifiedAt = now();
+        return listings(p, p.userId);
+    }
+
+    /** In how many places the post is listed ("count"), asked before its text is changed. */
+    private synchronized Object listingCount(Backend.Request r) {
+        Feed f = feedOf(r.pathInt(1));
+        int count = 0;
+        for (Feed other : feeds) {
+            if (other.postId == f.postId) count++;
+        }
+        Map<String, String> data = new HashMap<>();
+        data.put("count", String.valueOf(count));
+        return data;
+    }
+
+    private synchronized Object deletePost(Backend.Request r) {
+        Post p = own(r, r.pathInt(1));
+        posts.remove(p.id);
+        feeds.removeIf(f -> f.postId == p.id);
+        return new HashMap<String, String>();
+    }
+
+    private synchronized Object switchComments(Backend.Request r) {
+        Feed f = feedOf(r.pathInt(1));
+        Post p = own(r, f.postId);
+        p.receiveComment = !Boolean.parseBoolean(r.query("commentDisableToggle"));
+        return render(f, p.userId);
+    }
+
+    // ---- likes and views
+
+    private static JsonObject extraInfo(String key, Object value) {
+        JsonObject map = new JsonObject();
+        map.addProperty(key, String.valueOf(value));
+        JsonObject data = new JsonObject();
+        data.add("extraInfoMap", map);
+        return data;
+    }
+
+    /** Likes the listing (likeToggle true) or takes the like back; the like count is answered. */
+    private synchronized Object like(Backend.Request r) {
+        int me = id(r.user());
+        Feed f = feedOf(r.queryInt("virtualNewsId", 0));
+        if (!visible(f, me) && f.boardId != 0) throw new Backend.ApiError(403, "4XX", "You cannot see this post");
+        if (Boolean.parseBoolean(r.query("likeToggle"))) f.likes.add(me);
+        else f.likes.remove(me);
+        return extraInfo("likeCount", f.likes.size());
+    }
+
+    /** Counts a view of the listing; the number of views is answered as totalCount. */
+    private synchronized Object view(Backend.Request r) {
+        int me = id(r.user());
+        Feed f = feedOf(r.queryInt("virtualNewsId", 0));
+        f.views.merge(me, 1, Integer::sum);
+        int views = 0;
+        for (int v : f.views.values()) views += v;
+        Backend.Reply reply = Backend.Reply.ok(extraInfo("viewCount", views));
+        ((Map<String, Object>) reply.body).put("totalCount", views);
+        return reply;
+    }
+
+    /** The author's view of who viewed the listing and how often. */
+    private synchronized Object viewers(Backend.Request r) {
+        Feed f = feedOf(r.pathInt(1));
+        own(r, f.postId);
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> v : f.views.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.add("user", renderUser(v.getKey(), posts.get(f.postId).userId));
+            row.addProperty("views", v.getValue());
+            list.add(row);
+        }
+        return Backend.Reply.page(list, r.queryInt("page", 0) * r.queryInt("size", 20), r.queryInt("size", 20));
+    }
+
+    /** The author's counts: views, distinct viewers, engagements (likes and comments). */
+    private synchronized Object analytics(Backend.Request r) {
+        Feed f = feedOf(r.pathInt(1));
+        own(r, f.postId);
+        int views = 0;
+        for (int v : f.views.values()) views += v;
+        JsonObject data = new JsonObject();
+        data.addProperty("views", views);
+        data.addProperty("viewers", f.views.size());
+        data.addProperty("engagements", f.likes.size() + f.comments.size());
+        return data;
+    }
+
+    // ---- comments
+
+    /** A page of the listing's comments, oldest first ("page" counts pages of "size"). */
+    private synchronized Object comments(Backend.Request r) {
+        r.user();
+        Feed f = feedOf(r.queryInt("newsId", 0));
+        int size = r.queryInt("size", 25);
+        return Backend.Reply.page(f.comments, r.queryInt("page", 0) * size, size);
+    }
+
+    /** A comment (text, a picture, or both) on a listing that takes comments. */
+    private synchronized Object addComment(Backend.Request r) {
+        JsonObject me = r.user();
+        Multipart.Part idPart = r.part("virtualNewsId");
+        Feed f = feedOf(idPart == null ? 0 : Integer.parseInt(idPart.text().trim()));
+        if (!posts.get(f.postId).receiveComment) throw Backend.ApiError.bad("Comments are turned off for this post");
+        Multipart.Part textPart = r.part("newsCommentText");
+        String text = textPart == null ? "" : textPart.text().trim();
+        Multipart.Part file = r.part("Image");
+        if (text.isEmpty() && (file == null || file.fileName == null)) throw Backend.ApiError.bad("Please write a comment");
+        JsonObject c = new JsonObject();
+        c.addProperty("id", store.nextId());
+        c.addProperty("newsCommentText", text);
+        c.add("user", renderUser(id(me), id(me)));
+        c.addProperty("createdAt", now());
+        if (file != null && file.fileName != null) c.add("image", newMedia(me, "Image", file.fileName, file.bytes.length));
+        f.comments.add(c);
+        return c;
+    }
+
+    /** The comment's writer or the post's author deletes it. */
+    private synchronized Object deleteComment(Backend.Request r) {
+        int me = id(r.user());
+        int id = r.pathInt(1);
+        for (Feed f : feeds) {
+            for (JsonObject c : f.comments) {
+                if (id(c) == id) {
+                    if (c.getAsJsonObject("user").get("id").getAsInt() != me && posts.get(f.postId).userId != me) {
+                        throw new Backend.ApiError(403, "4XX", "You cannot delete this comment");
+                    }
+                    f.comments.remove(c);
+                    return new HashMap<String, String>();
+                }
+            }
+        }
+        throw new Backend.ApiError(404, "4XX", "This comment does not exist");
+    }
+}
