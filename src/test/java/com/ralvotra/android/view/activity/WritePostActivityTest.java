@@ -5,7 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import com.garralor.imageeditengine.PhotoEditGalleryActivity;
+import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
+import com.ralvotra.android.rest.RestServiceFactory;
+import com.ralvotra.backend.FeedApi;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import vn.tungdx.mediapicker.MediaItem;
 import com.ralvotra.android.services.NewPostingService;
 import com.ralvotra.android.testing.BackendRule;
 import com.ralvotra.android.testing.Feed;
@@ -22,9 +40,11 @@ public class WritePostActivityTest {
     @Rule
     public final BackendRule server = new BackendRule();
 
+    private JsonObject asha;
+
     @Before
     public void registered() throws Exception {
-        Feed.register(server.backend, "asha", 2);
+        asha = Feed.register(server.backend, "asha", 2);
     }
 
     @Test
@@ -44,5 +64,57 @@ public class WritePostActivityTest {
         Screens.await("the post in the feed", () -> Feed.row(Feed.feed(home), "First day of term") != null);
         assertEquals(1, server.backend.feed.posts.size());
         assertTrue(server.backend.feed.posts.values().iterator().next().published);
+    }
+
+    @Test
+    public void aPhotoPostToABoardWhoseUploadFailedIsRetriedFromTheFeed() throws Exception {
+        server.backend.feed.addBoard(asha.get("id").getAsInt(), "Physics 101", false);
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lab.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        HomeScreenActivity home = Feed.logIn("asha");
+        home.findViewById(R.id.rightPost).performClick();
+        WritePostActivity write = Screens.next(home, WritePostActivity.class);
+        Screens.type(write, R.id.editPostDescription, "Lab results");
+
+        // the camera hands back the photo, the image editor hands it on unchanged
+        write.findViewById(R.id.imageViewImage).performClick();
+        Intent camera = shadowOf(write).getNextStartedActivity();
+        assertEquals(CameraFragmentMainActivity.class.getName(), camera.getComponent().getClassName());
+        ArrayList<MediaItem> picked = new ArrayList<>();
+        picked.add(new MediaItem(MediaItem.PHOTO, Uri.fromFile(photo)));
+        shadowOf(write).receiveResult(camera, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_media_selected", picked));
+        Intent editor = shadowOf(write).getNextStartedActivity();
+        assertEquals(PhotoEditGalleryActivity.class.getName(), editor.getComponent().getClassName());
+        shadowOf(write).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtras(editor.getExtras()));
+
+        write.findViewById(R.id.textViewPost).performClick();
+        WritePostBoardSelectionActivity to = Screens.next(write, WritePostBoardSelectionActivity.class);
+        Screens.await("the user's boards", () -> Feed.row(to.findViewById(R.id.recyclerViewPost), "Physics 101") != null);
+        Feed.row(to.findViewById(R.id.recyclerViewPost), "Physics 101").findViewById(R.id.textViewTitle).performClick();
+        to.findViewById(R.id.textViewPost).performClick();
+
+        // the connection drops once the post is created: its photo does not get through
+        ServiceController<NewPostingService> service = Feed.startedService(NewPostingService.class);
+        long end = System.currentTimeMillis() + 10_000;
+        while (server.backend.feed.posts.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10);
+        String url = System.getProperty(RestServiceFactory.BASE_URL_PROPERTY);
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty(RestServiceFactory.BASE_URL_PROPERTY, "http://127.0.0.1:" + closed + "/");
+        View retry = home.getFragmentFromViewpager().getView().findViewById(R.id.layoutRetryOptions);
+        Screens.await("the retry row", () -> retry.getVisibility() == View.VISIBLE);
+
+        System.setProperty(RestServiceFactory.BASE_URL_PROPERTY, url);
+        home.findViewById(R.id.textViewRetryOptionsRetry).performClick();
+        Feed.deliver(service);
+        Screens.await("the post in the feed", () -> Feed.row(Feed.feed(home), "Lab results") != null);
+        FeedApi.Post post = server.backend.feed.posts.values().iterator().next();
+        assertTrue(post.published);
+        assertEquals("Image", post.media.get(0).get("mediaType").getAsString());
+        assertEquals(View.GONE, retry.getVisibility());
     }
 }
