@@ -94,6 +94,9 @@ public class FeedApi {
         backend.on("DELETE", "midl/api/v3/news/comment/(\\d+)", this::deleteComment);
         backend.on("POST", "userservice/api/v3/user/follow", this::follow);
         backend.on("GET", "userservice/api/v3/user/feed-tutor", this::tutors);
+        backend.on("POST", "midl/api/v3/event", this::createEvent);
+        backend.on("POST", "midl/api/v3/event/attendee/confirmation", this::confirm);
+        backend.on("GET", "midl/api/v3/event/(\\d+)/attendee/confirmation", this::attendees);
     }
 
     private synchronized long now() {
@@ -181,7 +184,7 @@ public class FeedApi {
         return m;
     }
 
-    synchronized int followState(int follower, int followed) {
+    public synchronized int followState(int follower, int followed) {
         Map<Integer, Integer> f = follows.get(follower);
         return f == null || !f.containsKey(followed) ? 0 : f.get(followed);
     }
@@ -232,13 +235,16 @@ public class FeedApi {
 
     /** Tutors of the user's school whom the user does not follow, a page of 10 ("page" counts pages). */
     private synchronized Object tutors(Backend.Request r) {
-        JsonObject me = r.user();
+        return Backend.Reply.page(tutorsFor(id(r.user())), r.queryInt("page", 0) * 10, 10);
+    }
+
+    private List<JsonObject> tutorsFor(int me) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject u : store.users.values()) {
-            if (id(u) != id(me) && u.get("userTypeId").getAsInt() == 6 && followState(id(me), id(u)) == 0) list.add(renderUser(id(u), id(me)));
+            if (id(u) != me && u.get("userTypeId").getAsInt() == 6 && followState(me, id(u)) == 0) list.add(renderUser(id(u), me));
         }
         list.sort(Comparator.comparingInt(FeedApi::id));
-        return Backend.Reply.page(list, r.queryInt("page", 0) * 10, 10);
+        return list;
     }
 
     // ---- creating and publishing
@@ -482,9 +488,22 @@ public class FeedApi {
         return reply;
     }
 
+    /**
+     * The listings the user may see; the first page holds, after its first post, the place of the
+     * carousel of tutors to follow (a row with actionText "setCarosal") while there are such tutors.
+     */
     private synchronized Object homeFeed(Backend.Request r) {
         int me = id(r.user());
-        return cursorPage(r, sorted(f -> visible(f, me)), me);
+        Backend.Reply reply = cursorPage(r, sorted(f -> visible(f, me)), me);
+        List<JsonObject> page = (List<JsonObject>) ((Map<String, Object>) reply.body).get("data");
+        if (r.queryInt("idForPage", 0) == 0 && !page.isEmpty() && !tutorsFor(id(r.user())).isEmpty()) {
+            JsonObject carousel = new JsonObject();
+            carousel.addProperty("feedId", 0);
+            carousel.addProperty("entityId", 0);
+            carousel.addProperty("actionText", "setCarosal");
+            page.add(1, carousel);
+        }
+        return reply;
     }
 
     /** One board's listings, for its members, or for anyone when the board is public. */
@@ -611,6 +630,46 @@ public class FeedApi {
         data.addProperty("viewers", f.views.size());
         data.addProperty("engagements", f.likes.size() + f.comments.size());
         return data;
+    }
+
+    // ---- events
+
+    /** An event posted at once to the wall (wallPost 1) and the boards chosen; it needs a name and an end after its start. */
+    private synchronized Object createEvent(Backend.Request r) {
+        JsonObject me = r.user();
+        JsonObject body = r.body();
+        String name = text(body, "name");
+        if (name.isEmpty()) throw Backend.ApiError.bad("Please enter the event's name");
+        long start = body.has("startDateTime") ? body.get("startDateTime").getAsLong() : 0;
+        long end = body.has("endDateTime") ? body.get("endDateTime").getAsLong() : 0;
+        if (start <= 0 || end < start) throw Backend.ApiError.bad("The event must end after it starts");
+        boolean wall = body.has("wallPost") && body.get("wallPost").getAsInt() == WALL_POST;
+        Post p = create(me, EVENT, text(body, "description"), places(me, body.get("boardIds"), wall));
+        p.title = name;
+        p.start = start;
+        p.end = end;
+        p.allDay = body.has("allDay") && body.get("allDay").getAsBoolean();
+        if (!text(body, "meetingUrl").isEmpty()) p.meetingUrl = text(body, "meetingUrl");
+        p.published = true;
+        return listings(p, id(me));
+    }
+
+    /** The user says they will attend an event they can see, before it ends; the event is answered. */
+    private synchronized Object confirm(Backend.Request r) {
+        int me = id(r.user());
+        Feed f = feedOf(r.body().get("eventFeedId").getAsInt());
+        Post p = posts.get(f.postId);
+        if (p.type != EVENT) throw Backend.ApiError.bad("This post is not an event");
+        if (!visible(f, me) && f.boardId != 0) throw new Backend.ApiError(403, "4XX", "You cannot see this event");
+        if (p.end < System.currentTimeMillis()) throw Backend.ApiError.bad("This event has ended");
+        p.confirmed.add(me);
+        return render(f, me);
+    }
+
+    /** Who confirmed the event (by its listing's id). */
+    private Object attendees(Backend.Request r) {
+        Feed f = feedOf(r.pathInt(1));
+        return users(r, posts.get(f.postId).confirmed);
     }
 
     // ---- comments

@@ -13,6 +13,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
+import com.ralvotra.android.rest.RequestModel.CreateNewPost;
+import com.ralvotra.android.rest.RequestModel.LoginRequest;
+import com.ralvotra.android.rest.Response.NewsModel;
+import com.ralvotra.android.rest.services.ApiService;
+import com.ralvotra.android.utils.TempStorage;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
 import com.ralvotra.android.rest.RequestModel.RegistrationRequest;
 import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.view.activity.HomeScreenActivity;
@@ -33,6 +42,27 @@ public final class Feed {
         int school = backend.store.universities.get(0).get("id").getAsInt();
         RestServiceFactory.createService().registerUser(new RegistrationRequest(userTypeId, school, username.substring(0, 1).toUpperCase() + username.substring(1), username, username + "@school.test", "secret1", false, "Rao")).execute();
         return backend.store.userByLogin(username);
+    }
+
+    /** Runs REST calls through the app's client as another user, in that user's session. */
+    public static <T> T as(String username, Callable<T> calls) throws Exception {
+        String token = RestServiceFactory.createService().loginUser(new LoginRequest(username, "secret1", "android", "")).execute().headers().get(RestServiceFactory.HEADER_AUTH_TOKEN);
+        String before = TempStorage.getAuthToken();
+        TempStorage.setAuthToken(token);
+        try {
+            return calls.call();
+        } finally {
+            TempStorage.setAuthToken(before);
+        }
+    }
+
+    /** The user writes a post to the wall (with wall) and the boards, as the posting service does: create, then publish; its listings. */
+    public static List<NewsModel> post(String username, String text, boolean wall, Integer... boardIds) throws Exception {
+        return as(username, () -> {
+            ApiService api = RestServiceFactory.createService();
+            int id = api.createNewPost(new CreateNewPost(0, text, wall ? 1 : 2, new ArrayList<>(Arrays.asList(boardIds)))).execute().body().data.get(0).getId();
+            return api.publishNews(id).execute().body().data;
+        });
     }
 
     /** Logs the user in on the login screen and follows the app to its home screen; the user has allowed the app's permissions. */

@@ -1,0 +1,85 @@
+package com.ralvotra.android.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.ralvotra.android.R;
+import com.ralvotra.android.rest.RestServiceFactory;
+import com.ralvotra.android.rest.Response.NewsModel;
+import com.ralvotra.android.rest.model.CreateEventRequest;
+import com.ralvotra.android.testing.BackendRule;
+import com.ralvotra.android.testing.Feed;
+import com.ralvotra.android.testing.Screens;
+import com.ralvotra.android.view.activity.HomeScreenActivity;
+import java.util.Collections;
+import okhttp3.MultipartBody;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsFeedFragmentTest {
+
+    @Rule
+    public final BackendRule server = new BackendRule();
+
+    @Test
+    public void theFeedSuggestsTutorsAndAFollowedTutorsPostsShowAfterAPull() throws Exception {
+        JsonObject bob = Feed.register(server.backend, "bob", 6);
+        JsonObject asha = Feed.register(server.backend, "asha", 2);
+        Feed.post("bob", "Free physics help", true);
+        Feed.post("asha", "Hello school", true);
+
+        HomeScreenActivity home = Feed.logIn("asha");
+        Screens.await("the tutor to follow", () -> Feed.row(Feed.feed(home), "Bob Rao") != null);
+        assertTrue(Feed.row(Feed.feed(home), "Hello school") != null);
+        TextView follow = Feed.row(Feed.feed(home), "Bob Rao").findViewById(R.id.btn_follow);
+        follow.performClick();
+        Screens.await("the follow", () -> server.backend.feed.followState(asha.get("id").getAsInt(), bob.get("id").getAsInt()) == 2);
+
+        ((NewsFeedFragment) home.getFragmentFromViewpager()).onRefresh();
+        Screens.await("the tutor's post", () -> Feed.row(Feed.feed(home), "Free physics help") != null);
+        assertEquals(1, bob.get("followerCount").getAsInt());
+    }
+
+    @Test
+    public void aBoardPostIsLikedShowsItsCommentsAndAnEventIsConfirmed() throws Exception {
+        JsonObject bob = Feed.register(server.backend, "bob", 1);
+        JsonObject asha = Feed.register(server.backend, "asha", 2);
+        JsonObject board = server.backend.feed.addBoard(bob.get("id").getAsInt(), "Physics 101", false);
+        server.backend.feed.join(board, asha.get("id").getAsInt());
+        int boardId = board.get("id").getAsInt();
+        NewsModel homework = Feed.post("bob", "Homework is out", false, boardId).get(0);
+        Feed.as("bob", () -> {
+            for (String text : new String[]{"Due Friday", "Chapter 3"}) {
+                RestServiceFactory.createService().sendComment(null, MultipartBody.Part.createFormData("newsCommentText", text),
+                        MultipartBody.Part.createFormData("virtualNewsId", "" + homework.getVirtualNewsId()), null, null).execute();
+            }
+            CreateEventRequest fair = new CreateEventRequest();
+            fair.setName("Science fair");
+            fair.setDescription("In the hall");
+            fair.setStartDateTime(System.currentTimeMillis() + 86_400_000L);
+            fair.setEndDateTime(System.currentTimeMillis() + 90_000_000L);
+            fair.setBoardIds(Collections.singletonList(boardId));
+            fair.setWallPost(2);
+            return RestServiceFactory.createService().createEvent(fair).execute();
+        });
+
+        HomeScreenActivity home = Feed.logIn("asha");
+        Screens.await("the board post", () -> Feed.row(Feed.feed(home), "Homework is out") != null);
+        assertTrue(Feed.shows(Feed.row(Feed.feed(home), "Homework is out"), "2 Comments"));
+        Feed.row(Feed.feed(home), "Homework is out").findViewById(R.id.likeLayout).performClick();
+        Screens.await("the like", () -> Feed.shows(Feed.row(Feed.feed(home), "Homework is out"), "1 Like"));
+        assertTrue(server.backend.feed.feeds.stream().anyMatch(f -> f.likes.contains(asha.get("id").getAsInt())));
+
+        View event = Feed.row(Feed.feed(home), "Science fair");
+        assertTrue(Feed.shows(event, "Confirm attending"));
+        event.findViewById(R.id.textViewViewResponses).performClick();
+        Screens.await("the confirmation", () -> Feed.shows(Feed.row(Feed.feed(home), "Science fair"), "You confirmed"));
+        assertEquals(1, server.backend.feed.posts.values().stream().filter(p -> p.confirmed.contains(asha.get("id").getAsInt())).count());
+    }
+}
