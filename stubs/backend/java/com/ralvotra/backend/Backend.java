@@ -38,6 +38,8 @@ public class Backend {
     public final Store store = new Store();
     /** The chat's server side (groups, history) and the hook that sets chat passwords. */
     public final ChatApi chat;
+    /** The news feed area (boards a test may set up). */
+    public final FeedApi feed;
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
     /** Follows, blocks and settings; it also answers a user's profile as a viewer sees it. */
@@ -51,6 +53,7 @@ public class Backend {
         chat = new ChatApi(this);
         profiles = new ProfileApi(this);
         payments = new PaymentApi(this);
+        feed = new FeedApi(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */
@@ -151,6 +154,7 @@ public class Backend {
         final Matcher path;
         final Map<String, String> query = new HashMap<>();
         private JsonElement body;
+        private Map<String, Multipart.Part> parts = new HashMap<>();
 
         Request(Backend backend, HttpExchange exchange, Matcher path) throws IOException {
             this.backend = backend;
@@ -172,6 +176,14 @@ public class Backend {
                 String text = buf.toString("UTF-8").trim();
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 body = text.isEmpty() || (type != null && type.startsWith("multipart/")) ? new JsonObject() : JsonParser.parseString(text);
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (type != null && type.startsWith("multipart/")) {
+                    parts = Multipart.parse(type, buf.toByteArray());
+                    body = new JsonObject();
+                } else {
+                    String text = buf.toString("UTF-8").trim();
+                    body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+                }
             }
         }
 
@@ -199,6 +211,11 @@ public class Backend {
 
         public JsonElement bodyElement() {
             return body;
+        }
+
+        /** A part of a multipart/form-data body, or null. */
+        public Multipart.Part part(String name) {
+            return parts.get(name);
         }
 
         public String header(String name) {
