@@ -37,11 +37,16 @@ public class Backend {
     /** The data the server keeps, shared by every area's endpoints. */
     public final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
+    /** What each area adds to a user's detail (the getUser, login and registration replies). */
+    private final List<UserDetail> userDetails = new ArrayList<>();
     private HttpServer server;
+    /** Boards (classes), their members, name lists and files. */
+    public final BoardApi boards;
 
     public Backend() {
         new UserApi(this);
         new SchoolApi(this);
+        boards = new BoardApi(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */
@@ -90,6 +95,25 @@ public class Backend {
         }
     }
 
+    /** Adds the area's part of a user's detail: shown is the reply's user, viewer the signed-in user (null while logging in). */
+    public interface UserDetail {
+        void add(JsonObject shown, JsonObject viewer);
+    }
+
+    public void onUserDetail(UserDetail detail) {
+        userDetails.add(detail);
+    }
+
+    /** The user as UserDetailModel reads it, with what every area adds for the viewer. */
+    public JsonObject userDetail(JsonObject user, JsonObject viewer) {
+        JsonObject shown = Store.publicUser(user);
+        for (UserDetail detail : userDetails) detail.add(shown, viewer == null ? user : viewer);
+        return shown;
+    }
+
+    /** A handler's answer that leaves the request to the next route of the same path (for paths that several areas share). */
+    public static final Object PASS = new Object();
+
     /** Registers a handler; the path is a regular expression over the URL path without a leading "/", {x} standing for one segment. */
     public void on(String method, String path, Handler handler) {
         String regex = path.replaceAll("\\{\\w+\\}", "([^/]+)");
@@ -106,6 +130,7 @@ public class Backend {
                 if (route.method.equals(exchange.getRequestMethod()) && m.matches()) {
                     request = new Request(this, exchange, m);
                     Object result = route.handler.handle(request);
+                    if (result == PASS) continue;
                     reply = result instanceof Reply ? (Reply) result : Reply.ok(result);
                     send(exchange, reply);
                     return;

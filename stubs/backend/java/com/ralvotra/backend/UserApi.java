@@ -25,7 +25,7 @@ class UserApi {
             r.user();
             JsonObject user = store.users.get(r.pathInt(1));
             if (user == null) throw new Backend.ApiError(404, "4XX", "This user does not exist");
-            return Store.publicUser(user);
+            return r.backend.userDetail(user, r.user());
         });
     }
 
@@ -73,12 +73,12 @@ class UserApi {
         user.addProperty("canAddNews", true);
         user.add("children", new JsonArray());
         store.users.put(id, user);
-        return session(user);
+        return session(r, user);
     }
 
     /** The user with a new session: the token in the "myu-auth-token" header, the chat resource in "resource". */
-    private Backend.Reply session(JsonObject user) {
-        return Backend.Reply.ok(Store.publicUser(user))
+    private Backend.Reply session(Backend.Request r, JsonObject user) {
+        return Backend.Reply.ok(r.backend.userDetail(user, user))
                 .header("myu-auth-token", store.openSession(user))
                 .header("resource", "android");
     }
@@ -92,7 +92,7 @@ class UserApi {
         if (user == null || !user.get("password").getAsString().equals(password)) {
             throw Backend.ApiError.bad("Incorrect username or password");
         }
-        return session(user);
+        return session(r, user);
     }
 
     private Object forgotPassword(Backend.Request r) {
