@@ -76,14 +76,14 @@ class UserApi {
         user.addProperty("receivePrivateMsg", true);
         user.add("children", new JsonArray());
         store.users.put(id, user);
-        return session(user);
+        return session(r, user);
     }
 
     /** The user with a new session: the token in the "myu-auth-token" header, the chat resource in "resource". */
-    private Backend.Reply session(JsonObject user) {
+    private Backend.Reply session(Backend.Request r, JsonObject user) {
         String token = store.openSession(user);
         backend.chat.sessionOpened(user, token);
-        return Backend.Reply.ok(Store.publicUser(user))
+        return Backend.Reply.ok(r.backend.userDetail(user, user))
                 .header("myu-auth-token", token)
                 .header("resource", "android");
     }
@@ -98,7 +98,7 @@ class UserApi {
             throw Backend.ApiError.bad("Incorrect username or password");
         }
         user.addProperty("status", true); // logging in enables a disabled account again
-        return session(user);
+        return session(r, user);
     }
 
     private Object forgotPassword(Backend.Request r) {
