@@ -44,6 +44,8 @@ public class Backend {
     public final ProfileApi profiles;
     /** Prime packages, payments, purchases, impressions, ads and device reports. */
     public final PaymentApi payments;
+    /** Each user's notifications; other areas add theirs through its notify methods. */
+    public final NotificationApi notifications;
 
     public Backend() {
         new UserApi(this);
@@ -51,6 +53,7 @@ public class Backend {
         chat = new ChatApi(this);
         profiles = new ProfileApi(this);
         payments = new PaymentApi(this);
+        notifications = new NotificationApi(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */

@@ -208,6 +208,7 @@ public class ProfileApi {
                 if (f == null) {
                     f = new Follow(store.nextId(), id(me), id(other), flag(other, "isPrivate") ? REQUESTED : FOLLOWING);
                     follows.add(f);
+                    if (f.state == FOLLOWING) followed(me, other);
                 }
             } else if (f != null) {
                 follows.remove(f);
@@ -215,6 +216,15 @@ public class ProfileApi {
         }
         int state = followState(id(me), id(other));
         return followModel(me, f == null ? 0 : f.id, me, other, state);
+    }
+
+    /** The notifications of a new follow: to the user followed, and to the follower's own followers. */
+    private void followed(JsonObject follower, JsonObject followed) {
+        backend.notifications.notify(id(followed), NotificationApi.YOU, "FollowUser", id(follower), id(follower),
+                NotificationApi.message("started following you"));
+        backend.notifications.notifyFollowers(id(follower), id(followed), "FollowUserChain", id(followed),
+                NotificationApi.message("started following", "followedUserId", String.valueOf(id(followed)),
+                        "followedUserName", (text(followed, "name") + " " + text(followed, "surName")).trim()));
     }
 
     /** Accepted follows of a user: its followers (followedUserId) or whom it follows (followerUserId); "page" counts pages. */
@@ -271,6 +281,8 @@ public class ProfileApi {
             if (f == null) throw Backend.ApiError.bad("This request no longer exists");
             if ("approved".equals(action)) {
                 f.state = FOLLOWING;
+                backend.notifications.notify(f.followerId, NotificationApi.YOU, "AcceptFollowRequest", id(me), id(me),
+                        NotificationApi.message("accepted your follow request"));
             } else if ("rejected".equals(action)) {
                 follows.remove(f);
             } else {
