@@ -50,6 +50,8 @@ public class Backend {
     public final PaymentApi payments;
     /** Boards (classes), their members, name lists and files. */
     public final BoardApi boards;
+    /** Each user's notifications; other areas add theirs through its notify methods. */
+    public final NotificationApi notifications;
 
     public Backend() {
         new UserApi(this);
@@ -59,6 +61,7 @@ public class Backend {
         payments = new PaymentApi(this);
         feed = new FeedApi(this);
         boards = new BoardApi(this);
+        notifications = new NotificationApi(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */
