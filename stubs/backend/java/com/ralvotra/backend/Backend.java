@@ -201,9 +201,6 @@ public class Backend {
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
                 byte[] chunk = new byte[8192];
                 for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
-                String text = buf.toString("UTF-8").trim();
-                String type = exchange.getRequestHeaders().getFirst("Content-Type");
-                body = text.isEmpty() || (type != null && type.startsWith("multipart/")) ? new JsonObject() : JsonParser.parseString(text);
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 if (type != null && type.startsWith("multipart/")) {
                     parts = Multipart.parse(type, buf.toByteArray());
