@@ -135,7 +135,7 @@ public class EditProfileActivityTest {
         changePassword(editor, "secret1", "better22", "better33");
         Screens.await("the refusal", () -> "The new passwords do not match".equals(ShadowToast.getTextOfLatestToast()));
         Dialog dialog = changePassword(editor, "secret1", "abc", "abc");
-        assertEquals("The password must have at least 6 characters", ShadowToast.getTextOfLatestToast());
+        assertEquals(editor.getString(R.string.incorrect_password), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertTrue(logsIn("asha", "secret1"));
     }
