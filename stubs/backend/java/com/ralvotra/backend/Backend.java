@@ -37,11 +37,14 @@ public class Backend {
     /** The data the server keeps, shared by every area's endpoints. */
     public final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
+    /** The media service's files (uploads), for the areas whose things carry media. */
+    public final MediaApi media;
     private HttpServer server;
 
     public Backend() {
         new UserApi(this);
         new SchoolApi(this);
+        media = new MediaApi(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */
@@ -122,8 +125,8 @@ public class Backend {
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
-        byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? reply.contentType : "application/json; charset=utf-8");
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {
             exchange.getResponseHeaders().set(h.getKey(), h.getValue());
         }
@@ -141,6 +144,7 @@ public class Backend {
         final Matcher path;
         final Map<String, String> query = new HashMap<>();
         private JsonElement body;
+        private byte[] raw;
 
         Request(Backend backend, HttpExchange exchange, Matcher path) throws IOException {
             this.backend = backend;
@@ -159,7 +163,9 @@ public class Backend {
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
                 byte[] chunk = new byte[8192];
                 for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
-                String text = buf.toString("UTF-8").trim();
+                this.raw = buf.toByteArray();
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                String text = type != null && type.startsWith("multipart/") ? "" : buf.toString("UTF-8").trim();
                 body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
             }
         }
@@ -190,6 +196,11 @@ public class Backend {
             return body;
         }
 
+        /** The body as sent (a multipart form, a file...). */
+        public byte[] raw() {
+            return raw;
+        }
+
         public String header(String name) {
             return exchange.getRequestHeaders().getFirst(name);
         }
@@ -206,6 +217,8 @@ public class Backend {
         final int http;
         final Object body;
         final Map<String, String> headers = new HashMap<>();
+        byte[] bytes;
+        String contentType;
 
         Reply(int http, Object body) {
             this.http = http;
@@ -226,6 +239,14 @@ public class Backend {
             int from = Math.min(all.size(), Math.max(0, offset));
             Reply reply = ok(new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
             ((Map<String, Object>) reply.body).put("totalCount", all.size());
+            return reply;
+        }
+
+        /** A file's bytes as they are, with their content type (no envelope). */
+        public static Reply file(byte[] bytes, String contentType) {
+            Reply reply = new Reply(200, null);
+            reply.bytes = bytes;
+            reply.contentType = contentType;
             return reply;
         }
 
