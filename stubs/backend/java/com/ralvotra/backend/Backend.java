@@ -43,6 +43,8 @@ public class Backend {
     private final List<Route> routes = new ArrayList<>();
     /** What each area adds to a user's detail (the getUser, login and registration replies). */
     private final List<UserDetail> userDetails = new ArrayList<>();
+    /** The media service's files (uploads), for the areas whose things carry media. */
+    public final MediaApi media;
     private HttpServer server;
     /** Follows, blocks and settings; it also answers a user's profile as a viewer sees it. */
     public final ProfileApi profiles;
@@ -62,6 +64,7 @@ public class Backend {
         feed = new FeedApi(this);
         boards = new BoardApi(this);
         notifications = new NotificationApi(this);
+        media = new MediaApi(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */
@@ -165,6 +168,8 @@ public class Backend {
         // a page (Reply.html) goes out as it is; everything else as JSON
         byte[] bytes = (reply.body instanceof String ? (String) reply.body : GSON.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? reply.contentType : "application/json; charset=utf-8");
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {
             exchange.getResponseHeaders().set(h.getKey(), h.getValue());
         }
@@ -183,6 +188,7 @@ public class Backend {
         final Map<String, String> query = new HashMap<>();
         private JsonElement body;
         private Map<String, Multipart.Part> parts = new HashMap<>();
+        private byte[] raw;
 
         Request(Backend backend, HttpExchange exchange, Matcher path) throws IOException {
             this.backend = backend;
@@ -209,6 +215,10 @@ public class Backend {
                     String text = buf.toString("UTF-8").trim();
                     body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
                 }
+                this.raw = buf.toByteArray();
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                String text = type != null && type.startsWith("multipart/") ? "" : buf.toString("UTF-8").trim();
+                body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
             }
         }
 
@@ -241,6 +251,9 @@ public class Backend {
         /** A part of a multipart/form-data body, or null. */
         public Multipart.Part part(String name) {
             return parts.get(name);
+        /** The body as sent (a multipart form, a file...). */
+        public byte[] raw() {
+            return raw;
         }
 
         public String header(String name) {
@@ -259,6 +272,8 @@ public class Backend {
         final int http;
         final Object body;
         final Map<String, String> headers = new HashMap<>();
+        byte[] bytes;
+        String contentType;
 
         Reply(int http, Object body) {
             this.http = http;
@@ -285,6 +300,12 @@ public class Backend {
         /** A web page (or, with a Location header, a redirect) instead of the JSON envelope. */
         public static Reply html(int http, String html) {
             return new Reply(http, html).header("Content-Type", "text/html; charset=utf-8");
+        /** A file's bytes as they are, with their content type (no envelope). */
+        public static Reply file(byte[] bytes, String contentType) {
+            Reply reply = new Reply(200, null);
+            reply.bytes = bytes;
+            reply.contentType = contentType;
+            return reply;
         }
 
         public static Reply error(int http, String statusCode, String message) {
