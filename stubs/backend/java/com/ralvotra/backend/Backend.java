@@ -165,10 +165,9 @@ public class Backend {
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
-        // a page (Reply.html) goes out as it is; everything else as JSON
-        byte[] bytes = (reply.body instanceof String ? (String) reply.body : GSON.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        byte[] bytes = reply.bytes != null ? reply.bytes : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        // a file (Reply.file) and a page (Reply.html) go out as they are; everything else as JSON
+        byte[] bytes = reply.bytes != null ? reply.bytes
+                : (reply.body instanceof String ? (String) reply.body : GSON.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? reply.contentType : "application/json; charset=utf-8");
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {
             exchange.getResponseHeaders().set(h.getKey(), h.getValue());
@@ -216,9 +215,6 @@ public class Backend {
                     body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
                 }
                 this.raw = buf.toByteArray();
-                String type = exchange.getRequestHeaders().getFirst("Content-Type");
-                String text = type != null && type.startsWith("multipart/") ? "" : buf.toString("UTF-8").trim();
-                body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
             }
         }
 
@@ -251,6 +247,8 @@ public class Backend {
         /** A part of a multipart/form-data body, or null. */
         public Multipart.Part part(String name) {
             return parts.get(name);
+        }
+
         /** The body as sent (a multipart form, a file...). */
         public byte[] raw() {
             return raw;
@@ -300,6 +298,8 @@ public class Backend {
         /** A web page (or, with a Location header, a redirect) instead of the JSON envelope. */
         public static Reply html(int http, String html) {
             return new Reply(http, html).header("Content-Type", "text/html; charset=utf-8");
+        }
+
         /** A file's bytes as they are, with their content type (no envelope). */
         public static Reply file(byte[] bytes, String contentType) {
             Reply reply = new Reply(200, null);
