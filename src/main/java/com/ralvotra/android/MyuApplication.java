@@ -544,7 +544,7 @@ public class MyuApplication extends MultiDexApplication implements NetworkChange
                 if (newsIds != null && !newsIds.isEmpty()) {
 
                     final HashMap<String, List<Integer>> tmp = new HashMap<>();
-                    tmp.putAll(newsIds);
+                    for (Map.Entry<String, List<Integer>> entry : newsIds.entrySet()) tmp.put(entry.getKey(), new ArrayList<>(entry.getValue()));
                     // All keys' ids are flattened into one list, so a single request covers every
                     // key.
                     List<Integer> newsIdTmpList = new ArrayList<>();

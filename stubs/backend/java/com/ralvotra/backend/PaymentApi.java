@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,7 +42,7 @@ public class PaymentApi {
     private final Map<String, JsonObject> playOrders = new ConcurrentHashMap<>();
     /** the users who saw each post (virtual news id) */
     private final Map<Integer, Set<Integer>> impressions = new ConcurrentHashMap<>();
-    /** device reports by user id and device name: the last report with its record id */
+    /** device reports by user id and device name: the last report, with its record id and the number of reports */
     private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     /** how far the server's clock is ahead of the machine's (timePasses); static as showPlan is */
     private static volatile long clockAhead;
@@ -307,11 +308,12 @@ public class PaymentApi {
         store.users.get(userId).add("promotionAtProfile", promotion);
     }
 
+    /** The promotion on a user's profile (none: data null). */
     private Object promotion(Backend.Request r) {
         r.user();
         JsonObject user = store.users.get(r.queryInt("userId", 0));
-        if (user == null || !user.has("promotionAtProfile")) throw new Backend.ApiError(404, "4XX", "This profile has no promotion");
-        return user.get("promotionAtProfile");
+        if (user == null) throw new Backend.ApiError(404, "4XX", "This user does not exist");
+        return user.get("promotionAtProfile"); // null: the profile has none
     }
 
     /** Records that the signed-in user saw these posts. */
@@ -337,10 +339,11 @@ public class PaymentApi {
     private Object deviceReport(Backend.Request r) {
         JsonObject user = sameUser(r, r.pathInt(1));
         JsonObject body = r.body();
-        String key = user.get("id").getAsInt() + "/" + body.get("deviceName").getAsString();
+        String key = user.get("id").getAsInt() + "/" + body.get("deviceName");
         JsonObject last = devices.get(key);
         JsonObject report = body.deepCopy();
         report.addProperty("id", last != null ? last.get("id").getAsInt() : store.nextId());
+        report.addProperty("reports", last != null ? last.get("reports").getAsInt() + 1 : 1);
         devices.put(key, report);
         JsonArray deviceInfo = new JsonArray();
         for (Map.Entry<String, JsonObject> d : devices.entrySet()) {
@@ -352,7 +355,7 @@ public class PaymentApi {
         user.add("deviceInfo", deviceInfo);
         Map<String, Object> data = new HashMap<>();
         data.put("userDeviceId", report.get("id").getAsInt());
-        data.put("versionUpdated", last != null && !last.get("appVersion").equals(report.get("appVersion")));
+        data.put("versionUpdated", last != null && !Objects.equals(last.get("appVersion"), report.get("appVersion")));
         data.put("clearChatDB", false);
         return data;
     }

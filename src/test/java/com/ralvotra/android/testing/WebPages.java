@@ -81,7 +81,7 @@ public class WebPages extends ExternalResource {
 
     /** Loads the page the WebView was last told to load, following redirects, and reports to its client. */
     public static void load(WebView view) {
-        WebViewClient client = shadowOf(view).getWebViewClient();
+        WebViewClient client = shadowOf(view).getWebViewClient() != null ? shadowOf(view).getWebViewClient() : new WebViewClient();
         String url = shadowOf(view).getLastLoadedUrl();
         boolean redirect = false;
         for (int hop = 0; hop < 10; hop++) {
