@@ -110,6 +110,7 @@ public class Backend {
                     request = new Request(this, exchange, m);
                     Object result = route.handler.handle(request);
                     reply = result instanceof Reply ? (Reply) result : Reply.ok(result);
+                    payments.expiryNotice(request, reply);
                     send(exchange, reply);
                     return;
                 }

@@ -44,6 +44,8 @@ public class PaymentApi {
     private final Map<Integer, Set<Integer>> impressions = new ConcurrentHashMap<>();
     /** device reports by user id and device name: the last report, with its record id and the number of reports */
     private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    /** the plans whose end a user was told of, as user id and expiry date */
+    private final Set<String> endTold = ConcurrentHashMap.newKeySet();
     /** how far the server's clock is ahead of the machine's (timePasses); static as showPlan is */
     private static volatile long clockAhead;
 
@@ -157,6 +159,18 @@ public class PaymentApi {
     private static int intOf(JsonObject body, String key) {
         if (!body.has(key) || body.get(key).isJsonNull()) throw Backend.ApiError.bad("Missing " + key);
         return body.get(key).getAsInt();
+    }
+
+    /**
+     * Tells a signed-in user once, with the next successful reply, that the plan ran out: header
+     * "prime-expired" with the message (the app then offers to renew).
+     */
+    void expiryNotice(Backend.Request r, Backend.Reply reply) {
+        JsonObject user = store.userOfToken(r.header("myu-auth-token"));
+        if (user == null || reply.http >= 300 || !user.has("packageInfo") || isPrime(user)) return;
+        JsonObject plan = user.getAsJsonObject("packageInfo");
+        if (!endTold.add(user.get("id").getAsInt() + "/" + plan.get("expiryDate").getAsLong())) return;
+        reply.header("prime-expired", "Your " + plan.get("name").getAsString() + " has ended. Renew it to keep your Prime benefits.");
     }
 
     // ---- packages and upgrades

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentCallbacks2;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
 import com.ralvotra.android.testing.BackendRule;
@@ -27,7 +30,10 @@ import java.util.Locale;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,10 +83,16 @@ public class UpgradeAcountActivityTest {
         assertEquals("Free trial", account().getAsJsonObject("packageInfo").get("name").getAsString());
         assertFalse(TempStorage.getUserDetailModel().isFreeTrialEligible());
 
-        // the trial is given once, and it ends: after its month the account is a free one again
+        // a month later the trial has ended: opened again, the app hears it once from the server and offers to renew
         server.backend.payments.timePasses(31);
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Screens.await("the notice", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals("Your Prime has ended"));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.next(splash, UpgradeAcountActivity.class);
         assertFalse(account().get("isPremiumUser").getAsBoolean());
-        assertFalse(account().get("isFreeTrialEligible").getAsBoolean());
+        assertFalse(account().get("isFreeTrialEligible").getAsBoolean()); // the trial is given once
     }
 
     /** The confirmation screen once it has the account from the server: the plan's end as it shows it. */
