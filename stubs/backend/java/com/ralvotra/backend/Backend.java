@@ -150,6 +150,7 @@ public class Backend {
                     Object result = route.handler.handle(request);
                     if (result == PASS) continue;
                     reply = result instanceof Reply ? (Reply) result : Reply.ok(result);
+                    payments.expiryNotice(request, reply);
                     send(exchange, reply);
                     return;
                 }
