@@ -146,7 +146,9 @@ public class Backend {
             for (Route route : routes) {
                 Matcher m = route.path.matcher(path);
                 if (route.method.equals(exchange.getRequestMethod()) && m.matches()) {
-                    request = new Request(this, exchange, m);
+                    // the body is read once; a route that passes leaves it to the next
+                    if (request == null) request = new Request(this, exchange, m);
+                    request.path = m;
                     Object result = route.handler.handle(request);
                     if (result == PASS) continue;
                     reply = result instanceof Reply ? (Reply) result : Reply.ok(result);
@@ -184,7 +186,7 @@ public class Backend {
     public static class Request {
         final Backend backend;
         final HttpExchange exchange;
-        final Matcher path;
+        Matcher path;
         final Map<String, String> query = new HashMap<>();
         private JsonElement body;
         private Map<String, Multipart.Part> parts = new HashMap<>();

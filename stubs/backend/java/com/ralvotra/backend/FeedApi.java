@@ -334,6 +334,8 @@ public class FeedApi {
      * published. Documents count against the owner's storage.
      */
     private synchronized Object uploadMedia(Backend.Request r) {
+        // any other file (a profile photo, a board file...) is MediaApi's
+        if (!posts.containsKey(r.queryInt("objectDataId", 0))) return Backend.PASS;
         JsonObject me = r.user();
         Multipart.Part file = r.part("media");
         if (file == null || file.bytes.length == 0) throw Backend.ApiError.bad("No file was sent");

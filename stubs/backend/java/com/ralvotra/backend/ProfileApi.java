@@ -76,19 +76,8 @@ public class ProfileApi {
         backend.on("POST", "userservice/api/v3/user/changePassword", this::changePassword);
         backend.on("POST", "userservice/api/v3/user/logout", this::logout);
         backend.on("POST", "userservice/api/v3/user/verfication-link/(\\d+)", this::verificationLink);
-        backend.on("GET", "userservice/api/v3/user/promotion-at-profile", r -> {
-            r.user();
-            return null; // the stand-in runs no promotions
-        });
         backend.on("POST", "userservice/api/v3/user/change-university-request", this::changeSchool);
         backend.on("DELETE", "userservice/api/v3/user/change-university-request", this::cancelChangeSchool);
-        backend.on("GET", "userservice/api/v3/ads/config", r -> {
-            r.user();
-            Map<String, Object> config = new HashMap<>();
-            config.put("typeId", 0);
-            config.put("adPositions", new ArrayList<>()); // the stand-in places no ads
-            return config;
-        });
     }
 
     // ---- reading
