@@ -4,6 +4,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.firebase.FirebaseApp;
 import com.ralvotra.android.constants.AppConstants;
+import com.ralvotra.android.utils.TempStorage;
+import com.ralvotra.android.xmpp.XMPPHelper;
 import java.io.File;
 import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -25,6 +27,17 @@ public class TestMyuApplication extends MyuApplication {
             Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             used.setAccessible(true);
             used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // an earlier test's session (its token, its chat connection) is not this one's
+        TempStorage.setAuthToken(null);
+        try {
+            Field chat = TempStorage.class.getDeclaredField("xmppHelper");
+            chat.setAccessible(true);
+            XMPPHelper old = (XMPPHelper) chat.get(null);
+            if (old != null) old.disconnect(null);
+            chat.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -92,7 +92,6 @@ public class FeedApi {
         backend.on("GET", "midl/api/v3/news/comment", this::comments);
         backend.on("POST", "midl/api/v3/news/comment", this::addComment);
         backend.on("DELETE", "midl/api/v3/news/comment/(\\d+)", this::deleteComment);
-        backend.on("POST", "userservice/api/v3/user/follow", this::follow);
         backend.on("GET", "userservice/api/v3/user/feed-tutor", this::tutors);
         backend.on("POST", "midl/api/v3/event", this::createEvent);
         backend.on("POST", "midl/api/v3/event/attendee/confirmation", this::confirm);
@@ -184,9 +183,9 @@ public class FeedApi {
         return m;
     }
 
-    public synchronized int followState(int follower, int followed) {
-        Map<Integer, Integer> f = follows.get(follower);
-        return f == null || !f.containsKey(followed) ? 0 : f.get(followed);
+    /** 2 following, 1 requested, 0 not: the follows ProfileApi keeps. */
+    public int followState(int follower, int followed) {
+        return backend.profiles.followState(follower, followed);
     }
 
     private Backend.Reply users(Backend.Request r, Set<Integer> ids) {
