@@ -36,15 +36,35 @@ public class Backend {
 
     /** The data the server keeps, shared by every area's endpoints. */
     public final Store store = new Store();
+    /** The chat's server side (groups, history) and the hook that sets chat passwords. */
+    public final ChatApi chat;
+    /** The news feed area (boards a test may set up). */
+    public final FeedApi feed;
     private final List<Route> routes = new ArrayList<>();
+    /** What each area adds to a user's detail (the getUser, login and registration replies). */
+    private final List<UserDetail> userDetails = new ArrayList<>();
+    /** The media service's files (uploads), for the areas whose things carry media. */
+    public final MediaApi media;
     private HttpServer server;
     /** Follows, blocks and settings; it also answers a user's profile as a viewer sees it. */
     public final ProfileApi profiles;
+    /** Prime packages, payments, purchases, impressions, ads and device reports. */
+    public final PaymentApi payments;
+    /** Boards (classes), their members, name lists and files. */
+    public final BoardApi boards;
+    /** Each user's notifications; other areas add theirs through its notify methods. */
+    public final NotificationApi notifications;
 
     public Backend() {
         new UserApi(this);
         new SchoolApi(this);
+        chat = new ChatApi(this);
         profiles = new ProfileApi(this);
+        payments = new PaymentApi(this);
+        feed = new FeedApi(this);
+        boards = new BoardApi(this);
+        notifications = new NotificationApi(this);
+        media = new MediaApi(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */
@@ -69,9 +89,9 @@ public class Backend {
         server.stop(0);
     }
 
-    /** Runs the stand-in alone: java ... com.ralvotra.backend.Backend [port] */
+    /** Runs the stand-in alone, on the port given as argument or as property backend.port (8080). */
     public static void main(String[] args) throws IOException {
-        Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8080));
         System.out.println("backend stand-in at " + backend.baseUrl());
     }
 
@@ -80,12 +100,6 @@ public class Backend {
     public interface Handler {
         Object handle(Request request);
     }
-
-    /**
-     * A handler's answer meaning "not mine": the request goes on to the next route that matches
-     * (so areas can share a path, each taking the requests it owns, e.g. uploads by object type).
-     */
-    public static final Object PASS = new Object();
 
     private static class Route {
         final String method;
@@ -98,6 +112,25 @@ public class Backend {
             this.handler = handler;
         }
     }
+
+    /** Adds the area's part of a user's detail: shown is the reply's user, viewer the signed-in user (null while logging in). */
+    public interface UserDetail {
+        void add(JsonObject shown, JsonObject viewer);
+    }
+
+    public void onUserDetail(UserDetail detail) {
+        userDetails.add(detail);
+    }
+
+    /** The user as UserDetailModel reads it, with what every area adds for the viewer. */
+    public JsonObject userDetail(JsonObject user, JsonObject viewer) {
+        JsonObject shown = Store.publicUser(user);
+        for (UserDetail detail : userDetails) detail.add(shown, viewer == null ? user : viewer);
+        return shown;
+    }
+
+    /** A handler's answer that leaves the request to the next route of the same path (for paths that several areas share). */
+    public static final Object PASS = new Object();
 
     /** Registers a handler; the path is a regular expression over the URL path without a leading "/", {x} standing for one segment. */
     public void on(String method, String path, Handler handler) {
@@ -113,10 +146,13 @@ public class Backend {
             for (Route route : routes) {
                 Matcher m = route.path.matcher(path);
                 if (route.method.equals(exchange.getRequestMethod()) && m.matches()) {
-                    request = request == null ? new Request(this, exchange, m) : request.at(m);
+                    // the body is read once; a route that passes leaves it to the next
+                    if (request == null) request = new Request(this, exchange, m);
+                    request.path = m;
                     Object result = route.handler.handle(request);
                     if (result == PASS) continue;
                     reply = result instanceof Reply ? (Reply) result : Reply.ok(result);
+                    payments.expiryNotice(request, reply);
                     send(exchange, reply);
                     return;
                 }
@@ -132,8 +168,10 @@ public class Backend {
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
-        byte[] bytes = reply.body instanceof byte[] ? (byte[]) reply.body : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a file (Reply.file) and a page (Reply.html) go out as they are; everything else as JSON
+        byte[] bytes = reply.bytes != null ? reply.bytes
+                : (reply.body instanceof String ? (String) reply.body : GSON.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? reply.contentType : "application/json; charset=utf-8");
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {
             exchange.getResponseHeaders().set(h.getKey(), h.getValue());
         }
@@ -151,6 +189,7 @@ public class Backend {
         Matcher path;
         final Map<String, String> query = new HashMap<>();
         private JsonElement body;
+        private Map<String, Multipart.Part> parts = new HashMap<>();
         private byte[] raw;
 
         Request(Backend backend, HttpExchange exchange, Matcher path) throws IOException {
@@ -170,23 +209,16 @@ public class Backend {
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
                 byte[] chunk = new byte[8192];
                 for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
-                this.raw = buf.toByteArray();
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
-                String text = buf.toString("UTF-8").trim();
-                // a multipart or other non-JSON body is read through raw() instead
-                body = text.isEmpty() || (type != null && !type.contains("json")) ? new JsonObject() : JsonParser.parseString(text);
+                if (type != null && type.startsWith("multipart/")) {
+                    parts = Multipart.parse(type, buf.toByteArray());
+                    body = new JsonObject();
+                } else {
+                    String text = buf.toString("UTF-8").trim();
+                    body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+                }
+                this.raw = buf.toByteArray();
             }
-        }
-
-        /** The same request seen by the next matching route (its own path groups). */
-        Request at(Matcher path) {
-            this.path = path;
-            return this;
-        }
-
-        /** The body as sent (e.g. a multipart upload; see Multipart). */
-        public byte[] raw() {
-            return raw;
         }
 
         /** The n-th {x} of the route's path. */
@@ -215,6 +247,16 @@ public class Backend {
             return body;
         }
 
+        /** A part of a multipart/form-data body, or null. */
+        public Multipart.Part part(String name) {
+            return parts.get(name);
+        }
+
+        /** The body as sent (a multipart form, a file...). */
+        public byte[] raw() {
+            return raw;
+        }
+
         public String header(String name) {
             return exchange.getRequestHeaders().getFirst(name);
         }
@@ -231,6 +273,8 @@ public class Backend {
         final int http;
         final Object body;
         final Map<String, String> headers = new HashMap<>();
+        byte[] bytes;
+        String contentType;
 
         Reply(int http, Object body) {
             this.http = http;
@@ -254,9 +298,17 @@ public class Backend {
             return reply;
         }
 
-        /** Bytes as they are (a stored file), of the given content type. */
-        public static Reply bytes(byte[] data, String contentType) {
-            return new Reply(200, data).header("Content-Type", contentType);
+        /** A web page (or, with a Location header, a redirect) instead of the JSON envelope. */
+        public static Reply html(int http, String html) {
+            return new Reply(http, html).header("Content-Type", "text/html; charset=utf-8");
+        }
+
+        /** A file's bytes as they are, with their content type (no envelope). */
+        public static Reply file(byte[] bytes, String contentType) {
+            Reply reply = new Reply(200, null);
+            reply.bytes = bytes;
+            reply.contentType = contentType;
+            return reply;
         }
 
         public static Reply error(int http, String statusCode, String message) {

@@ -1,65 +1,67 @@
 /*
- * Part of the REST server stand-in (see Backend): reads a multipart/form-data body (a file upload)
- * into its parts.
+ * Part of the REST server stand-in (see Backend): reads a multipart/form-data body (media uploads,
+ * comments with a picture) into its named parts.
  */
 package com.ralvotra.backend;
 
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class Multipart {
 
-    /** One part: its form name, file name and content type (null when not given) and bytes. */
-    public static final class Part {
-        public final String name, fileName, contentType;
-        public final byte[] data;
+    /** One part: its file name (null for a plain field) and its bytes. */
+    public static class Part {
+        public final String fileName;
+        public final byte[] bytes;
 
-        Part(String name, String fileName, String contentType, byte[] data) {
-            this.name = name;
+        Part(String fileName, byte[] bytes) {
             this.fileName = fileName;
-            this.contentType = contentType;
-            this.data = data;
+            this.bytes = bytes;
+        }
+
+        public String text() {
+            return new String(bytes, StandardCharsets.UTF_8);
         }
     }
 
     private Multipart() {
     }
 
-    /** The parts of the request's multipart body by form name; a body of another kind is refused. */
-    public static Map<String, Part> parts(Backend.Request r) {
-        String type = r.header("Content-Type");
-        Matcher boundary = type == null ? null : Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
-        if (boundary == null || !type.startsWith("multipart/") || !boundary.find()) {
-            throw Backend.ApiError.bad("Expected a multipart upload");
-        }
-        byte[] body = r.raw();
-        byte[] delimiter = ("--" + boundary.group(1)).getBytes(StandardCharsets.ISO_8859_1);
-        Map<String, Part> parts = new LinkedHashMap<>();
+    static Map<String, Part> parse(String contentType, byte[] body) {
+        Map<String, Part> parts = new HashMap<>();
+        int b = contentType.indexOf("boundary=");
+        if (b < 0) return parts;
+        String boundary = contentType.substring(b + 9).replace("\"", "").split(";")[0].trim();
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int at = indexOf(body, delimiter, 0);
         while (at >= 0) {
             int start = at + delimiter.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break; // closing delimiter
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
             start += 2; // CRLF after the delimiter
             int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            int next = indexOf(body, delimiter, headersEnd);
+            int next = indexOf(body, delimiter, start);
             if (headersEnd < 0 || next < 0) break;
             String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
-            byte[] data = new byte[Math.max(0, next - 2 - (headersEnd + 4))]; // CRLF before the delimiter
+            int dataEnd = next - 2; // CRLF before the next delimiter
+            byte[] data = new byte[Math.max(0, dataEnd - (headersEnd + 4))];
             System.arraycopy(body, headersEnd + 4, data, 0, data.length);
-            String name = find(headers, "name=\"([^\"]*)\"");
-            parts.put(name, new Part(name, find(headers, "filename=\"([^\"]*)\""),
-                    find(headers, "(?i)Content-Type:\\s*([^\r\n]+)"), data));
+            String name = param(headers, "name");
+            if (name != null) parts.put(name, new Part(param(headers, "filename"), data));
             at = next;
         }
         return parts;
     }
 
-    private static String find(String text, String regex) {
-        Matcher m = Pattern.compile(regex).matcher(text);
-        return m.find() ? m.group(1).trim() : null;
+    private static String param(String headers, String key) {
+        for (String line : headers.split("\r\n")) {
+            if (!line.toLowerCase().startsWith("content-disposition")) continue;
+            for (String item : line.split(";")) {
+                String t = item.trim();
+                if (t.startsWith(key + "=")) return t.substring(key.length() + 1).replace("\"", "");
+            }
+        }
+        return null;
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {

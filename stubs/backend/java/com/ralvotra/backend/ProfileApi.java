@@ -50,8 +50,6 @@ public class ProfileApi {
     public final List<JsonObject> reports = new ArrayList<>();
     /** verification mails sent, by address */
     public final List<String> verificationMails = new ArrayList<>();
-    /** profile and cover pictures by media id */
-    private final Map<Integer, Multipart.Part> pictures = new ConcurrentHashMap<>();
 
     /** The keys of a user's settings that the settings screens change (PATCH on the user). */
     private static final Set<String> SETTINGS = new HashSet<>(Arrays.asList(
@@ -74,26 +72,9 @@ public class ProfileApi {
         backend.on("POST", "userservice/api/v3/user/changePassword", this::changePassword);
         backend.on("POST", "userservice/api/v3/user/logout", this::logout);
         backend.on("POST", "userservice/api/v3/user/verfication-link/(\\d+)", this::verificationLink);
-        backend.on("GET", "userservice/api/v3/user/promotion-at-profile", r -> {
-            r.user();
-            return null; // the stand-in runs no promotions
-        });
         backend.on("POST", "userservice/api/v3/user/change-university-request", this::changeSchool);
         backend.on("DELETE", "userservice/api/v3/user/change-university-request", this::cancelChangeSchool);
-        backend.on("POST", "mediaservice/api/v3/media", this::uploadPicture);
         backend.on("DELETE", "mediaservice/api/v3/media/(\\d+)", this::deletePicture);
-        backend.on("GET", "profile-pictures/(\\d+)", r -> {
-            Multipart.Part picture = pictures.get(r.pathInt(1));
-            if (picture == null) throw new Backend.ApiError(404, "4XX", "No such picture");
-            return Backend.Reply.bytes(picture.data, picture.contentType == null ? "application/octet-stream" : picture.contentType);
-        });
-        backend.on("GET", "userservice/api/v3/ads/config", r -> {
-            r.user();
-            Map<String, Object> config = new HashMap<>();
-            config.put("typeId", 0);
-            config.put("adPositions", new ArrayList<>()); // the stand-in places no ads
-            return config;
-        });
     }
 
     // ---- reading
@@ -154,7 +135,7 @@ public class ProfileApi {
         if (!flag(user, "status") || (id(viewer) != id(user) && blocked(id(user), id(viewer)))) {
             throw new Backend.ApiError(404, "4XX", "This user does not exist");
         }
-        JsonObject shown = Store.publicUser(user);
+        JsonObject shown = backend.userDetail(user, viewer);
         shown.addProperty("isfollow", followState(id(viewer), id(user)));
         shown.addProperty("isBlocked", blocked(id(viewer), id(user)));
         shown.addProperty("followerCount", count(true, id(user)));
@@ -235,6 +216,7 @@ public class ProfileApi {
                 if (f == null) {
                     f = new Follow(store.nextId(), id(me), id(other), flag(other, "isPrivate") ? REQUESTED : FOLLOWING);
                     follows.add(f);
+                    if (f.state == FOLLOWING) followed(me, other);
                 }
             } else if (f != null) {
                 follows.remove(f);
@@ -242,6 +224,15 @@ public class ProfileApi {
         }
         int state = followState(id(me), id(other));
         return followModel(me, f == null ? 0 : f.id, me, other, state);
+    }
+
+    /** The notifications of a new follow: to the user followed, and to the follower's own followers. */
+    private void followed(JsonObject follower, JsonObject followed) {
+        backend.notifications.notify(id(followed), NotificationApi.YOU, "FollowUser", id(follower), id(follower),
+                NotificationApi.message("started following you"));
+        backend.notifications.notifyFollowers(id(follower), id(followed), "FollowUserChain", id(followed),
+                NotificationApi.message("started following", "followedUserId", String.valueOf(id(followed)),
+                        "followedUserName", (text(followed, "name") + " " + text(followed, "surName")).trim()));
     }
 
     /** Accepted follows of a user: its followers (followedUserId) or whom it follows (followerUserId); "page" counts pages. */
@@ -298,6 +289,8 @@ public class ProfileApi {
             if (f == null) throw Backend.ApiError.bad("This request no longer exists");
             if ("approved".equals(action)) {
                 f.state = FOLLOWING;
+                backend.notifications.notify(f.followerId, NotificationApi.YOU, "AcceptFollowRequest", id(me), id(me),
+                        NotificationApi.message("accepted your follow request"));
             } else if ("rejected".equals(action)) {
                 follows.remove(f);
             } else {
@@ -524,46 +517,27 @@ public class ProfileApi {
     // ---- profile and cover pictures
 
     /**
-     * A picture (part "media") for the signed-in user's profile ("UserProfile") or cover
-     * ("UserBackGround"); uploads of other objects are left to their areas.
+     * A file the media service kept (see MediaApi): an upload for the user's profile ("UserProfile")
+     * or cover ("UserBackGround") picture becomes that picture.
      */
-    private Object uploadPicture(Backend.Request r) {
-        String slot = r.query("mediaFor");
-        if (!"user".equals(r.query("objectType")) || !("UserProfile".equals(slot) || "UserBackGround".equals(slot))) {
-            return Backend.PASS;
-        }
-        JsonObject me = r.user();
-        Multipart.Part part = Multipart.parts(r).get("media");
-        if (part == null || part.data.length == 0) throw Backend.ApiError.bad("The file is empty");
-        int mediaId = store.nextId();
-        pictures.put(mediaId, part);
-        String path = backend.baseUrl() + "profile-pictures/" + mediaId;
-        JsonObject model = new JsonObject();
-        model.addProperty("id", mediaId);
-        model.addProperty("mediaName", part.fileName);
-        model.addProperty("mediaPath", path);
-        model.addProperty("thumbnailPath", path);
-        model.addProperty("mediaType", "Image");
-        model.addProperty("mediaSize", String.valueOf(part.data.length));
-        model.addProperty("createdAt", System.currentTimeMillis());
-        model.addProperty("status", true);
-        me.add("UserProfile".equals(slot) ? "profileImage" : "backgroundImage", model);
-        return model;
+    void uploaded(JsonObject user, String objectType, String mediaFor, JsonObject model) {
+        if (!"user".equals(objectType)) return;
+        if ("UserProfile".equals(mediaFor)) user.add("profileImage", model);
+        else if ("UserBackGround".equals(mediaFor)) user.add("backgroundImage", model);
     }
 
-    /** Removes one of the signed-in user's pictures; other media are left to their areas. */
+    /** Removes the signed-in user's profile or cover picture of that id; other files are left to their areas. */
     private Object deletePicture(Backend.Request r) {
-        int mediaId = r.pathInt(1);
-        if (!pictures.containsKey(mediaId)) return Backend.PASS;
         JsonObject me = r.user();
+        int mediaId = r.pathInt(1);
         for (String key : new String[]{"profileImage", "backgroundImage"}) {
             JsonElement e = me.get(key);
             if (e != null && e.isJsonObject() && e.getAsJsonObject().get("id").getAsInt() == mediaId) {
                 me.remove(key);
-                pictures.remove(mediaId);
+                backend.media.media.remove(mediaId);
                 return extraInfo("mediaId", String.valueOf(mediaId));
             }
         }
-        throw new Backend.ApiError(403, "4XX", "This is not your picture");
+        return Backend.PASS;
     }
 }

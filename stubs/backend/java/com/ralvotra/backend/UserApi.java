@@ -13,8 +13,10 @@ import java.util.Map;
 class UserApi {
 
     private final Store store;
+    private final Backend backend;
 
     UserApi(Backend backend) {
+        this.backend = backend;
         store = backend.store;
         backend.on("POST", "userservice/api/v3/user", this::register);
         backend.on("POST", "userservice/api/v3/user/login", this::login);
@@ -71,15 +73,18 @@ class UserApi {
         user.addProperty("followerCount", 0);
         user.addProperty("followingCount", 0);
         user.addProperty("canAddNews", true);
+        user.addProperty("receivePrivateMsg", true);
         user.add("children", new JsonArray());
         store.users.put(id, user);
-        return session(user);
+        return session(r, user);
     }
 
     /** The user with a new session: the token in the "myu-auth-token" header, the chat resource in "resource". */
-    private Backend.Reply session(JsonObject user) {
-        return Backend.Reply.ok(Store.publicUser(user))
-                .header("myu-auth-token", store.openSession(user))
+    private Backend.Reply session(Backend.Request r, JsonObject user) {
+        String token = store.openSession(user);
+        backend.chat.sessionOpened(user, token);
+        return Backend.Reply.ok(r.backend.userDetail(user, user))
+                .header("myu-auth-token", token)
                 .header("resource", "android");
     }
 
@@ -93,7 +98,7 @@ class UserApi {
             throw Backend.ApiError.bad("Incorrect username or password");
         }
         user.addProperty("status", true); // logging in enables a disabled account again
-        return session(user);
+        return session(r, user);
     }
 
     private Object forgotPassword(Backend.Request r) {
@@ -114,17 +119,20 @@ class UserApi {
         return new HashMap<String, Object>();
     }
 
-    /** Whether the username is free, with three free suggestions made from the names when it is not. */
+    /**
+     * Whether a user with this username exists ("availableUser": the registration screen reads true
+     * as "already taken"), with three free suggestions made from the names when it does.
+     */
     private Object validateUsername(Backend.Request r) {
         JsonObject body = r.body();
         String username = text(body, "username");
         Map<String, Object> data = new HashMap<>();
-        boolean available = !username.isEmpty() && !taken("username", username);
-        data.put("availableUser", available);
+        boolean exists = !username.isEmpty() && taken("username", username);
+        data.put("availableUser", exists);
         JsonArray suggestions = new JsonArray();
         String base = (text(body, "name") + text(body, "surName")).replaceAll("[^A-Za-z0-9]", "").toLowerCase();
         if (base.isEmpty()) base = username.replaceAll("[^A-Za-z0-9]", "").toLowerCase();
-        for (int n = 1; !available && suggestions.size() < 3; n++) {
+        for (int n = 1; exists && suggestions.size() < 3; n++) {
             if (!taken("username", base + n)) suggestions.add(base + n);
         }
         data.put("suggestedUserList", suggestions);

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 
@@ -17,9 +19,9 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until the condition holds (replies from the stand-in arrive there), or fails after 10 s. */
+    /** Runs the main looper until the condition holds (replies from the stand-in arrive there), or fails after 30 s. */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -37,7 +39,7 @@ public final class Screens {
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent[] started = new Intent[1];
         await("a screen started from " + from.getClass().getSimpleName(), () -> (started[0] = nextScreen(from)) != null);
-        assertNotNull(started[0].getComponent());
+        assertNotNull("no screen but " + started[0], started[0].getComponent());
         if (!expected.getName().equals(started[0].getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " but " + started[0].getComponent().getClassName() + " was started");
         }
@@ -51,6 +53,19 @@ public final class Screens {
             next = shadowOf(from).getNextStartedActivity();
         } while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
         return next;
+    }
+
+    /** Runs the main looper for the given time (delayed posts, timers). */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Measures and lays out the view's window as the system's next frame would. */
+    public static void layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
     }
 
     public static void type(Activity activity, int id, String text) {

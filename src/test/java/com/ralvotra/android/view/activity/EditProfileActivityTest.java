@@ -149,7 +149,7 @@ public class EditProfileActivityTest {
         changePassword(editor, "secret1", "better22", "better33");
         Screens.await("the refusal", () -> "The new passwords do not match".equals(ShadowToast.getTextOfLatestToast()));
         Dialog dialog = changePassword(editor, "secret1", "abc", "abc");
-        assertEquals("The password must have at least 6 characters", ShadowToast.getTextOfLatestToast());
+        assertEquals(editor.getString(R.string.incorrect_password), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertTrue(logsIn("asha", "secret1"));
     }
@@ -208,7 +208,8 @@ public class EditProfileActivityTest {
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
         Screens.await("the upload", () -> stored().has("profileImage"));
-        assertTrue(stored().getAsJsonObject("profileImage").get("mediaSize").getAsInt() > 0);
+        int picture = stored().getAsJsonObject("profileImage").get("id").getAsInt();
+        assertTrue(server.backend.media.media.get(picture).bytes.length > 0);
         Screens.await("the new picture kept", () -> TempStorage.getUserDetailModel().getProfileImage() != null
                 && TempStorage.getUserDetailModel().getProfileImage().getId() == stored().getAsJsonObject("profileImage").get("id").getAsInt());
     }
