@@ -94,6 +94,7 @@ public class FeedApi {
         backend.on("DELETE", "midl/api/v3/news/comment/(\\d+)", this::deleteComment);
         backend.on("POST", "userservice/api/v3/user/follow", this::follow);
         backend.on("GET", "userservice/api/v3/user/feed-tutor", this::tutors);
+        backend.on("GET", "userservice/api/v3/user/myRelative", this::relatives);
         backend.on("POST", "midl/api/v3/event", this::createEvent);
         backend.on("POST", "midl/api/v3/event/attendee/confirmation", this::confirm);
         backend.on("GET", "midl/api/v3/event/(\\d+)/attendee/confirmation", this::attendees);
@@ -226,6 +227,27 @@ public class FeedApi {
         data.add("followed", renderUser(followed, id(me)));
         data.add("follower", renderUser(id(me), id(me)));
         return data;
+    }
+
+    /**
+     * With userId: that user, as the viewer relates to them. Otherwise the users whose name or
+     * username holds the query (to mention, to chat with), a page ("page" counts pages of "size").
+     */
+    private synchronized Object relatives(Backend.Request r) {
+        int me = id(r.user());
+        if (r.query("userId") != null) {
+            if (!store.users.containsKey(r.queryInt("userId", 0))) throw new Backend.ApiError(404, "4XX", "This user does not exist");
+            return renderUser(r.queryInt("userId", 0), me);
+        }
+        String q = r.query("query") == null ? "" : r.query("query").trim().toLowerCase();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject u : store.users.values()) {
+            String names = (text(u, "name") + " " + text(u, "surName") + " " + text(u, "username")).toLowerCase();
+            if (id(u) != me && names.contains(q)) list.add(renderUser(id(u), me));
+        }
+        list.sort(Comparator.comparing((JsonObject u) -> text(u, "username")));
+        int size = r.queryInt("size", 20);
+        return Backend.Reply.page(list, r.queryInt("page", 0) * size, size);
     }
 
     private static void counts(JsonObject follower, JsonObject followed, int by) {
@@ -702,7 +724,7 @@ public class FeedApi {
         return c;
     }
 
-    /** The comment's writer or the post's author deletes it. */
+    /** The comment's writer or the post's author deletes it; "count" answers how many comments the user still has there. */
     private synchronized Object deleteComment(Backend.Request r) {
         int me = id(r.user());
         int id = r.pathInt(1);
@@ -713,7 +735,11 @@ public class FeedApi {
                         throw new Backend.ApiError(403, "4XX", "You cannot delete this comment");
                     }
                     f.comments.remove(c);
-                    return new HashMap<String, String>();
+                    int left = 0;
+                    for (JsonObject other : f.comments) left += other.getAsJsonObject("user").get("id").getAsInt() == me ? 1 : 0;
+                    Map<String, String> data = new HashMap<>();
+                    data.put("count", String.valueOf(left));
+                    return data;
                 }
             }
         }
