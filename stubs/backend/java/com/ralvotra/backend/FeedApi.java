@@ -569,15 +569,15 @@ public class FeedApi {
         return listings(p, p.userId);
     }
 
-    /** In how many places the post is listed ("count"), asked before its text is changed. */
+    /** In how many places the post (its entity id) is listed ("virtualNewsCount"), asked before its text is changed. */
     private synchronized Object listingCount(Backend.Request r) {
-        Feed f = feedOf(r.pathInt(1));
+        Post p = post(r.pathInt(1));
         int count = 0;
-        for (Feed other : feeds) {
-            if (other.postId == f.postId) count++;
+        for (Feed f : feeds) {
+            if (f.postId == p.id) count++;
         }
         Map<String, String> data = new HashMap<>();
-        data.put("count", String.valueOf(count));
+        data.put("virtualNewsCount", String.valueOf(count));
         return data;
     }
 
