@@ -45,6 +45,7 @@ public class Backend {
         new UserApi(this);
         new SchoolApi(this);
         feed = new FeedApi(this);
+        new AssignmentApi(this, feed);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */

@@ -25,7 +25,8 @@ public class FeedApi {
     /** Post types (the app's master post type ids). */
     static final int WALL_POST = 1, BOARD_POST = 2, ASSIGNMENT = 5, ASSIGNMENT_GRADED = 6, EVENT = 7, EVENT_BOARD = 8, RESPONSE = 10;
     /** Response states as the app reads them (AssignmentResponseStatus ids). */
-    static final int SUBMIT = 1, SUBMITTED = 2, FEEDBACK = 3, GRADED = 5, OWNER = 7;
+    static final int SUBMIT = 1, SUBMITTED = 2, FEEDBACK = 3, REJECTED = 4, GRADED = 5, DUE_DATE_PASSED = 6, OWNER = 7;
+    static final int UNLISTED = -1;
 
     private final Backend backend;
     private final Store store;
@@ -37,6 +38,8 @@ public class FeedApi {
     /** follower id -> followed id -> 2 following, 1 requested */
     final Map<Integer, Map<Integer, Integer>> follows = new HashMap<>();
     private long clock;
+    /** The assignments area, which adds an assignment's state to its listings. */
+    AssignmentApi assignments;
 
     /** A post, an event, an assignment or a response: what its listings show. */
     public static class Post {
@@ -57,7 +60,7 @@ public class FeedApi {
         public final List<JsonObject> feedback = new ArrayList<>();
     }
 
-    /** One listing of a post: on the public wall (board 0) or on a board. */
+    /** One listing of a post: on the public wall (board 0), on a board, or nowhere (UNLISTED: an assignment's response). */
     public static class Feed {
         public int id, postId, boardId;
         public long createdAt;
@@ -100,17 +103,17 @@ public class FeedApi {
         backend.on("GET", "midl/api/v3/event/(\\d+)/attendee/confirmation", this::attendees);
     }
 
-    private synchronized long now() {
+    synchronized long now() {
         clock = Math.max(clock + 1, System.currentTimeMillis());
         return clock;
     }
 
-    private static String text(JsonObject body, String key) {
+    static String text(JsonObject body, String key) {
         JsonElement e = body.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
     }
 
-    private static int id(JsonObject o) {
+    static int id(JsonObject o) {
         return o.get("id").getAsInt();
     }
 
@@ -271,7 +274,7 @@ public class FeedApi {
 
     // ---- creating and publishing
 
-    private Post post(int id) {
+    Post post(int id) {
         Post p = posts.get(id);
         if (p == null) throw new Backend.ApiError(404, "4XX", "This post does not exist");
         return p;
@@ -287,7 +290,7 @@ public class FeedApi {
     }
 
     /** The boards chosen, each one the user belongs to; the wall as board 0 when wall is set. */
-    private List<Integer> places(JsonObject me, JsonElement boardIds, boolean wall) {
+    List<Integer> places(JsonObject me, JsonElement boardIds, boolean wall) {
         List<Integer> places = new ArrayList<>();
         if (wall) places.add(0);
         if (boardIds != null && boardIds.isJsonArray()) {
@@ -441,7 +444,7 @@ public class FeedApi {
         n.addProperty("likeCount", f.likes.size());
         n.addProperty("commentCount", f.comments.size());
         n.add("user", renderUser(p.userId, viewerId));
-        if (f.boardId != 0) n.add("board", renderBoard(board(f.boardId), viewerId));
+        if (f.boardId > 0) n.add("board", renderBoard(board(f.boardId), viewerId));
         if (p.type == EVENT) {
             JsonObject e = new JsonObject();
             e.addProperty("startDateTime", p.start);
@@ -452,19 +455,20 @@ public class FeedApi {
             e.addProperty("confirmedTotal", p.confirmed.size());
             n.add("eventData", e);
         }
+        if (assignments != null) assignments.addTo(n, p, viewerId);
         return n;
     }
 
     /** Whether the viewer may see the listing: a wall post of the viewer or of someone the viewer follows; a post on a board the viewer belongs to. */
     boolean visible(Feed f, int viewerId) {
         Post p = posts.get(f.postId);
-        if (!p.published) return false;
+        if (!p.published || f.boardId == UNLISTED) return false;
         if (f.boardId != 0) return isMember(board(f.boardId), viewerId);
         return p.userId == viewerId || followState(viewerId, p.userId) == 2;
     }
 
     /** Newest first. */
-    private List<Feed> sorted(java.util.function.Predicate<Feed> which) {
+    List<Feed> sorted(java.util.function.Predicate<Feed> which) {
         List<Feed> list = new ArrayList<>();
         for (Feed f : feeds) {
             if (posts.get(f.postId).published && which.test(f)) list.add(f);
@@ -477,7 +481,7 @@ public class FeedApi {
      * A page of listings by cursor: from the top when idForPage is 0; with pageDirection "next"
      * the rows after (older than) that listing, with "previous" those before (newer than) it.
      */
-    private Backend.Reply cursorPage(Backend.Request r, List<Feed> list, int viewerId) {
+    Backend.Reply cursorPage(Backend.Request r, List<Feed> list, int viewerId) {
         int rows = r.queryInt("rows", r.queryInt("size", 20));
         int anchor = r.queryInt("idForPage", 0);
         int from = 0, to;
@@ -548,7 +552,7 @@ public class FeedApi {
     private synchronized Object profileFeed(Backend.Request r) {
         int me = id(r.user());
         int user = r.queryInt("userId", me);
-        return cursorPage(r, sorted(f -> posts.get(f.postId).userId == user && (f.boardId == 0 || user == me || visible(f, me))), me);
+        return cursorPage(r, sorted(f -> posts.get(f.postId).userId == user && f.boardId != UNLISTED && (f.boardId == 0 || user == me || visible(f, me))), me);
     }
 
     // ---- changing a post

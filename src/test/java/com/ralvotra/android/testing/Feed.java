@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
+import com.ralvotra.android.rest.RequestModel.CreateNewAssignment;
 import com.ralvotra.android.rest.RequestModel.CreateNewPost;
 import com.ralvotra.android.rest.RequestModel.LoginRequest;
 import com.ralvotra.android.rest.Response.NewsModel;
@@ -62,6 +63,16 @@ public final class Feed {
             ApiService api = RestServiceFactory.createService();
             int id = api.createNewPost(new CreateNewPost(0, text, wall ? 1 : 2, new ArrayList<>(Arrays.asList(boardIds)))).execute().body().data.get(0).getId();
             return api.publishNews(id).execute().body().data;
+        });
+    }
+
+    /** The user sets an assignment, due tomorrow, on the boards (graded when out of a total), as the posting service does; its first listing. */
+    public static NewsModel assignment(String username, String title, int totalGrade, Integer... boardIds) throws Exception {
+        return as(username, () -> {
+            ApiService api = RestServiceFactory.createService();
+            long tomorrow = System.currentTimeMillis() + 86_400_000L;
+            int id = api.createNewAssigment(new CreateNewAssignment(0, title, "Write 300 words", totalGrade, false, 6, tomorrow, new ArrayList<>(Arrays.asList(boardIds)), totalGrade > 0)).execute().body().data.getNewsid();
+            return api.publishAssignemt(id).execute().body().data.get(0);
         });
     }
 

@@ -117,4 +117,22 @@ public class WritePostActivityTest {
         assertEquals("Image", post.media.get(0).get("mediaType").getAsString());
         assertEquals(View.GONE, retry.getVisibility());
     }
+
+    @Test
+    public void aResponseToAnAssignmentIsSubmittedFromItsRowThroughThePostingService() throws Exception {
+        JsonObject bob = Feed.register(server.backend, "bob", 1);
+        JsonObject board = server.backend.feed.addBoard(bob.get("id").getAsInt(), "Physics 101", false);
+        server.backend.feed.join(board, asha.get("id").getAsInt());
+        Feed.assignment("bob", "Essay", 0, board.get("id").getAsInt());
+
+        HomeScreenActivity home = Feed.logIn("asha");
+        Screens.await("the assignment", () -> Feed.row(Feed.feed(home), "Submit responses") != null);
+        Feed.row(Feed.feed(home), "Submit responses").findViewById(R.id.textViewViewResponses).performClick();
+        WritePostActivity write = Screens.next(home, WritePostActivity.class);
+        Screens.type(write, R.id.editPostDescription, "My essay");
+        write.findViewById(R.id.textViewPost).performClick();
+
+        Feed.startedService(NewPostingService.class);
+        Screens.await("the published response", () -> server.backend.feed.posts.values().stream().anyMatch(p -> p.type == 10 && p.published && p.text.equals("My essay")));
+    }
 }
