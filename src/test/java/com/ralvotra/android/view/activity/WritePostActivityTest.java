@@ -8,6 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import java.util.Calendar;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -134,5 +140,42 @@ public class WritePostActivityTest {
 
         Feed.startedService(NewPostingService.class);
         Screens.await("the published response", () -> server.backend.feed.posts.values().stream().anyMatch(p -> p.type == 10 && p.published && p.text.equals("My essay")));
+    }
+
+    @Test
+    public void anAssignmentWrittenWithItsDueDateIsSetOnABoardThroughThePostingService() throws Exception {
+        JsonObject bob = Feed.register(server.backend, "bob", 1);
+        server.backend.feed.addBoard(bob.get("id").getAsInt(), "Physics 101", false);
+        HomeScreenActivity home = Feed.logIn("bob");
+        home.findViewById(R.id.rightPost).performClick();
+        WritePostActivity write = Screens.next(home, WritePostActivity.class);
+        write.findViewById(R.id.imageViewAssigment).performClick();
+        Screens.type(write, R.id.edittextTitle, "Essay");
+        Screens.type(write, R.id.edittextAssigmentInstrucation, "Write 300 words");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        write.findViewById(R.id.edittextDate).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        write.findViewById(R.id.edittextTime).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        write.findViewById(R.id.textViewPost).performClick();
+        WritePostBoardSelectionActivity to = Screens.next(write, WritePostBoardSelectionActivity.class);
+        Screens.await("the user's boards", () -> Feed.row(to.findViewById(R.id.recyclerViewPost), "Physics 101") != null);
+        Feed.row(to.findViewById(R.id.recyclerViewPost), "Physics 101").findViewById(R.id.textViewTitle).performClick();
+        to.findViewById(R.id.textViewPost).performClick();
+        Feed.startedService(NewPostingService.class);
+        Screens.await("the assignment in the feed", () -> Feed.row(Feed.feed(home), "Essay") != null);
+        FeedApi.Post essay = server.backend.feed.posts.values().iterator().next();
+        tomorrow.set(Calendar.HOUR_OF_DAY, 9);
+        tomorrow.set(Calendar.MINUTE, 30);
+        assertEquals(tomorrow.getTimeInMillis() / 60_000, essay.dueDate / 60_000);
+        assertEquals("Write 300 words", essay.text);
     }
 }
