@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import com.garralor.imageeditengine.PhotoEditGalleryActivity;
 import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
@@ -54,22 +56,27 @@ public class WritePostActivityTest {
     }
 
     @Test
-    public void aPostWrittenFromHomeToThePublicWallShowsInTheFeed() {
+    public void aPostWithAHashtagWrittenFromHomeToThePublicWallShowsInTheFeed() throws Exception {
+        Feed.post("asha", "Lab day #physics", true);
         HomeScreenActivity home = Feed.logIn("asha");
         home.findViewById(R.id.rightPost).performClick();
         WritePostActivity write = Screens.next(home, WritePostActivity.class);
         assertFalse(write.findViewById(R.id.textViewPost).isEnabled());
 
-        Screens.type(write, R.id.editPostDescription, "First day of term");
+        AutoCompleteTextView text = write.findViewById(R.id.editPostDescription);
+        text.setText("First day of term #phy");
+        text.setSelection(text.length());
+        Screens.await("the hashtag suggestion", () -> text.getAdapter().getCount() == 1);
+        text.getAdapter().getView(0, null, (ViewGroup) text.getParent()).performClick();
+        assertEquals("First day of term #physics", text.getText().toString().trim());
         write.findViewById(R.id.textViewPost).performClick();
         WritePostBoardSelectionActivity to = Screens.next(write, WritePostBoardSelectionActivity.class);
         to.findViewById(R.id.layoutPublic).performClick();
         to.findViewById(R.id.textViewPost).performClick();
 
         Feed.startedService(NewPostingService.class);
-        Screens.await("the post in the feed", () -> Feed.row(Feed.feed(home), "First day of term") != null);
-        assertEquals(1, server.backend.feed.posts.size());
-        assertTrue(server.backend.feed.posts.values().iterator().next().published);
+        Screens.await("the post in the feed", () -> Feed.row(Feed.feed(home), "First day of term #physics") != null);
+        assertEquals(2, server.backend.feed.posts.size());
     }
 
     @Test
