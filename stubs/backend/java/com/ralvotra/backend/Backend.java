@@ -65,6 +65,7 @@ public class Backend {
         boards = new BoardApi(this);
         notifications = new NotificationApi(this);
         media = new MediaApi(this);
+        new AssignmentApi(this, feed);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */

@@ -25,7 +25,8 @@ public class FeedApi {
     /** Post types (the app's master post type ids). */
     static final int WALL_POST = 1, BOARD_POST = 2, ASSIGNMENT = 5, ASSIGNMENT_GRADED = 6, EVENT = 7, EVENT_BOARD = 8, RESPONSE = 10;
     /** Response states as the app reads them (AssignmentResponseStatus ids). */
-    static final int SUBMIT = 1, SUBMITTED = 2, FEEDBACK = 3, GRADED = 5, OWNER = 7;
+    static final int SUBMIT = 1, SUBMITTED = 2, FEEDBACK = 3, REJECTED = 4, GRADED = 5, DUE_DATE_PASSED = 6, OWNER = 7;
+    static final int UNLISTED = -1;
 
     private final Backend backend;
     private final Store store;
@@ -37,6 +38,10 @@ public class FeedApi {
     /** follower id -> followed id -> 2 following, 1 requested */
     final Map<Integer, Map<Integer, Integer>> follows = new HashMap<>();
     private long clock;
+    /** hashtag -> its id */
+    private final Map<String, Integer> tags = new HashMap<>();
+    /** The assignments area, which adds an assignment's state to its listings. */
+    AssignmentApi assignments;
 
     /** A post, an event, an assignment or a response: what its listings show. */
     public static class Post {
@@ -57,7 +62,7 @@ public class FeedApi {
         public final List<JsonObject> feedback = new ArrayList<>();
     }
 
-    /** One listing of a post: on the public wall (board 0) or on a board. */
+    /** One listing of a post: on the public wall (board 0), on a board, or nowhere (UNLISTED: an assignment's response). */
     public static class Feed {
         public int id, postId, boardId;
         public long createdAt;
@@ -93,22 +98,23 @@ public class FeedApi {
         backend.on("POST", "midl/api/v3/news/comment", this::addComment);
         backend.on("DELETE", "midl/api/v3/news/comment/(\\d+)", this::deleteComment);
         backend.on("GET", "userservice/api/v3/user/feed-tutor", this::tutors);
+        backend.on("GET", "userservice/api/v3/user/myRelative", this::relatives);
         backend.on("POST", "midl/api/v3/event", this::createEvent);
         backend.on("POST", "midl/api/v3/event/attendee/confirmation", this::confirm);
         backend.on("GET", "midl/api/v3/event/(\\d+)/attendee/confirmation", this::attendees);
     }
 
-    private synchronized long now() {
+    synchronized long now() {
         clock = Math.max(clock + 1, System.currentTimeMillis());
         return clock;
     }
 
-    private static String text(JsonObject body, String key) {
+    static String text(JsonObject body, String key) {
         JsonElement e = body.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
     }
 
-    private static int id(JsonObject o) {
+    static int id(JsonObject o) {
         return o.get("id").getAsInt();
     }
 
@@ -227,6 +233,27 @@ public class FeedApi {
         return data;
     }
 
+    /**
+     * With userId: that user, as the viewer relates to them. Otherwise the users whose name or
+     * username holds the query (to mention, to chat with), a page ("page" counts pages of "size").
+     */
+    private synchronized Object relatives(Backend.Request r) {
+        int me = id(r.user());
+        if (r.query("userId") != null) {
+            if (!store.users.containsKey(r.queryInt("userId", 0))) throw new Backend.ApiError(404, "4XX", "This user does not exist");
+            return renderUser(r.queryInt("userId", 0), me);
+        }
+        String q = r.query("query") == null ? "" : r.query("query").trim().toLowerCase();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject u : store.users.values()) {
+            String names = (text(u, "name") + " " + text(u, "surName") + " " + text(u, "username")).toLowerCase();
+            if (id(u) != me && names.contains(q)) list.add(renderUser(id(u), me));
+        }
+        list.sort(Comparator.comparing((JsonObject u) -> text(u, "username")));
+        int size = r.queryInt("size", 20);
+        return Backend.Reply.page(list, r.queryInt("page", 0) * size, size);
+    }
+
     private static void counts(JsonObject follower, JsonObject followed, int by) {
         follower.addProperty("followingCount", follower.get("followingCount").getAsInt() + by);
         followed.addProperty("followerCount", followed.get("followerCount").getAsInt() + by);
@@ -248,7 +275,7 @@ public class FeedApi {
 
     // ---- creating and publishing
 
-    private Post post(int id) {
+    Post post(int id) {
         Post p = posts.get(id);
         if (p == null) throw new Backend.ApiError(404, "4XX", "This post does not exist");
         return p;
@@ -264,7 +291,7 @@ public class FeedApi {
     }
 
     /** The boards chosen, each one the user belongs to; the wall as board 0 when wall is set. */
-    private List<Integer> places(JsonObject me, JsonElement boardIds, boolean wall) {
+    List<Integer> places(JsonObject me, JsonElement boardIds, boolean wall) {
         List<Integer> places = new ArrayList<>();
         if (wall) places.add(0);
         if (boardIds != null && boardIds.isJsonArray()) {
@@ -420,7 +447,7 @@ public class FeedApi {
         n.addProperty("likeCount", f.likes.size());
         n.addProperty("commentCount", f.comments.size());
         n.add("user", renderUser(p.userId, viewerId));
-        if (f.boardId != 0) n.add("board", renderBoard(board(f.boardId), viewerId));
+        if (f.boardId > 0) n.add("board", renderBoard(board(f.boardId), viewerId));
         if (p.type == EVENT) {
             JsonObject e = new JsonObject();
             e.addProperty("startDateTime", p.start);
@@ -431,19 +458,20 @@ public class FeedApi {
             e.addProperty("confirmedTotal", p.confirmed.size());
             n.add("eventData", e);
         }
+        if (assignments != null) assignments.addTo(n, p, viewerId);
         return n;
     }
 
     /** Whether the viewer may see the listing: a wall post of the viewer or of someone the viewer follows; a post on a board the viewer belongs to. */
     boolean visible(Feed f, int viewerId) {
         Post p = posts.get(f.postId);
-        if (!p.published) return false;
+        if (!p.published || f.boardId == UNLISTED) return false;
         if (f.boardId != 0) return isMember(board(f.boardId), viewerId);
         return p.userId == viewerId || followState(viewerId, p.userId) == 2;
     }
 
     /** Newest first. */
-    private List<Feed> sorted(java.util.function.Predicate<Feed> which) {
+    List<Feed> sorted(java.util.function.Predicate<Feed> which) {
         List<Feed> list = new ArrayList<>();
         for (Feed f : feeds) {
             if (posts.get(f.postId).published && which.test(f)) list.add(f);
@@ -456,7 +484,7 @@ public class FeedApi {
      * A page of listings by cursor: from the top when idForPage is 0; with pageDirection "next"
      * the rows after (older than) that listing, with "previous" those before (newer than) it.
      */
-    private Backend.Reply cursorPage(Backend.Request r, List<Feed> list, int viewerId) {
+    Backend.Reply cursorPage(Backend.Request r, List<Feed> list, int viewerId) {
         int rows = r.queryInt("rows", r.queryInt("size", 20));
         int anchor = r.queryInt("idForPage", 0);
         int from = 0, to;
@@ -527,7 +555,26 @@ public class FeedApi {
     private synchronized Object profileFeed(Backend.Request r) {
         int me = id(r.user());
         int user = r.queryInt("userId", me);
-        return cursorPage(r, sorted(f -> posts.get(f.postId).userId == user && (f.boardId == 0 || user == me || visible(f, me))), me);
+        return cursorPage(r, sorted(f -> posts.get(f.postId).userId == user && f.boardId != UNLISTED && (f.boardId == 0 || user == me || visible(f, me))), me);
+    }
+
+    /** The hashtags of published posts that start with the query ("#" left out), as HashTagModel reads them; "page" counts pages. */
+    public synchronized List<JsonObject> hashtags(String query) {
+        String q = query == null ? "" : query.replaceFirst("^#", "").toLowerCase();
+        java.util.regex.Matcher m;
+        List<JsonObject> found = new ArrayList<>();
+        for (Post p : posts.values()) {
+            if (!p.published) continue;
+            m = java.util.regex.Pattern.compile("#(\\w+)").matcher(p.text);
+            while (m.find()) {
+                String tag = m.group(1).toLowerCase();
+                if (!tag.startsWith(q)) continue;
+                tags.computeIfAbsent(tag, t -> store.nextId());
+                JsonObject row = Store.named(tags.get(tag), tag);
+                if (!found.contains(row)) found.add(row);
+            }
+        }
+        return found;
     }
 
     // ---- changing a post
@@ -548,15 +595,15 @@ public class FeedApi {
         return listings(p, p.userId);
     }
 
-    /** In how many places the post is listed ("count"), asked before its text is changed. */
+    /** In how many places the post (its entity id) is listed ("virtualNewsCount"), asked before its text is changed. */
     private synchronized Object listingCount(Backend.Request r) {
-        Feed f = feedOf(r.pathInt(1));
+        Post p = post(r.pathInt(1));
         int count = 0;
-        for (Feed other : feeds) {
-            if (other.postId == f.postId) count++;
+        for (Feed f : feeds) {
+            if (f.postId == p.id) count++;
         }
         Map<String, String> data = new HashMap<>();
-        data.put("count", String.valueOf(count));
+        data.put("virtualNewsCount", String.valueOf(count));
         return data;
     }
 
@@ -703,7 +750,7 @@ public class FeedApi {
         return c;
     }
 
-    /** The comment's writer or the post's author deletes it. */
+    /** The comment's writer or the post's author deletes it; "count" answers how many comments the user still has there. */
     private synchronized Object deleteComment(Backend.Request r) {
         int me = id(r.user());
         int id = r.pathInt(1);
@@ -714,7 +761,11 @@ public class FeedApi {
                         throw new Backend.ApiError(403, "4XX", "You cannot delete this comment");
                     }
                     f.comments.remove(c);
-                    return new HashMap<String, String>();
+                    int left = 0;
+                    for (JsonObject other : f.comments) left += other.getAsJsonObject("user").get("id").getAsInt() == me ? 1 : 0;
+                    Map<String, String> data = new HashMap<>();
+                    data.put("count", String.valueOf(left));
+                    return data;
                 }
             }
         }
