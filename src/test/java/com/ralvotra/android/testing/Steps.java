@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralvotra.android.R;
@@ -70,13 +71,7 @@ public final class Steps {
     public static View seen(View anyView, String text) {
         View[] found = new View[1];
         try {
-            Screens.await("\"" + text + "\" on the screen", () -> {
-                View root = anyView.getRootView();
-                root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 480, 4000);
-                return (found[0] = find(root, text)) != null;
-            });
+            Screens.await("\"" + text + "\" on the screen", () -> (found[0] = find(layout(anyView), text)) != null);
         } catch (AssertionError e) {
             StringBuilder shown = new StringBuilder();
             texts(anyView.getRootView(), shown);
@@ -85,11 +80,34 @@ public final class Steps {
         return found[0];
     }
 
+    /** Lays the view's window out as the next frame would (pagers make their pages, lists their rows); returns its root. */
+    public static View layout(View anyView) {
+        View root = anyView.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        return root;
+    }
+
     /** Taps the row or button that shows the text. */
     public static void tap(View anyView, String text) {
         View v = seen(anyView, text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** The list row (a RecyclerView's child) that shows the text. */
+    public static View row(View list, String text) {
+        View v = seen(list, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Taps the text in the pop-up menu on the screen. */
+    public static void tapInPopup(String text) {
+        Screens.await("a pop-up", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
     }
 
     /** Answers the dialog on the screen with its positive button. */
