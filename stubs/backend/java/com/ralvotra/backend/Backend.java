@@ -147,8 +147,9 @@ public class Backend {
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
-        byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean raw = reply.body instanceof byte[];
+        byte[] bytes = raw ? (byte[]) reply.body : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : "application/json; charset=utf-8");
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {
             exchange.getResponseHeaders().set(h.getKey(), h.getValue());
         }
@@ -252,6 +253,11 @@ public class Backend {
             Reply reply = ok(new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
             ((Map<String, Object>) reply.body).put("totalCount", all.size());
             return reply;
+        }
+
+        /** A file's bytes as they are (a download), not the envelope. */
+        public static Reply file(byte[] content) {
+            return new Reply(200, content);
         }
 
         public static Reply error(int http, String statusCode, String message) {

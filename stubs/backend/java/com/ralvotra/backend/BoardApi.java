@@ -20,6 +20,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -46,6 +48,8 @@ public class BoardApi {
     public final List<JsonObject> joins = new ArrayList<>();
     public final List<JsonObject> names = new ArrayList<>();
     public final List<JsonObject> files = new ArrayList<>();
+    /** the bytes of each file, by id */
+    private final Map<Integer, byte[]> contents = new HashMap<>();
     public final List<JsonObject> grades = new ArrayList<>();
     public final List<JsonObject> subjects = new ArrayList<>();
 
@@ -110,6 +114,7 @@ public class BoardApi {
         on("GET", "midl/api/v3/board/media", this::boardFiles);
         on("GET", "midl/api/v3/search-media-inboards", this::searchFiles);
         on("DELETE", "mediaservice/api/v3/media/(\\d+)", this::deleteFile);
+        on("GET", "media/(\\d+)/[^/]+", this::download);
     }
 
     /** Handlers run one at a time, so each sees and leaves the kept data whole. */
@@ -342,7 +347,7 @@ public class BoardApi {
         return list;
     }
 
-    /** Moves a board (of the category in the path) to another category of its owner, at a position. */
+    /** Moves a board (of the category in the path) to another category of its owner, at a position counted from 1. */
     private Object move(Backend.Request r) {
         JsonObject body = r.body();
         JsonObject b = board(number(body, "boardId"));
@@ -351,7 +356,7 @@ public class BoardApi {
         JsonObject target = ownCategory(r, body.get("categoryId").getAsLong());
         List<JsonObject> list = boardsIn(target);
         list.remove(b);
-        list.add(Math.max(0, Math.min(list.size(), number(body, "position"))), b);
+        list.add(Math.max(0, Math.min(list.size(), number(body, "position") - 1)), b);
         b.add("boardCategoryId", target.get("categoryId"));
         for (int i = 0; i < list.size(); i++) list.get(i).addProperty("position", i);
         return new HashMap<String, String>();
@@ -1131,7 +1136,7 @@ public class BoardApi {
      * Shares a document in a board, as posting one there does: the board's files list it and its
      * size counts against the uploader's space. Returns the file as MediaModel reads it.
      */
-    public synchronized JsonObject addFile(int boardId, int userId, String fileName, long size) {
+    public synchronized JsonObject addFile(int boardId, int userId, String fileName, byte[] content) {
         board(boardId);
         int dot = fileName.lastIndexOf('.');
         JsonObject f = new JsonObject();
@@ -1142,8 +1147,13 @@ public class BoardApi {
         f.addProperty("mediaName", fileName);
         f.addProperty("originalMediaName", fileName);
         f.addProperty("mediaType", dot < 0 ? "DOC" : fileName.substring(dot + 1).toUpperCase(Locale.ROOT));
-        f.addProperty("mediaSize", String.valueOf(size));
-        f.addProperty("mediaPath", backend.baseUrl() + "media/" + fileId + "/" + fileName);
+        f.addProperty("mediaSize", String.valueOf(content.length));
+        try {
+            f.addProperty("mediaPath", backend.baseUrl() + "media/" + fileId + "/" + URLEncoder.encode(fileName, "UTF-8").replace("+", "%20"));
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        contents.put(fileId, content);
         f.addProperty("createdAt", System.currentTimeMillis());
         f.addProperty("status", true);
         files.add(f);
@@ -1222,6 +1232,14 @@ public class BoardApi {
         return out;
     }
 
+    /** A file's bytes, at its mediaPath, for the members of its board. */
+    private Object download(Backend.Request r) {
+        JsonObject f = Store.byId(files, r.pathInt(1));
+        if (f == null) throw notFound("This file has been deleted");
+        readableBoard(r, f.get("boardId").getAsInt());
+        return Backend.Reply.file(contents.get(r.pathInt(1)));
+    }
+
     /** Deletes a board file (its uploader, or the board's owner or an admin); other media belong to other areas. */
     private Object deleteFile(Backend.Request r) {
         JsonObject f = Store.byId(files, r.pathInt(1));
@@ -1230,6 +1248,7 @@ public class BoardApi {
         JsonObject b = board(f.get("boardId").getAsInt());
         if (f.get("userId").getAsInt() != id(me) && !canManage(b, id(me))) throw refused("Only the class owner, an admin or its sender can delete this file");
         files.remove(f);
+        contents.remove(id(f));
         JsonObject data = new JsonObject();
         data.addProperty("status", false);
         data.addProperty("consumedSpace", usedSpace(id(me)));

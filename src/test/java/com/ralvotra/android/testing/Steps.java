@@ -80,6 +80,11 @@ public final class Steps {
         return found[0];
     }
 
+    /** Whether the view's window (laid out) shows the text now. */
+    public static boolean shows(View anyView, String text) {
+        return find(layout(anyView), text) != null;
+    }
+
     /** Lays the view's window out as the next frame would (pagers make their pages, lists their rows); returns its root. */
     public static View layout(View anyView) {
         View root = anyView.getRootView();
