@@ -1232,10 +1232,10 @@ public class BoardApi {
         return out;
     }
 
-    /** A file's bytes, at its mediaPath, for the members of its board. */
+    /** A file's bytes, at its mediaPath, for the members of its board; other media belong to other areas. */
     private Object download(Backend.Request r) {
         JsonObject f = Store.byId(files, r.pathInt(1));
-        if (f == null) throw notFound("This file has been deleted");
+        if (f == null) return Backend.PASS;
         readableBoard(r, f.get("boardId").getAsInt());
         return Backend.Reply.file(contents.get(r.pathInt(1)));
     }

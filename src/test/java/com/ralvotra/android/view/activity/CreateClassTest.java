@@ -1,6 +1,8 @@
 package com.ralvotra.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
@@ -53,5 +55,19 @@ public class CreateClassTest {
         BoardsDetailsActivity board = Screens.next(home, BoardsDetailsActivity.class);
         TabLayout tabs = board.findViewById(R.id.tabs);
         Screens.await("the tabs", () -> tabs.getTabCount() == 7);
+    }
+
+    @Test
+    public void aClassWithoutANameIsNotSent() throws Exception {
+        Steps.register(server, "ravi", 1);
+        HomeScreenActivity home = Steps.logIn("ravi");
+        CreateClass.openActivity(home, new BoardModel(true));
+        CreateClass create = Screens.next(home, CreateClass.class);
+        Screens.type(create, R.id.editTextBoardName, "   ");
+        Screens.type(create, R.id.editTextDescribeClass, "Linear equations");
+        create.findViewById(R.id.layoutCreate).performClick();
+        Screens.await("a moment", () -> true);
+        assertFalse(create.isFinishing());
+        assertTrue(server.backend.boards.boards.isEmpty());
     }
 }
