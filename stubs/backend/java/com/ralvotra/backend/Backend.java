@@ -312,6 +312,11 @@ public class Backend {
             return reply;
         }
 
+        /** A file's bytes as they are (a download), not the envelope. */
+        public static Reply file(byte[] content) {
+            return file(content, "application/octet-stream");
+        }
+
         public static Reply error(int http, String statusCode, String message) {
             Map<String, Object> body = new HashMap<>();
             body.put("statusCode", statusCode);
