@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 
@@ -17,11 +18,14 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until the condition holds (replies from the stand-in arrive there), or fails after 10 s. */
+    /**
+     * Runs the main looper until the condition holds (replies from the stand-in arrive there), or
+     * fails after 10 s. The looper clock moves on with the real one, so delayed work runs too.
+     */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(10);

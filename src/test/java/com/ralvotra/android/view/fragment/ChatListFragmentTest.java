@@ -1,0 +1,93 @@
+package com.ralvotra.android.view.fragment;
+
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.tabs.TabLayout;
+import com.ralvotra.android.MyuApplication;
+import com.ralvotra.android.R;
+import com.ralvotra.android.testing.ChatServerRule;
+import com.ralvotra.android.testing.Chats;
+import com.ralvotra.android.testing.Phone;
+import com.ralvotra.android.testing.Screens;
+import com.ralvotra.android.view.activity.ChattingActivity;
+import com.ralvotra.android.view.activity.HomeScreenActivity;
+import com.ralvotra.android.xmpp.XMPPHelper;
+import org.jivesoftware.smack.packet.Message;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatListFragmentTest {
+
+    @Rule
+    public final ChatServerRule server = new ChatServerRule();
+
+    private Phone ravi;
+
+    @Before
+    public void users() throws Exception {
+        Chats.register(server, "Asha", "asha");
+        Chats.register(server, "Ravi", "ravi");
+        ravi = new Phone("ravi", "secret1");
+    }
+
+    @After
+    public void close() {
+        ravi.close();
+    }
+
+    /** Asha writes to Ravi from another phone and Ravi answers while the app is not signed in. */
+    private void chatOnAnotherPhone() throws Exception {
+        try (Phone asha = new Phone("asha", "secret1")) {
+            asha.xmpp.sendStanza(asha.xmpp.getStanzaFactory().buildMessageStanza().to(XMPPHelper.userJid(ravi.id))
+                    .ofType(Message.Type.chat).setBody("See you at school").build());
+            ravi.awaitBody("See you at school");
+            ravi.xmpp.sendStanza(ravi.xmpp.getStanzaFactory().buildMessageStanza().to(XMPPHelper.userJid(asha.id))
+                    .ofType(Message.Type.chat).setBody("Are you there?").build());
+            asha.awaitBody("Are you there?");
+        }
+    }
+
+    private static RecyclerView chatList(HomeScreenActivity home) {
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
+        return home.findViewById(R.id.recyclerViewChats);
+    }
+
+    @Test
+    public void theServersHistoryFillsTheListAndARowOpensItsChat() throws Exception {
+        chatOnAnotherPhone();
+        HomeScreenActivity home = Chats.logIn("asha");
+        RecyclerView list = chatList(home);
+        Chats.awaitShown(list, "Ravi Rao");
+        Chats.tapRow(list, "Are you there?", 0);
+        ChattingActivity chat = Screens.next(home, ChattingActivity.class);
+        Chats.awaitShown(chat.findViewById(R.id.recyclerViewMessages), "See you at school");
+        Screens.await("asha's read mark", () -> ravi.received.stream().anyMatch(m -> m.hasExtension(XMPPHelper.ReadMarker.ELEMENT, XMPPHelper.ReadMarker.NAMESPACE)));
+    }
+
+    @Test
+    public void searchFindsAChatAndDeleteRemovesIt() throws Exception {
+        chatOnAnotherPhone();
+        HomeScreenActivity home = Chats.logIn("asha");
+        RecyclerView list = chatList(home);
+        Chats.awaitShown(list, "Ravi Rao");
+        ((EditText) home.findViewById(R.id.autoEditTextSearch)).setText("rav");
+        Chats.awaitShown(home.findViewById(R.id.recyclerViewChatsSearch), "Ravi Rao");
+        ((EditText) home.findViewById(R.id.autoEditTextSearch)).setText("");
+
+        list.getChildAt(0).performLongClick();
+        home.getWindow().getDecorView().findViewById(R.id.action_delete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.await("the chat gone", () -> MyuApplication.getChatDataBase().chatConversationDao().getChatConversationDialogs().isEmpty());
+        assertFalse(Chats.texts(list).contains("Ravi Rao"));
+    }
+}
