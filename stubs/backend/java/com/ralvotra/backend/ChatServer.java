@@ -2,7 +2,8 @@
  * Runs the chat server (prosody, configured in stubs/prosody) beside a backend stand-in: starts it
  * on 127.0.0.1 at a free port with its state in a fresh folder, pointed at the backend, and sets the
  * backend's hook that makes each new session's token the user's chat password
- * (stubs/prosody/register-user.sh, i.e. prosodyctl register). stop() stops it by its pid.
+ * (stubs/prosody/register-user.sh, i.e. prosodyctl register). stop() stops it by its pid;
+ * halt() and resume() stop and start it again keeping its accounts and messages.
  * The folder of the scripts is the system property "prosody.dir" (default stubs/prosody).
  */
 package com.ralvotra.backend;
@@ -40,6 +41,16 @@ public class ChatServer {
         server.run("start-prosody.sh");
         backend.chat.accounts = (user, token) -> server.run("register-user.sh", String.valueOf(user), token);
         return server;
+    }
+
+    /** Stops the server for a while (the chat server is unreachable). */
+    public void halt() {
+        run("stop-prosody.sh");
+    }
+
+    /** Starts the halted server again, on the same port with the same accounts and messages. */
+    public void resume() {
+        run("start-prosody.sh");
     }
 
     public void stop() {

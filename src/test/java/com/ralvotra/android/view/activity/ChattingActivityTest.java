@@ -1,7 +1,9 @@
 package com.ralvotra.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
@@ -11,6 +13,7 @@ import com.ralvotra.android.testing.ChatServerRule;
 import com.ralvotra.android.testing.Chats;
 import com.ralvotra.android.testing.Phone;
 import com.ralvotra.android.testing.Screens;
+import com.ralvotra.android.utils.TempStorage;
 import com.ralvotra.android.xmpp.XMPPHelper;
 import com.ralvotra.android.xmpp.room.models.ChatMessage;
 import org.jivesoftware.smack.packet.Message;
@@ -45,15 +48,20 @@ public class ChattingActivityTest {
         return MyuApplication.getChatDataBase().chatMessageDao().get(id);
     }
 
-    @Test
-    public void aTextFoundFromThePeopleSearchReachesTheOtherUserAndTheirReplyIsShownAndMarked() throws Exception {
+    /** Home, chat tab, new chat, search "ravi", tap him. */
+    private static ChattingActivity chatWithRavi() {
         HomeScreenActivity home = Chats.logIn("asha");
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
         home.findViewById(R.id.rightPost).performClick();
         NewChatSearchActivity search = Screens.next(home, NewChatSearchActivity.class);
         ((EditText) search.findViewById(R.id.editTextSearch)).setText("ravi");
         Chats.tapRow(search.findViewById(R.id.recyclerView), "@ravi", R.id.ll_cellClick);
-        ChattingActivity chat = Screens.next(search, ChattingActivity.class);
+        return Screens.next(search, ChattingActivity.class);
+    }
+
+    @Test
+    public void aTextFoundFromThePeopleSearchReachesTheOtherUserAndTheirReplyIsShownAndMarked() throws Exception {
+        ChattingActivity chat = chatWithRavi();
 
         Screens.type(chat, R.id.autoEditTextMessages, "Hello Ravi");
         chat.findViewById(R.id.imageViewSend).performClick();
@@ -69,5 +77,27 @@ public class ChattingActivityTest {
                 .setBody("Hi Asha").build());
         Chats.awaitShown((RecyclerView) chat.findViewById(R.id.recyclerViewMessages), "Hi Asha");
         Screens.await("asha's read mark", () -> ravi.received.stream().anyMatch(m -> m.hasExtension(XMPPHelper.ReadMarker.ELEMENT, XMPPHelper.ReadMarker.NAMESPACE)));
+    }
+
+    @Test
+    public void anEmptyTextIsNotSentAndATextWrittenWhileTheServerIsDownGoesOutWhenItIsBack() throws Exception {
+        ChattingActivity chat = chatWithRavi();
+        Screens.type(chat, R.id.autoEditTextMessages, "   ");
+        chat.findViewById(R.id.imageViewSend).performClick();
+        Screens.await("the idle chat", () -> true);
+        assertTrue(MyuApplication.getChatDataBase().chatMessageDao().getMessages(ravi.id, ChatMessage.TYPE_CHAT, 10, 0).isEmpty());
+
+        server.chat.halt();
+        Screens.await("the not-connected notice", () -> chat.findViewById(R.id.layoutXmppInfo).getVisibility() == View.VISIBLE);
+        Screens.type(chat, R.id.autoEditTextMessages, "Are you free later?");
+        chat.findViewById(R.id.imageViewSend).performClick();
+        Chats.awaitShown(chat.findViewById(R.id.recyclerViewMessages), "Are you free later?");
+        assertEquals(ChatMessage.STATUS_PENDING, MyuApplication.getChatDataBase().chatMessageDao().getPendingMessages(TempStorage.getUserId()).get(0).getStatus());
+
+        server.chat.resume();
+        Screens.await("the pending text sent", () -> MyuApplication.getChatDataBase().chatMessageDao().getPendingMessages(TempStorage.getUserId()).isEmpty());
+        ravi.close();
+        ravi = new Phone("ravi", "secret1");
+        ravi.awaitBody("Are you free later?");
     }
 }
