@@ -1,5 +1,8 @@
 package com.ralvotra.android.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import com.ralvotra.android.xmpp.XMPPHelper;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the chat tests do as users: register, log in to the app until its chat is connected, read and tap lists. */
 public final class Chats {
@@ -28,8 +32,12 @@ public final class Chats {
                 username + "@school.test", "secret1", false, "Rao")).execute();
     }
 
-    /** Logs in through the login screen; returns the home screen once the chat is connected. */
+    /**
+     * Logs in through the login screen (notifications allowed, as after an earlier answer to the
+     * home screen's question); returns the home screen once the chat is connected.
+     */
     public static HomeScreenActivity logIn(String username) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         LoginScreenActivity login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
         Screens.type(login, R.id.et_email, username);
         Screens.type(login, R.id.et_passwrod, "secret1");
