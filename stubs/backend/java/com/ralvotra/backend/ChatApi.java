@@ -217,7 +217,7 @@ public class ChatApi {
                 if (user == null) continue;
                 Map<String, Object> s = new HashMap<>();
                 s.put("id", id);
-                s.put("name", (text(user, "name") + " " + text(user, "surName")).trim());
+                s.put("name", text(user, "name"));
                 s.put("profileImage", null);
                 s.put("profileImageThumbnail", null);
                 s.put("role", id == group.owner ? "owner" : "user");

@@ -11,7 +11,12 @@ import com.ralvotra.android.R;
 import com.ralvotra.android.rest.RequestModel.RegistrationRequest;
 import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.utils.TempStorage;
+import com.google.android.material.tabs.TabLayout;
+import com.ralvotra.android.view.activity.ChattingActivity;
+import com.ralvotra.android.view.activity.CreateGroupChatActivity;
+import com.ralvotra.android.view.activity.CreateGroupChatSelectUserActivity;
 import com.ralvotra.android.view.activity.HomeScreenActivity;
+import com.ralvotra.android.view.activity.NewChatSearchActivity;
 import com.ralvotra.android.view.activity.LoginScreenActivity;
 import com.ralvotra.android.xmpp.XMPPHelper;
 import java.util.ArrayList;
@@ -25,11 +30,11 @@ public final class Chats {
     private Chats() {
     }
 
-    /** Registers a user at the stand-in (through the app's ApiService), password "secret1". */
-    public static void register(BackendRule server, String name, String username) throws Exception {
+    /** Registers a user at the stand-in (through the app's ApiService), password "secret1"; returns the user's id. */
+    public static int register(BackendRule server, String name, String username) throws Exception {
         int school = server.backend.store.universities.get(0).get("id").getAsInt();
-        RestServiceFactory.createService().registerUser(new RegistrationRequest(2, school, name, username,
-                username + "@school.test", "secret1", false, "Rao")).execute();
+        return RestServiceFactory.createService().registerUser(new RegistrationRequest(2, school, name, username,
+                username + "@school.test", "secret1", false, "Rao")).execute().body().data.getId();
     }
 
     /**
@@ -46,6 +51,24 @@ public final class Chats {
         XMPPHelper xmpp = TempStorage.getXMPPHelper();
         Screens.await("the chat connection", xmpp::isConnected);
         return home;
+    }
+
+    /**
+     * Makes a group from the home screen as a user does (chat tab, new chat, new group, pick the
+     * users, name it, save); returns its chat screen.
+     */
+    public static ChattingActivity newGroup(HomeScreenActivity home, String name, String... usernames) {
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
+        home.findViewById(R.id.rightPost).performClick();
+        NewChatSearchActivity search = Screens.next(home, NewChatSearchActivity.class);
+        tapRow(search.findViewById(R.id.recyclerView), "New group", 0);
+        CreateGroupChatSelectUserActivity pick = Screens.next(search, CreateGroupChatSelectUserActivity.class);
+        for (String username : usernames) tapRow(pick.findViewById(R.id.recyclerViewUsers), "@" + username, R.id.ll_cellClick);
+        pick.findViewById(R.id.textViewContinue).performClick();
+        CreateGroupChatActivity create = Screens.next(pick, CreateGroupChatActivity.class);
+        Screens.type(create, R.id.editTextName, name);
+        create.findViewById(R.id.textViewSave).performClick();
+        return Screens.next(create, ChattingActivity.class);
     }
 
     /** Every text shown in the view and its children. */

@@ -7,7 +7,14 @@ import com.ralvotra.android.rest.Response.ResponseModel;
 import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.rest.model.UserDetailModel;
 import com.ralvotra.android.xmpp.XMPPHelper;
+import com.google.gson.JsonParser;
+import com.ralvotra.android.xmpp.iq.IQ_UserSubscription;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.jivesoftware.smack.ConnectionConfiguration.SecurityMode;
@@ -26,6 +33,7 @@ import retrofit2.Response;
 public class Phone implements AutoCloseable {
 
     public final int id;
+    private final String token;
     public final XMPPTCPConnection xmpp;
     public final List<Message> received = new CopyOnWriteArrayList<>();
 
@@ -34,17 +42,42 @@ public class Phone implements AutoCloseable {
                 .loginUser(new LoginRequest(username, password, "android", "")).execute();
         assertTrue(login.isSuccessful());
         id = login.body().data.getId();
+        token = login.headers().get("myu-auth-token");
         xmpp = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain(XMPPHelper.DOMAIN)
                 .setHostAddress(InetAddress.getByName(XMPPHelper.host))
                 .setPort(XMPPHelper.port)
                 .setSecurityMode(SecurityMode.disabled)
-                .setUsernameAndPassword(String.valueOf(id), login.headers().get("myu-auth-token"))
+                .setUsernameAndPassword(String.valueOf(id), token)
                 .setResource("phone")
                 .build());
         DeliveryReceiptManager.getInstanceFor(xmpp).setAutoReceiptMode(DeliveryReceiptManager.AutoReceiptMode.always);
         xmpp.addAsyncStanzaListener(stanza -> received.add((Message) stanza), StanzaTypeFilter.MESSAGE);
         xmpp.connect().login();
+    }
+
+    /**
+     * Makes a group as this user's app does: the stand-in's createGroupChat, then the chat server's
+     * subscribe for the owner and each member. Returns the group's id.
+     */
+    public int createGroup(String name, int... members) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty(RestServiceFactory.BASE_URL_PROPERTY)
+                + "midl/api/v3/chat/group?name=" + URLEncoder.encode(name, "UTF-8")).openConnection();
+        http.setRequestMethod("POST");
+        http.setRequestProperty("myu-auth-token", token);
+        int group;
+        try (InputStreamReader reply = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+            group = JsonParser.parseReader(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
+        }
+        xmpp.sendIqRequestAndWaitForResponse(new IQ_UserSubscription(XMPPHelper.groupJid(group), id));
+        for (int member : members) xmpp.sendIqRequestAndWaitForResponse(new IQ_UserSubscription(XMPPHelper.groupJid(group), member));
+        return group;
+    }
+
+    /** Sends a text to a group. */
+    public void sendToGroup(int group, String text) throws Exception {
+        xmpp.sendStanza(xmpp.getStanzaFactory().buildMessageStanza().to(XMPPHelper.groupJid(group))
+                .ofType(Message.Type.groupchat).setBody(text).build());
     }
 
     /** The first received message with this body; fails after 10 s. */

@@ -3,7 +3,6 @@ package com.ralvotra.android.view.activity;
 import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.tabs.TabLayout;
 import com.ralvotra.android.R;
 import com.ralvotra.android.testing.ChatServerRule;
 import com.ralvotra.android.testing.Chats;
@@ -41,17 +40,7 @@ public class CreateGroupChatActivityTest {
     @Test
     public void aGroupMadeFromTheNewChatSearchSubscribesItsMemberAndCarriesTheirMessages() throws Exception {
         HomeScreenActivity home = Chats.logIn("asha");
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
-        home.findViewById(R.id.rightPost).performClick();
-        NewChatSearchActivity search = Screens.next(home, NewChatSearchActivity.class);
-        Chats.tapRow(search.findViewById(R.id.recyclerView), "New group", 0);
-        CreateGroupChatSelectUserActivity pick = Screens.next(search, CreateGroupChatSelectUserActivity.class);
-        Chats.tapRow(pick.findViewById(R.id.recyclerViewUsers), "@ravi", R.id.ll_cellClick);
-        pick.findViewById(R.id.textViewContinue).performClick();
-        CreateGroupChatActivity create = Screens.next(pick, CreateGroupChatActivity.class);
-        Screens.type(create, R.id.editTextName, "Study group");
-        create.findViewById(R.id.textViewSave).performClick();
-        ChattingActivity chat = Screens.next(create, ChattingActivity.class);
+        ChattingActivity chat = Chats.newGroup(home, "Study group", "ravi");
 
         Message added = ravi.awaitBody(String.valueOf(ravi.id));
         assertEquals("subscribe", added.getSubject());
