@@ -39,6 +39,8 @@ public class ChatServer {
         }
         ChatServer server = new ChatServer(backend, port, Files.createTempDirectory("prosody"));
         server.run("start-prosody.sh");
+        // prosody runs on its own (setsid); it goes with this process even when stop() is not reached
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         backend.chat.accounts = (user, token) -> server.run("register-user.sh", String.valueOf(user), token);
         return server;
     }

@@ -91,15 +91,23 @@ public final class Chats {
         });
     }
 
-    /** Taps the row that shows the text (or its child with the id, when not 0). */
-    public static void tapRow(RecyclerView list, String text, int id) {
+    /** The row of the list that shows the text (waiting for it). */
+    public static View row(RecyclerView list, String text) {
         awaitShown(list, text);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains(text)) {
-                (id == 0 ? row : row.findViewById(id)).performClick();
-                return;
-            }
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
+        throw new AssertionError(text + " is not in one row");
+    }
+
+    /** Taps the row that shows the text (or its child with the id, when not 0). */
+    public static void tapRow(RecyclerView list, String text, int id) {
+        View row = row(list, text);
+        (id == 0 ? row : row.findViewById(id)).performClick();
+    }
+
+    /** Taps an item of the action mode (selection) bar. */
+    public static void tapAction(android.app.Activity activity, int id) {
+        activity.getWindow().getDecorView().findViewById(id).performClick();
     }
 }

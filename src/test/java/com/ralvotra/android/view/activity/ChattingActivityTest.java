@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvotra.android.MyuApplication;
 import com.ralvotra.android.R;
+import com.ralvotra.android.rest.model.UserModel;
 import com.ralvotra.android.testing.ChatServerRule;
 import com.ralvotra.android.testing.Chats;
 import com.ralvotra.android.testing.Phone;
@@ -81,7 +82,12 @@ public class ChattingActivityTest {
 
     @Test
     public void anEmptyTextIsNotSentAndATextWrittenWhileTheServerIsDownGoesOutWhenItIsBack() throws Exception {
-        ChattingActivity chat = chatWithRavi();
+        HomeScreenActivity home = Chats.logIn("asha");
+        UserProfileActivity.openActivity(home, new UserModel(ravi.id));
+        UserProfileActivity profile = Screens.next(home, UserProfileActivity.class);
+        Screens.await("the message button", () -> profile.findViewById(R.id.textViewMessageUser) != null && profile.findViewById(R.id.textViewMessageUser).isEnabled());
+        profile.findViewById(R.id.textViewMessageUser).performClick();
+        ChattingActivity chat = Screens.next(profile, ChattingActivity.class);
         Screens.type(chat, R.id.autoEditTextMessages, "   ");
         chat.findViewById(R.id.imageViewSend).performClick();
         Screens.await("the idle chat", () -> true);
