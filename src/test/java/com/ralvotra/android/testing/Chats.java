@@ -54,10 +54,10 @@ public final class Chats {
     }
 
     /**
-     * Makes a group from the home screen as a user does (chat tab, new chat, new group, pick the
-     * users, name it, save); returns its chat screen.
+     * Opens the form of a new group from the home screen as a user does (chat tab, new chat, new
+     * group, pick the users, continue).
      */
-    public static ChattingActivity newGroup(HomeScreenActivity home, String name, String... usernames) {
+    public static CreateGroupChatActivity groupForm(HomeScreenActivity home, String... usernames) {
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
         home.findViewById(R.id.rightPost).performClick();
         NewChatSearchActivity search = Screens.next(home, NewChatSearchActivity.class);
@@ -65,7 +65,12 @@ public final class Chats {
         CreateGroupChatSelectUserActivity pick = Screens.next(search, CreateGroupChatSelectUserActivity.class);
         for (String username : usernames) tapRow(pick.findViewById(R.id.recyclerViewUsers), "@" + username, R.id.ll_cellClick);
         pick.findViewById(R.id.textViewContinue).performClick();
-        CreateGroupChatActivity create = Screens.next(pick, CreateGroupChatActivity.class);
+        return Screens.next(pick, CreateGroupChatActivity.class);
+    }
+
+    /** Makes a group through its form (named, saved); returns its chat screen. */
+    public static ChattingActivity newGroup(HomeScreenActivity home, String name, String... usernames) {
+        CreateGroupChatActivity create = groupForm(home, usernames);
         Screens.type(create, R.id.editTextName, name);
         create.findViewById(R.id.textViewSave).performClick();
         return Screens.next(create, ChattingActivity.class);

@@ -1,6 +1,9 @@
 package com.ralvotra.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralvotra.android.R;
@@ -16,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupChatActivityTest {
@@ -39,8 +43,13 @@ public class CreateGroupChatActivityTest {
 
     @Test
     public void aGroupMadeFromTheNewChatSearchSubscribesItsMemberAndCarriesTheirMessages() throws Exception {
-        HomeScreenActivity home = Chats.logIn("asha");
-        ChattingActivity chat = Chats.newGroup(home, "Study group", "ravi");
+        CreateGroupChatActivity create = Chats.groupForm(Chats.logIn("asha"), "ravi");
+        create.findViewById(R.id.textViewSave).performClick();
+        assertEquals("Enter your group name", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle(); // the save button takes one tap per frame
+        Screens.type(create, R.id.editTextName, "Study group");
+        create.findViewById(R.id.textViewSave).performClick();
+        ChattingActivity chat = Screens.next(create, ChattingActivity.class);
 
         Message added = ravi.awaitBody(String.valueOf(ravi.id));
         assertEquals("subscribe", added.getSubject());

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoUpdateTest {
@@ -67,6 +68,9 @@ public class GroupInfoUpdateTest {
 
             info.findViewById(R.id.textViewEdit).performClick();
             EditGroupChat edit = Screens.next(info, EditGroupChat.class);
+            Screens.type(edit, R.id.editTextName, " ");
+            edit.findViewById(R.id.textViewSave).performClick();
+            assertEquals("Enter your group name", ShadowToast.getTextOfLatestToast());
             Screens.type(edit, R.id.editTextName, "Exam group");
             edit.findViewById(R.id.textViewSave).performClick();
             Screens.await("the new name", () -> Screens.text(info, R.id.textViewGroupName).equals("Exam group"));
@@ -105,6 +109,7 @@ public class GroupInfoUpdateTest {
         chat.findViewById(R.id.toolbar).performClick();
         GroupInfoUpdate info = Screens.next(chat, GroupInfoUpdate.class);
         Chats.awaitShown(info.findViewById(R.id.recyclerViewUsers), "Ravi");
+        assertEquals(View.GONE, info.findViewById(R.id.textViewEdit).getVisibility());
         info.findViewById(R.id.textViewExit).performClick();
         confirm();
         Screens.next(info, HomeScreenActivity.class);

@@ -32,10 +32,11 @@ public class ChatListFragmentTest {
     public final ChatServerRule server = new ChatServerRule();
 
     private Phone ravi;
+    private int asha;
 
     @Before
     public void users() throws Exception {
-        Chats.register(server, "Asha", "asha");
+        asha = Chats.register(server, "Asha", "asha");
         Chats.register(server, "Ravi", "ravi");
         ravi = new Phone("ravi", "secret1");
     }
@@ -85,9 +86,21 @@ public class ChatListFragmentTest {
         ((EditText) home.findViewById(R.id.autoEditTextSearch)).setText("");
 
         list.getChildAt(0).performLongClick();
-        home.getWindow().getDecorView().findViewById(R.id.action_delete).performClick();
+        Chats.tapAction(home, R.id.action_delete);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Screens.await("the chat gone", () -> MyuApplication.getChatDataBase().chatConversationDao().getChatConversationDialogs().isEmpty());
         assertFalse(Chats.texts(list).contains("Ravi Rao"));
+    }
+
+    @Test
+    public void aMemberLeavesAGroupFromTheList() throws Exception {
+        int group = ravi.createGroup("Football", asha);
+        ravi.sendToGroup(group, "Match at 5");
+        HomeScreenActivity home = Chats.logIn("asha");
+        RecyclerView list = chatList(home);
+        Chats.row(list, "Football").performLongClick();
+        Chats.tapAction(home, R.id.action_delete);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.await("ravi told asha left", () -> ravi.received.stream().anyMatch(m -> "unsubscribe".equals(m.getSubject())));
     }
 }
