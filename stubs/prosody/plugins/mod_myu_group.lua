@@ -65,6 +65,7 @@ local actions = { subscribe = true; unsubscribe = true; leave = true; destroy = 
 
 module:hook("iq/bare", function (event)
 	local origin, stanza = event.origin, event.stanza;
+	if stanza.attr.type == "result" or stanza.attr.type == "error" then return true; end -- nothing asked
 	local q = stanza.tags[1];
 	if not q or q.attr.xmlns ~= xmlns or not actions[q.name] then
 		origin.send(st.error_reply(stanza, "cancel", "service-unavailable"));
