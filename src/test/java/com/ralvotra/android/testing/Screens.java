@@ -19,11 +19,14 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until the condition holds (replies from the stand-in arrive there), or fails after 30 s. */
+    /**
+     * Runs the main looper until the condition holds (replies from the stand-in arrive there), or
+     * fails after 30 s. The looper clock moves on with the real one, so delayed work runs too.
+     */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(10);
