@@ -38,12 +38,20 @@ public class Backend {
     public final Store store = new Store();
     /** The chat's server side (groups, history) and the hook that sets chat passwords. */
     public final ChatApi chat;
+    /** The news feed area (boards a test may set up). */
+    public final FeedApi feed;
     private final List<Route> routes = new ArrayList<>();
+    /** What each area adds to a user's detail (the getUser, login and registration replies). */
+    private final List<UserDetail> userDetails = new ArrayList<>();
+    /** The media service's files (uploads), for the areas whose things carry media. */
+    public final MediaApi media;
     private HttpServer server;
     /** Follows, blocks and settings; it also answers a user's profile as a viewer sees it. */
     public final ProfileApi profiles;
     /** Prime packages, payments, purchases, impressions, ads and device reports. */
     public final PaymentApi payments;
+    /** Boards (classes), their members, name lists and files. */
+    public final BoardApi boards;
     /** Each user's notifications; other areas add theirs through its notify methods. */
     public final NotificationApi notifications;
 
@@ -53,7 +61,10 @@ public class Backend {
         chat = new ChatApi(this);
         profiles = new ProfileApi(this);
         payments = new PaymentApi(this);
+        feed = new FeedApi(this);
+        boards = new BoardApi(this);
         notifications = new NotificationApi(this);
+        media = new MediaApi(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */
@@ -102,6 +113,25 @@ public class Backend {
         }
     }
 
+    /** Adds the area's part of a user's detail: shown is the reply's user, viewer the signed-in user (null while logging in). */
+    public interface UserDetail {
+        void add(JsonObject shown, JsonObject viewer);
+    }
+
+    public void onUserDetail(UserDetail detail) {
+        userDetails.add(detail);
+    }
+
+    /** The user as UserDetailModel reads it, with what every area adds for the viewer. */
+    public JsonObject userDetail(JsonObject user, JsonObject viewer) {
+        JsonObject shown = Store.publicUser(user);
+        for (UserDetail detail : userDetails) detail.add(shown, viewer == null ? user : viewer);
+        return shown;
+    }
+
+    /** A handler's answer that leaves the request to the next route of the same path (for paths that several areas share). */
+    public static final Object PASS = new Object();
+
     /** Registers a handler; the path is a regular expression over the URL path without a leading "/", {x} standing for one segment. */
     public void on(String method, String path, Handler handler) {
         String regex = path.replaceAll("\\{\\w+\\}", "([^/]+)");
@@ -118,6 +148,7 @@ public class Backend {
                 if (route.method.equals(exchange.getRequestMethod()) && m.matches()) {
                     request = new Request(this, exchange, m);
                     Object result = route.handler.handle(request);
+                    if (result == PASS) continue;
                     reply = result instanceof Reply ? (Reply) result : Reply.ok(result);
                     send(exchange, reply);
                     return;
@@ -137,6 +168,8 @@ public class Backend {
         // a page (Reply.html) goes out as it is; everything else as JSON
         byte[] bytes = (reply.body instanceof String ? (String) reply.body : GSON.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? reply.contentType : "application/json; charset=utf-8");
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {
             exchange.getResponseHeaders().set(h.getKey(), h.getValue());
         }
@@ -154,6 +187,8 @@ public class Backend {
         final Matcher path;
         final Map<String, String> query = new HashMap<>();
         private JsonElement body;
+        private Map<String, Multipart.Part> parts = new HashMap<>();
+        private byte[] raw;
 
         Request(Backend backend, HttpExchange exchange, Matcher path) throws IOException {
             this.backend = backend;
@@ -172,9 +207,18 @@ public class Backend {
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
                 byte[] chunk = new byte[8192];
                 for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
-                String text = buf.toString("UTF-8").trim();
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
-                body = text.isEmpty() || (type != null && type.startsWith("multipart/")) ? new JsonObject() : JsonParser.parseString(text);
+                if (type != null && type.startsWith("multipart/")) {
+                    parts = Multipart.parse(type, buf.toByteArray());
+                    body = new JsonObject();
+                } else {
+                    String text = buf.toString("UTF-8").trim();
+                    body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+                }
+                this.raw = buf.toByteArray();
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                String text = type != null && type.startsWith("multipart/") ? "" : buf.toString("UTF-8").trim();
+                body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
             }
         }
 
@@ -204,6 +248,14 @@ public class Backend {
             return body;
         }
 
+        /** A part of a multipart/form-data body, or null. */
+        public Multipart.Part part(String name) {
+            return parts.get(name);
+        /** The body as sent (a multipart form, a file...). */
+        public byte[] raw() {
+            return raw;
+        }
+
         public String header(String name) {
             return exchange.getRequestHeaders().getFirst(name);
         }
@@ -220,6 +272,8 @@ public class Backend {
         final int http;
         final Object body;
         final Map<String, String> headers = new HashMap<>();
+        byte[] bytes;
+        String contentType;
 
         Reply(int http, Object body) {
             this.http = http;
@@ -246,6 +300,12 @@ public class Backend {
         /** A web page (or, with a Location header, a redirect) instead of the JSON envelope. */
         public static Reply html(int http, String html) {
             return new Reply(http, html).header("Content-Type", "text/html; charset=utf-8");
+        /** A file's bytes as they are, with their content type (no envelope). */
+        public static Reply file(byte[] bytes, String contentType) {
+            Reply reply = new Reply(200, null);
+            reply.bytes = bytes;
+            reply.contentType = contentType;
+            return reply;
         }
 
         public static Reply error(int http, String statusCode, String message) {

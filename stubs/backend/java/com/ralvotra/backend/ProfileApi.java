@@ -149,7 +149,7 @@ public class ProfileApi {
         if (!flag(user, "status") || (id(viewer) != id(user) && blocked(id(user), id(viewer)))) {
             throw new Backend.ApiError(404, "4XX", "This user does not exist");
         }
-        JsonObject shown = Store.publicUser(user);
+        JsonObject shown = backend.userDetail(user, viewer);
         shown.addProperty("isfollow", followState(id(viewer), id(user)));
         shown.addProperty("isBlocked", blocked(id(viewer), id(user)));
         shown.addProperty("followerCount", count(true, id(user)));

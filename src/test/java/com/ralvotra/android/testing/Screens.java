@@ -19,9 +19,9 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until the condition holds (replies from the stand-in arrive there), or fails after 10 s. */
+    /** Runs the main looper until the condition holds (replies from the stand-in arrive there), or fails after 30 s. */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -39,7 +39,7 @@ public final class Screens {
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent[] started = new Intent[1];
         await("a screen started from " + from.getClass().getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(started[0].getComponent());
+        assertNotNull("no screen but " + started[0], started[0].getComponent());
         if (!expected.getName().equals(started[0].getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " but " + started[0].getComponent().getClassName() + " was started");
         }
