@@ -428,6 +428,7 @@ public class BoardApi {
         board.addProperty("connectingAllowed", false);
         board.addProperty("newsPostCount", 0);
         boards.add(board);
+        backend.notifications.notifyFollowers(id(me), 0, "BoardCreate", id(me), boardMessage("created the class", board));
         return view(board, me, ROLE_OWNER);
     }
 
@@ -661,6 +662,11 @@ public class BoardApi {
         return j;
     }
 
+    /** A notification's message about a board. */
+    private static JsonObject boardMessage(String activity, JsonObject board) {
+        return NotificationApi.message(activity, "boardId", String.valueOf(id(board)), "boardName", text(board, "name"));
+    }
+
     /** Joins a public board; asks to join a private one (isJoined 1 until the owner or an admin accepts). */
     private Object join(Backend.Request r) {
         JsonObject me = r.user();
@@ -674,6 +680,11 @@ public class BoardApi {
             throw Backend.ApiError.bad(j.get("isJoined").getAsInt() == 2 ? "You are already a member of this class" : "You have already asked to join this class");
         }
         j = newJoin(id(b), id(me), b.get("isPrivate").getAsBoolean() ? 1 : 2);
+        if (j.get("isJoined").getAsInt() == 2) {
+            JsonObject message = boardMessage("joined", b);
+            backend.notifications.notify(ownerOf(b), NotificationApi.YOU, "JoinBoard", id(me), id(me), message);
+            backend.notifications.notifyFollowers(id(me), ownerOf(b), "JoinBoard", id(me), message);
+        }
         return joinModel(j, b, me, j.get("isJoined").getAsInt());
     }
 
@@ -743,8 +754,13 @@ public class BoardApi {
         boolean approved = "approved".equalsIgnoreCase(text(body, "action"));
         if (j.get("isJoined").getAsInt() == 1) {
             if (!canManage(b, id(me))) throw refused("Only the class owner or an admin can answer this request");
-            if (approved) j.addProperty("isJoined", 2);
-            else joins.remove(j);
+            if (approved) {
+                j.addProperty("isJoined", 2);
+                backend.notifications.notify(j.get("userId").getAsInt(), NotificationApi.YOU, "PrivateBoardAcceptRequest", id(me), id(b),
+                        boardMessage("accepted your request to join", b));
+            } else {
+                joins.remove(j);
+            }
         } else if (j.get("isAdmin").getAsInt() == 1) {
             if (j.get("userId").getAsInt() != id(me)) throw refused("This invitation is for another user");
             j.addProperty("isAdmin", approved ? 2 : 0);

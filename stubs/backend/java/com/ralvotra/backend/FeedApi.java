@@ -316,7 +316,11 @@ public class FeedApi {
         p.published = true;
         p.createdAt = p.modifiedAt = now();
         for (Feed f : feeds) {
-            if (f.postId == p.id) f.createdAt = p.createdAt;
+            if (f.postId != p.id) continue;
+            f.createdAt = p.createdAt;
+            if (f.boardId == 0) {
+                backend.notifications.notifyFollowers(id(me), 0, "NewsPost", f.id, NotificationApi.message("posted", "postText", p.text));
+            }
         }
         return listings(p, id(me));
     }
@@ -588,8 +592,15 @@ public class FeedApi {
         int me = id(r.user());
         Feed f = feedOf(r.queryInt("virtualNewsId", 0));
         if (!visible(f, me) && f.boardId != 0) throw new Backend.ApiError(403, "4XX", "You cannot see this post");
-        if (Boolean.parseBoolean(r.query("likeToggle"))) f.likes.add(me);
-        else f.likes.remove(me);
+        if (Boolean.parseBoolean(r.query("likeToggle"))) {
+            if (f.likes.add(me)) {
+                Post p = posts.get(f.postId);
+                backend.notifications.notify(p.userId, NotificationApi.YOU, "NewsLike", me, f.id,
+                        NotificationApi.message("liked your post", "postText", p.text));
+            }
+        } else {
+            f.likes.remove(me);
+        }
         return extraInfo("likeCount", f.likes.size());
     }
 
@@ -699,6 +710,8 @@ public class FeedApi {
         c.addProperty("createdAt", now());
         if (file != null && file.fileName != null) c.add("image", newMedia(me, "Image", file.fileName, file.bytes.length));
         f.comments.add(c);
+        backend.notifications.notify(posts.get(f.postId).userId, NotificationApi.YOU, "NewsComment", id(me), f.id,
+                NotificationApi.message("commented", "commentText", text));
         return c;
     }
 

@@ -10,10 +10,8 @@ package com.ralvotra.backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 public class NotificationApi {
 
@@ -49,12 +47,6 @@ public class NotificationApi {
     }
 
     public final List<Note> notes = new ArrayList<>();
-
-    /**
-     * The board join requests waiting for a board owner's answer, newest first; the boards' endpoints
-     * set it (until then no board has any request).
-     */
-    public volatile Function<Integer, List<Waiting>> boardRequests = owner -> Collections.emptyList();
 
     private final Backend backend;
 
@@ -99,21 +91,23 @@ public class NotificationApi {
         if (r.queryInt("userId", myId) != myId) throw new Backend.ApiError(403, "4XX", "These are not your notifications");
         String category = r.query("notificationCategory");
         if (!YOU.equals(category) && !FOLLOWING.equals(category)) throw Backend.ApiError.bad("Unknown notification category: " + category);
-        List<JsonObject> rows = new ArrayList<>();
+        List<Note> mine = new ArrayList<>();
         synchronized (notes) {
             for (int i = notes.size() - 1; i >= 0; i--) {
                 Note n = notes.get(i);
-                JsonObject firer = backend.store.users.get(n.firedBy);
-                if (n.userId != myId || !n.category.equals(category) || firer == null) continue;
-                JsonObject row = new JsonObject();
-                row.addProperty("id", n.id);
-                row.addProperty("notificationType", n.type);
-                row.add("userWhoFiredEvent", backend.profiles.row(me, firer));
-                row.addProperty("objectDataId", n.objectDataId);
-                row.addProperty("message", n.message.toString());
-                row.addProperty("createdAt", n.createdAt);
-                rows.add(row);
+                if (n.userId == myId && n.category.equals(category) && backend.store.users.containsKey(n.firedBy)) mine.add(n);
             }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (Note n : mine) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", n.id);
+            row.addProperty("notificationType", n.type);
+            row.add("userWhoFiredEvent", backend.profiles.row(me, backend.store.users.get(n.firedBy)));
+            row.addProperty("objectDataId", n.objectDataId);
+            row.addProperty("message", n.message.toString());
+            row.addProperty("createdAt", n.createdAt);
+            rows.add(row);
         }
         int size = r.queryInt("size", 20);
         int from = Math.min(rows.size(), r.queryInt("page", 0) * size);
@@ -121,7 +115,7 @@ public class NotificationApi {
         data.add("notifications", Backend.GSON.toJsonTree(rows.subList(from, Math.min(rows.size(), from + size))));
         if (YOU.equals(category)) {
             data.add("joinFollowRequest", waiting(me, followRequests(myId), "joinFollowRequestCount"));
-            data.add("joinBoardRequest", waiting(me, boardRequests.apply(myId), "joinBoardRequestCount"));
+            data.add("joinBoardRequest", waiting(me, boardRequests(myId), "joinBoardRequestCount"));
         }
         Backend.Reply reply = Backend.Reply.ok(data);
         ((Map<String, Object>) reply.body).put("totalCount", rows.size());
@@ -134,6 +128,25 @@ public class NotificationApi {
         synchronized (backend.profiles.follows) {
             for (ProfileApi.Follow f : backend.profiles.follows) {
                 if (f.state == ProfileApi.REQUESTED && f.followedId == userId) waiting.add(0, new Waiting(f.followerId, f.createdAt));
+            }
+        }
+        return waiting;
+    }
+
+    /**
+     * What waits in the user's board requests (as BoardApi lists them): requests to join the boards
+     * the user owns or administers, and invitations to become a board's admin; newest first.
+     */
+    private List<Waiting> boardRequests(int userId) {
+        List<Waiting> waiting = new ArrayList<>();
+        BoardApi boards = backend.boards;
+        synchronized (boards) {
+            for (JsonObject j : boards.joins) {
+                boolean asked = j.get("isJoined").getAsInt() == 1 && boards.canManage(boards.board(j.get("boardId").getAsInt()), userId);
+                boolean invited = j.get("isAdmin").getAsInt() == 1 && j.get("userId").getAsInt() == userId;
+                if (asked || invited) {
+                    waiting.add(0, new Waiting(asked ? j.get("userId").getAsInt() : j.get("invitedBy").getAsInt(), j.get("createdAt").getAsLong()));
+                }
             }
         }
         return waiting;

@@ -200,6 +200,7 @@ public class ProfileApi {
         JsonObject other = userById(body.get("followedUserId").getAsInt());
         if (id(other) == id(me)) throw Backend.ApiError.bad("You cannot follow yourself");
         Follow f;
+        boolean fresh = false;
         synchronized (follows) {
             f = follow(id(me), id(other));
             if (flag(body, "followToggle")) {
@@ -208,12 +209,13 @@ public class ProfileApi {
                 if (f == null) {
                     f = new Follow(store.nextId(), id(me), id(other), flag(other, "isPrivate") ? REQUESTED : FOLLOWING);
                     follows.add(f);
-                    if (f.state == FOLLOWING) followed(me, other);
+                    fresh = f.state == FOLLOWING;
                 }
             } else if (f != null) {
                 follows.remove(f);
             }
         }
+        if (fresh) followed(me, other);
         int state = followState(id(me), id(other));
         return followModel(me, f == null ? 0 : f.id, me, other, state);
     }
@@ -281,13 +283,15 @@ public class ProfileApi {
             if (f == null) throw Backend.ApiError.bad("This request no longer exists");
             if ("approved".equals(action)) {
                 f.state = FOLLOWING;
-                backend.notifications.notify(f.followerId, NotificationApi.YOU, "AcceptFollowRequest", id(me), id(me),
-                        NotificationApi.message("accepted your follow request"));
             } else if ("rejected".equals(action)) {
                 follows.remove(f);
             } else {
                 throw Backend.ApiError.bad("Unknown action: " + action);
             }
+        }
+        if (f.state == FOLLOWING) {
+            backend.notifications.notify(f.followerId, NotificationApi.YOU, "AcceptFollowRequest", id(me), id(me),
+                    NotificationApi.message("accepted your follow request"));
         }
         return followModel(me, f.id, store.users.get(f.followerId), me, followState(f.followerId, id(me)));
     }

@@ -687,7 +687,8 @@ public class XMPPHelper {
      * device, reporting the progress to the chat list) and connects when not connected.
      */
     public void getMessages() {
-        if (TempStorage.getUserId() == 0)
+        // the server keeps the history for a session: none without one
+        if (TempStorage.getUserId() == 0 || android.text.TextUtils.isEmpty(TempStorage.getAuthToken()))
             return;
         if (!isConnected() && !isConnecting)
             connect();

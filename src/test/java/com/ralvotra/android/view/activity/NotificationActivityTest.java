@@ -2,17 +2,24 @@ package com.ralvotra.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
+import com.ralvotra.android.rest.RequestModel.BoardJoinedRequestModel;
 import com.ralvotra.android.rest.RequestModel.FollowRequest;
 import com.ralvotra.android.rest.Response.FollowingModel.Notification;
 import com.ralvotra.android.testing.Accounts;
+import com.ralvotra.android.rest.model.BoardModel;
 import com.ralvotra.android.testing.BackendRule;
+import com.ralvotra.android.testing.Boards;
+import com.ralvotra.android.testing.Feed;
 import com.ralvotra.android.testing.Screens;
 import com.ralvotra.android.view.fragment.FollowingYouFragment;
 import com.ralvotra.android.view.fragment.YouFollowingFragment;
@@ -22,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The notification screen, opened from the home screen's bell: its "You" and "Following" tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +42,8 @@ public class NotificationActivityTest {
 
     @Before
     public void registered() throws Exception {
+        // a phone where the app may post notifications
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         asha = Accounts.register(server, "Asha", "asha", "secret1");
         ben = Accounts.register(server, "Ben", "ben", "secret2");
     }
@@ -148,5 +158,54 @@ public class NotificationActivityTest {
         List<Notification> carls = carl.phone().getYouNotification(carl.id, "you", 0, 20).execute().body().getData().getNotifications();
         assertEquals("AcceptFollowRequest", carls.get(0).getNotificationType());
         assertTrue(carls.get(0).getMessage().contains("accepted your follow request"));
+    }
+
+    @Test
+    public void aBoardJoinRequestIsAcceptedFromTheYouTabAndTheRequesterOpensTheBoard() throws Exception {
+        HomeScreenActivity home = asha.logIn();
+        BoardModel chess = Boards.create(server, "Chess", true);
+        ben.phone().joinBoard(new BoardJoinedRequestModel(chess.getId(), ben.id)).execute();
+
+        NotificationActivity screen = openNotifications(home);
+        RecyclerView you = list(screen, YouFollowingFragment.class);
+        Screens.await("the request header", () -> you.getAdapter().getItemCount() > 0);
+        assertEquals("1", text(row(you, 0), R.id.tv_badge_count));
+        row(you, 0).findViewById(R.id.ll_hideView).performClick();
+        BoardRequestActivity requests = Screens.next(screen, BoardRequestActivity.class);
+        RecyclerView rows = requests.findViewById(R.id.recyclerViewFeeds);
+        Screens.await("ben's request", () -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("wants to join Chess", text(row(rows, 0), R.id.tvPost));
+
+        row(rows, 0).findViewById(R.id.iv_accept).performClick();
+        Screens.await("ben joined", () -> server.backend.boards.isMember(chess.getId(), ben.id));
+        Screens.await("no request left", () -> requests.findViewById(R.id.layoutNoData).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(you, 0).findViewById(R.id.ll_hideView).getVisibility());
+
+        NotificationActivity bens = openNotifications(ben.logIn());
+        RecyclerView bensList = list(bens, YouFollowingFragment.class);
+        Screens.await("the answer", () -> bensList.getAdapter().getItemCount() == 2);
+        assertEquals("accepted your request to join Chess", text(row(bensList, 0), R.id.tvPost));
+        row(bensList, 0).findViewById(R.id.ll_celllick).performClick();
+        BoardsDetailsActivity board = Screens.next(bens, BoardsDetailsActivity.class);
+        Screens.await("the board", () -> Screens.text(board, R.id.textViewTitle).equals("Chess"));
+    }
+
+    @Test
+    public void aLikeOfMyPostOpensThePost() throws Exception {
+        int post = Feed.post("asha", "Hello school", true).get(0).getVirtualNewsId();
+        ben.phone().likePost(ben.id, post, true).execute();
+
+        NotificationActivity screen = openNotifications(asha.logIn());
+        RecyclerView you = list(screen, YouFollowingFragment.class);
+        Screens.await("the like", () -> you.getAdapter().getItemCount() == 2);
+        View row = row(you, 0);
+        assertEquals("liked your post", text(row, R.id.tvPost));
+        assertEquals("Hello school", text(row, R.id.tvDesc));
+
+        // the post's screen is asked to open with the post's id (its layout is the feed's)
+        row.findViewById(R.id.ll_celllick).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewsFeedCommentsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(post), detail.getStringExtra("key_id"));
     }
 }
