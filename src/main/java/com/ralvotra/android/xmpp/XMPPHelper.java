@@ -688,7 +688,7 @@ public class XMPPHelper {
      */
     public void getMessages() {
         // the server keeps the history for a session: none without one
-        if (TempStorage.getUserId() == 0 || TempStorage.getAuthToken() == null)
+        if (TempStorage.getUserId() == 0 || android.text.TextUtils.isEmpty(TempStorage.getAuthToken()))
             return;
         if (!isConnected() && !isConnecting)
             connect();
