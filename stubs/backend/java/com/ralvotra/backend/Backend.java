@@ -66,6 +66,7 @@ public class Backend {
         notifications = new NotificationApi(this);
         media = new MediaApi(this);
         new AssignmentApi(this, feed);
+        new ExploreApi(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */

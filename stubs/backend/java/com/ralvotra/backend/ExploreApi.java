@@ -1,0 +1,202 @@
+/*
+ * Part of the REST server stand-in (see Backend): explore and search over the data the other areas
+ * keep. People search, the explore screen's suggested users (own school, other schools, tutors) and
+ * the leader boards of schools and users, ranked by engagement (a user's followers).
+ */
+package com.ralvotra.backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+
+class ExploreApi {
+
+    /** The explore lists' filterType values (the app's strings ownunivercity and otherunivercity). */
+    static final String OWN_SCHOOL = "ownUniversity", OTHER_SCHOOL = "otherUniversity";
+    /** Rows of a page of suggestions, of the "most" popular list, and of a search. */
+    static final int SUGGESTED_PAGE = 10, MOST_POPULAR = 10, SEARCH_PAGE = 20;
+    static final int TUTOR = 6;
+
+    private final Store store;
+    private final Backend backend;
+
+    ExploreApi(Backend backend) {
+        this.backend = backend;
+        store = backend.store;
+        backend.on("GET", "userservice/api/v3/user/typeahed", this::searchPeople);
+        backend.on("GET", "userservice/api/v3/user/explore", this::suggested);
+        backend.on("GET", "userservice/api/v3/user/explore-tutor", this::tutors);
+        backend.on("GET", "userservice/api/v3/leaderBoard/university", this::schoolBoard);
+        backend.on("GET", "userservice/api/v3/leaderBoard/users", this::userBoard);
+    }
+
+    // ---- reading
+
+    private static int id(JsonObject o) {
+        return o.get("id").getAsInt();
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString().trim() : "";
+    }
+
+    private static int number(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
+    }
+
+    private static boolean active(JsonObject user) {
+        return user.has("status") && user.get("status").getAsBoolean();
+    }
+
+    /** Active users the viewer may see: not the viewer, and neither blocked the other. */
+    private List<JsonObject> visibleTo(JsonObject viewer) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject user : store.users.values()) {
+            if (!active(user) || id(user) == id(viewer)) continue;
+            if (backend.profiles.blocked(id(user), id(viewer)) || backend.profiles.blocked(id(viewer), id(user))) continue;
+            out.add(user);
+        }
+        out.sort(Comparator.comparingInt(ExploreApi::id));
+        return out;
+    }
+
+    /** A user's engagement: the followers the user has. */
+    int engagement(JsonObject user) {
+        int n = 0;
+        synchronized (backend.profiles.follows) {
+            for (ProfileApi.Follow f : backend.profiles.follows) {
+                if (f.followedId == id(user) && f.state == ProfileApi.FOLLOWING) n++;
+            }
+        }
+        return n;
+    }
+
+    private List<JsonObject> rows(JsonObject viewer, List<JsonObject> users) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject user : users) rows.add(backend.profiles.row(viewer, user));
+        return rows;
+    }
+
+    // ---- people search
+
+    /** Users whose name, surname, full name or username holds the query; "page" counts pages. */
+    private Object searchPeople(Backend.Request r) {
+        JsonObject me = r.user();
+        String type = r.query("type");
+        if (type != null && !"user".equals(type)) throw Backend.ApiError.bad("Unknown search: " + type);
+        String q = r.query("query") == null ? "" : r.query("query").trim().toLowerCase();
+        if (q.isEmpty()) throw Backend.ApiError.bad("Please type what to search for");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject user : visibleTo(me)) {
+            String names = text(user, "name") + " " + text(user, "surName") + " " + text(user, "username");
+            if (names.toLowerCase().contains(q)) found.add(user);
+        }
+        found.sort(Comparator.comparing((JsonObject u) -> (text(u, "name") + " " + text(u, "surName")).toLowerCase()).thenComparingInt(ExploreApi::id));
+        int size = r.queryInt("size", SEARCH_PAGE);
+        return Backend.Reply.page(rows(me, found), r.queryInt("page", 0) * size, size);
+    }
+
+    // ---- suggestions
+
+    /**
+     * Users to suggest to the viewer: those shown on the explore page (allowInPopularList not
+     * turned off) whom the viewer neither follows nor asked to follow, most engaging first.
+     */
+    private List<JsonObject> suggestions(JsonObject viewer, Predicate<JsonObject> which) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject user : visibleTo(viewer)) {
+            if (user.has("allowInPopularList") && !user.get("allowInPopularList").getAsBoolean()) continue;
+            if (backend.profiles.followState(id(viewer), id(user)) != ProfileApi.NOT_FOLLOWING) continue;
+            if (which.test(user)) out.add(user);
+        }
+        Map<Integer, Integer> engagement = new HashMap<>();
+        for (JsonObject user : out) engagement.put(id(user), engagement(user));
+        out.sort(Comparator.comparingInt((JsonObject u) -> -engagement.get(id(u))).thenComparingInt(ExploreApi::id));
+        return out;
+    }
+
+    /**
+     * Suggested users of the viewer's own school or of other schools. "most": the most popular
+     * (engaging) ones; "least": the rest, paged by "page", less the ids in "excludeUsers".
+     */
+    private Object suggested(Backend.Request r) {
+        JsonObject me = r.user();
+        String filter = String.valueOf(r.query("filterType"));
+        if (!OWN_SCHOOL.equals(filter) && !OTHER_SCHOOL.equals(filter)) throw Backend.ApiError.bad("Unknown list: " + filter);
+        boolean own = OWN_SCHOOL.equals(filter);
+        int school = number(me, "universityId");
+        List<JsonObject> users = suggestions(me, u -> (number(u, "universityId") == school) == own);
+        if ("most".equals(r.query("papularCategory"))) {
+            List<JsonObject> most = new ArrayList<>();
+            for (JsonObject user : users) {
+                if (most.size() < MOST_POPULAR && engagement(user) > 0) most.add(user);
+            }
+            return Backend.Reply.page(rows(me, most), 0, MOST_POPULAR);
+        }
+        if (!"least".equals(r.query("papularCategory"))) throw Backend.ApiError.bad("Unknown category: " + r.query("papularCategory"));
+        Set<String> excluded = new HashSet<>(Arrays.asList(String.valueOf(r.query("excludeUsers")).split(",")));
+        users.removeIf(u -> excluded.contains(String.valueOf(id(u))));
+        return Backend.Reply.page(rows(me, users), r.queryInt("page", 0) * SUGGESTED_PAGE, SUGGESTED_PAGE);
+    }
+
+    /** Suggested tutors of any school, paged by "page". */
+    private Object tutors(Backend.Request r) {
+        JsonObject me = r.user();
+        List<JsonObject> users = suggestions(me, u -> number(u, "userTypeId") == TUTOR);
+        return Backend.Reply.page(rows(me, users), r.queryInt("page", 0) * SUGGESTED_PAGE, SUGGESTED_PAGE);
+    }
+
+    // ---- leader boards
+
+    /** The schools of a level in a country, most engaging first: the engagement of their users summed. */
+    private Object schoolBoard(Backend.Request r) {
+        r.user();
+        int level = r.queryInt("universityLevelId", 0), country = r.queryInt("countryId", 0);
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store.universities) {
+            for (JsonObject school : store.universities) {
+                if (number(school, "universityLevelId") != level || number(school, "countryId") != country) continue;
+                int engagement = 0;
+                for (JsonObject user : store.users.values()) {
+                    if (active(user) && number(user, "universityId") == id(school)) engagement += engagement(user);
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("universityId", id(school));
+                row.addProperty("universityName", text(school, "name"));
+                row.addProperty("engagement", engagement);
+                rows.add(row);
+            }
+        }
+        rows.sort(Comparator.comparingInt((JsonObject o) -> -number(o, "engagement")).thenComparing(o -> text(o, "universityName")));
+        return rows;
+    }
+
+    /** The users of a school, most engaging first. */
+    private Object userBoard(Backend.Request r) {
+        JsonObject me = r.user();
+        int school = r.queryInt("universityId", 0);
+        if (Store.byId(store.universities, school) == null) throw new Backend.ApiError(404, "4XX", "This school does not exist");
+        List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject user : store.users.values()) {
+            if (active(user) && number(user, "universityId") == school && !backend.profiles.blocked(id(user), id(me))) users.add(user);
+        }
+        for (JsonObject user : users) {
+            JsonObject row = new JsonObject();
+            row.addProperty("universityId", school);
+            row.addProperty("engagement", engagement(user));
+            row.add("user", backend.profiles.row(me, user));
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparingInt((JsonObject o) -> -number(o, "engagement")).thenComparingInt(o -> id(o.getAsJsonObject("user"))));
+        return rows;
+    }
+}
