@@ -578,7 +578,7 @@ public class BoardApi {
                 return view(b, me, ROLE_OWNER);
             }
         }
-        throw notFound("No class has the code " + code);
+        return null; // a type-ahead: no class has the code (the class search shows "no result")
     }
 
     private Object basicData(Backend.Request r) {

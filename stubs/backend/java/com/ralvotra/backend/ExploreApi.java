@@ -1,7 +1,8 @@
 /*
  * Part of the REST server stand-in (see Backend): explore and search over the data the other areas
  * keep. People search, the explore screen's suggested users (own school, other schools, tutors) and
- * the leader boards of schools and users, ranked by engagement (a user's followers).
+ * popular posts, and the leader boards of schools and users, ranked by engagement (a user's
+ * followers, and the likes and comments the user's posts received).
  */
 package com.ralvotra.backend;
 
@@ -22,7 +23,9 @@ class ExploreApi {
     /** The explore lists' filterType values (the app's strings ownunivercity and otherunivercity). */
     static final String OWN_SCHOOL = "ownUniversity", OTHER_SCHOOL = "otherUniversity";
     /** Rows of a page of suggestions, of the "most" popular list, and of a search. */
-    static final int SUGGESTED_PAGE = 10, MOST_POPULAR = 10, SEARCH_PAGE = 20;
+    static final int SUGGESTED_PAGE = 10, MOST_POPULAR = 10, SEARCH_PAGE = 20, POSTS_PAGE = 10;
+    /** Popular posts come from this recent window first, then from before it (the "wider window"). */
+    static final long RECENT_WINDOW = 7L * 24 * 60 * 60 * 1000;
     static final int TUTOR = 6;
 
     private final Store store;
@@ -36,6 +39,7 @@ class ExploreApi {
         backend.on("GET", "userservice/api/v3/user/explore-tutor", this::tutors);
         backend.on("GET", "userservice/api/v3/leaderBoard/university", this::schoolBoard);
         backend.on("GET", "userservice/api/v3/leaderBoard/users", this::userBoard);
+        backend.on("GET", "midl/api/v4/feed/explore", this::popularPosts);
     }
 
     // ---- reading
@@ -68,12 +72,17 @@ class ExploreApi {
         return out;
     }
 
-    /** A user's engagement: the followers the user has. */
+    /** A user's engagement: the followers the user has, and the likes and comments on the user's posts. */
     int engagement(JsonObject user) {
         int n = 0;
         synchronized (backend.profiles.follows) {
             for (ProfileApi.Follow f : backend.profiles.follows) {
                 if (f.followedId == id(user) && f.state == ProfileApi.FOLLOWING) n++;
+            }
+        }
+        synchronized (backend.feed) {
+            for (FeedApi.Feed f : backend.feed.feeds) {
+                if (backend.feed.posts.get(f.postId).userId == id(user)) n += f.likes.size() + f.comments.size();
             }
         }
         return n;
@@ -198,5 +207,52 @@ class ExploreApi {
         }
         rows.sort(Comparator.comparingInt((JsonObject o) -> -number(o, "engagement")).thenComparingInt(o -> id(o.getAsJsonObject("user"))));
         return rows;
+    }
+
+    // ---- popular posts
+
+    /**
+     * Others' published wall posts the viewer may see (of public accounts, or of those the viewer
+     * follows), most liked and commented first, newest next. The posts of the recent window are paged
+     * first; past them comes the wider window (the older posts), marked dataFromWiderWindow, from
+     * its first page, then paged by "page" while the app asks with dataFromWiderWindow.
+     */
+    private Object popularPosts(Backend.Request r) {
+        JsonObject me = r.user();
+        boolean wider = "true".equals(r.query("dataFromWiderWindow"));
+        int page = r.queryInt("page", 0);
+        long since = System.currentTimeMillis() - RECENT_WINDOW;
+        synchronized (backend.feed) {
+            if (!wider) {
+                List<FeedApi.Feed> recent = popular(me, f -> f.createdAt >= since);
+                if (page * POSTS_PAGE < recent.size()) return postsPage(me, recent, page, false);
+                page = 0;
+            }
+            return postsPage(me, popular(me, f -> f.createdAt < since), page, true);
+        }
+    }
+
+    private List<FeedApi.Feed> popular(JsonObject viewer, Predicate<FeedApi.Feed> when) {
+        List<FeedApi.Feed> out = new ArrayList<>();
+        List<Integer> authors = new ArrayList<>();
+        for (JsonObject user : visibleTo(viewer)) {
+            boolean open = !(user.has("isPrivate") && user.get("isPrivate").getAsBoolean());
+            if (open || backend.profiles.followState(id(viewer), id(user)) == ProfileApi.FOLLOWING) authors.add(id(user));
+        }
+        for (FeedApi.Feed f : backend.feed.feeds) {
+            FeedApi.Post p = backend.feed.posts.get(f.postId);
+            if (f.boardId == 0 && p.published && authors.contains(p.userId) && when.test(f)) out.add(f);
+        }
+        out.sort(Comparator.comparingInt((FeedApi.Feed f) -> -(f.likes.size() + f.comments.size()))
+                .thenComparing(Comparator.comparingLong((FeedApi.Feed f) -> f.createdAt).reversed()));
+        return out;
+    }
+
+    private Backend.Reply postsPage(JsonObject viewer, List<FeedApi.Feed> feeds, int page, boolean wider) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (FeedApi.Feed f : feeds) rows.add(backend.feed.render(f, id(viewer)));
+        Backend.Reply reply = Backend.Reply.page(rows, page * POSTS_PAGE, POSTS_PAGE);
+        ((Map<String, Object>) reply.body).put("dataFromWiderWindow", wider);
+        return reply;
     }
 }

@@ -6,6 +6,12 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.ralvotra.android.view.fragment.ExploreSearchClassesFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.ralvotra.android.rest.RequestModel.CreateBoardRequest;
+import com.ralvotra.android.rest.model.BoardModel;
 import com.ralvotra.android.R;
 import com.ralvotra.android.testing.Accounts;
 import com.ralvotra.android.testing.BackendRule;
@@ -76,5 +82,34 @@ public class ExploreTabSearchActivityTest {
         field.setQuery("zoe", false);
         Screens.await("no result", () -> Screens.text(search, R.id.tv_search_nodata).equals("No people found"));
         assertEquals(View.GONE, people.getVisibility());
+    }
+
+    @Test
+    public void aClassIsFoundByItsCodeOnTheClassesTabAndItsOwnerOpened() throws Exception {
+        Accounts asha = Accounts.register(server, "Asha", "asha", "secret1");
+        Accounts ben = Accounts.register(server, "Ben", "ben", "secret1");
+        int grade = server.backend.boards.grades.get(8).get("id").getAsInt();
+        int subject = server.backend.boards.subjects.get(0).get("id").getAsInt();
+        BoardModel algebra = ben.phone().createBoard(new CreateBoardRequest("Algebra", ben.id, false, grade, subject, "About algebra", false, 0)).execute().body().data;
+        ExploreTabSearchActivity search = openSearch(asha);
+        ((TabLayout) search.findViewById(R.id.tablayout)).getTabAt(1).select();
+        View tab = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExploreSearchClassesFragment) tab = f.getView();
+        }
+        TextView prompt = tab.findViewById(R.id.tv_search_nodata);
+        RecyclerView classes = tab.findViewById(R.id.recyclerViewMessage);
+
+        searchField(search).setQuery("x", false);
+        assertEquals("Search a class by its code", prompt.getText().toString());
+        searchField(search).setQuery("NOCODE", false);
+        Screens.await("no class", () -> prompt.getText().toString().equals("No class found"));
+        assertEquals(View.GONE, classes.getVisibility());
+
+        searchField(search).setQuery(algebra.getCode(), false);
+        // a class the user has not joined opens its owner's profile
+        ExploreScreens.tap(classes, "Algebra", R.id.textViewBoardName);
+        UserProfileActivity owner = Screens.next(search, UserProfileActivity.class);
+        assertEquals("@ben", Screens.text(owner, R.id.textViewHeader));
     }
 }
