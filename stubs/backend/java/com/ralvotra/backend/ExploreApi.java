@@ -17,11 +17,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class ExploreApi {
 
     /** The explore lists' filterType values (the app's strings ownunivercity and otherunivercity). */
     static final String OWN_SCHOOL = "ownUniversity", OTHER_SCHOOL = "otherUniversity";
+    /** A hashtag in a post's text, as the app's links find it: "#" and word characters, not inside a word. */
+    static final Pattern HASHTAG = Pattern.compile("(?:^|(?<=\\W))#(\\w+)");
+    /** The id of each hashtag (lower case) once it was first suggested. */
+    private final Map<String, Integer> hashtagIds = new HashMap<>();
+
     /** Rows of a page of suggestions, of the "most" popular list, and of a search. */
     static final int SUGGESTED_PAGE = 10, MOST_POPULAR = 10, SEARCH_PAGE = 20, POSTS_PAGE = 10;
     /** Popular posts come from this recent window first, then from before it (the "wider window"). */
@@ -40,6 +47,7 @@ class ExploreApi {
         backend.on("GET", "userservice/api/v3/leaderBoard/university", this::schoolBoard);
         backend.on("GET", "userservice/api/v3/leaderBoard/users", this::userBoard);
         backend.on("GET", "midl/api/v4/feed/explore", this::popularPosts);
+        backend.on("GET", "midl/api/v3/typeahed", this::hashtags);
     }
 
     // ---- reading
@@ -254,5 +262,46 @@ class ExploreApi {
         Backend.Reply reply = Backend.Reply.page(rows, page * POSTS_PAGE, POSTS_PAGE);
         ((Map<String, Object>) reply.body).put("dataFromWiderWindow", wider);
         return reply;
+    }
+
+    // ---- hashtags
+
+    /**
+     * The hashtags of the posts the viewer may see that start with the typed text (no "#"), those
+     * of the most posts first; "page" counts pages of "size". Other lists of this path are other
+     * areas'.
+     */
+    private Object hashtags(Backend.Request r) {
+        if (!"hashTag".equals(r.query("type"))) return Backend.PASS;
+        JsonObject me = r.user();
+        String typed = r.query("query") == null ? "" : r.query("query").trim().replaceFirst("^#", "").toLowerCase();
+        Map<String, String> spelling = new HashMap<>();
+        Map<String, Set<Integer>> postsOf = new HashMap<>();
+        synchronized (backend.feed) {
+            for (FeedApi.Feed f : backend.feed.feeds) {
+                FeedApi.Post p = backend.feed.posts.get(f.postId);
+                if (!p.published || !(f.boardId == 0 || backend.feed.visible(f, id(me))) || p.text == null) continue;
+                Matcher m = HASHTAG.matcher(p.text);
+                while (m.find()) {
+                    String key = m.group(1).toLowerCase();
+                    if (!key.startsWith(typed)) continue;
+                    spelling.putIfAbsent(key, m.group(1));
+                    postsOf.computeIfAbsent(key, k -> new HashSet<>()).add(p.id);
+                }
+            }
+        }
+        List<String> keys = new ArrayList<>(postsOf.keySet());
+        keys.sort(Comparator.comparingInt((String k) -> -postsOf.get(k).size()).thenComparing(k -> k));
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (hashtagIds) {
+            for (String key : keys) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", hashtagIds.computeIfAbsent(key, k -> store.nextId()));
+                row.addProperty("name", spelling.get(key));
+                rows.add(row);
+            }
+        }
+        int size = r.queryInt("size", SEARCH_PAGE);
+        return Backend.Reply.page(rows, r.queryInt("page", 0) * size, size);
     }
 }

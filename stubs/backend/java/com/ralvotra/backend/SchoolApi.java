@@ -39,7 +39,7 @@ class SchoolApi {
             case "hashTag":
                 return Backend.Reply.page(r.backend.feed.hashtags(query), r.queryInt("page", 0) * r.queryInt("size", 20), r.queryInt("size", 20));
             default:
-                throw Backend.ApiError.bad("Unknown list: " + type);
+                return Backend.PASS; // another area's list (hashtags: ExploreApi)
         }
     }
 

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import com.ralvotra.android.rest.model.HashTagModel;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralvotra.android.R;
@@ -57,5 +61,29 @@ public class HashTagSearchActivityTest {
         ExploreScreens.await(tagged, "Maths fair on Friday #science");
         ExploreScreens.await(tagged, "Lab day #Science at noon");
         assertEquals(null, ExploreScreens.find(tagged, "Football after school"));
+    }
+
+    @Test
+    public void aHashtagTypedInAPostIsCompletedFromTheStoredOnesMostUsedFirst() throws Exception {
+        Feed.register(server.backend, "asha", 2);
+        Feed.register(server.backend, "ben", 2);
+        Feed.post("ben", "Maths fair #science", true);
+        Feed.post("ben", "Lab day #Science and #scouts", true);
+        HomeScreenActivity home = Feed.logIn("asha");
+        home.findViewById(R.id.rightPost).performClick();
+        WritePostActivity write = Screens.next(home, WritePostActivity.class);
+        AutoCompleteTextView text = write.findViewById(R.id.editPostDescription);
+
+        text.setText("Plans #zz");
+        Screens.idleFor(1000);
+        assertEquals(0, text.getAdapter().getCount());
+
+        text.setText("Plans #sc");
+        text.setSelection(text.length());
+        Screens.await("the suggestions", () -> text.getAdapter().getCount() == 2);
+        assertEquals("science", ((HashTagModel) text.getAdapter().getItem(0)).getName());
+        assertEquals("scouts", ((HashTagModel) text.getAdapter().getItem(1)).getName());
+        ((ArrayAdapter<?>) text.getAdapter()).getView(0, null, (ViewGroup) text.getParent()).performClick();
+        assertEquals("Plans #science ", text.getText().toString());
     }
 }
