@@ -38,8 +38,6 @@ public class FeedApi {
     /** follower id -> followed id -> 2 following, 1 requested */
     final Map<Integer, Map<Integer, Integer>> follows = new HashMap<>();
     private long clock;
-    /** hashtag -> its id */
-    private final Map<String, Integer> tags = new HashMap<>();
     /** The assignments area, which adds an assignment's state to its listings. */
     AssignmentApi assignments;
 
@@ -560,25 +558,6 @@ public class FeedApi {
         int me = id(r.user());
         int user = r.queryInt("userId", me);
         return cursorPage(r, sorted(f -> posts.get(f.postId).userId == user && f.boardId != UNLISTED && (f.boardId == 0 || user == me || visible(f, me))), me);
-    }
-
-    /** The hashtags of published posts that start with the query ("#" left out), as HashTagModel reads them; "page" counts pages. */
-    public synchronized List<JsonObject> hashtags(String query) {
-        String q = query == null ? "" : query.replaceFirst("^#", "").toLowerCase();
-        java.util.regex.Matcher m;
-        List<JsonObject> found = new ArrayList<>();
-        for (Post p : posts.values()) {
-            if (!p.published) continue;
-            m = java.util.regex.Pattern.compile("#(\\w+)").matcher(p.text);
-            while (m.find()) {
-                String tag = m.group(1).toLowerCase();
-                if (!tag.startsWith(q)) continue;
-                tags.computeIfAbsent(tag, t -> store.nextId());
-                JsonObject row = Store.named(tags.get(tag), tag);
-                if (!found.contains(row)) found.add(row);
-            }
-        }
-        return found;
     }
 
     // ---- changing a post

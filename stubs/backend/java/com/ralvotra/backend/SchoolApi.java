@@ -36,8 +36,6 @@ class SchoolApi {
                 return Backend.Reply.ok(names(Store.matching(store.states, query), "countryId", r.queryInt("id", 0)));
             case "city":
                 return Backend.Reply.ok(names(Store.matching(store.cities, query), "stateId", r.queryInt("id", 0)));
-            case "hashTag":
-                return Backend.Reply.page(r.backend.feed.hashtags(query), r.queryInt("page", 0) * r.queryInt("size", 20), r.queryInt("size", 20));
             default:
                 return Backend.PASS; // another area's list (hashtags: ExploreApi)
         }
