@@ -16,9 +16,10 @@ import org.robolectric.shadows.ShadowEnvironment;
  * MyuApplication less the static state that an earlier test left, as a new process would start:
  * FirebaseApp keeps its instances in a static map, Glide remembers that its view tag id was used,
  * the event bus still holds the screens of earlier tests as subscribers, the app its foreground
- * state, and Robolectric reuses its class loader across tests. AppConstants keeps the storage
- * folders it found first while Robolectric gives each test a new storage directory, so the phone's
- * storage is put back where AppConstants has it.
+ * state, the chat connection is one per process (also kept in TempStorage), and Robolectric reuses
+ * its class loader across tests. AppConstants keeps the storage folders it found first while
+ * Robolectric gives each test a new storage directory, so the phone's storage is put back where
+ * AppConstants has it.
  */
 public class TestMyuApplication extends MyuApplication {
     @Override
@@ -31,14 +32,16 @@ public class TestMyuApplication extends MyuApplication {
         reset(GlobalBus.class, "sBus", null);
         // an earlier test's session (its token, its chat connection) is not this one's
         TempStorage.setAuthToken(null);
-        try {
-            Field chat = TempStorage.class.getDeclaredField("xmppHelper");
-            chat.setAccessible(true);
-            XMPPHelper old = (XMPPHelper) chat.get(null);
-            if (old != null) old.disconnect(null);
-            chat.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        for (Class<?> holder : new Class<?>[] {XMPPHelper.class, TempStorage.class}) {
+            try {
+                Field chat = holder.getDeclaredField("xmppHelper");
+                chat.setAccessible(true);
+                XMPPHelper old = (XMPPHelper) chat.get(null);
+                if (old != null) old.disconnect(null);
+                chat.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         ShadowEnvironment.setExternalStorageDirectory(new File(AppConstants.APP_FOLDER_DOWNLOAD).getParentFile().getParentFile().toPath());
         super.onCreate();
