@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.ralvotra.android.MyuApplication;
 import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.view.activity.SplashScreenActivity;
+import com.ralvotra.android.xmpp.XMPPHelper;
 import com.ralvotra.backend.Backend;
+import com.ralvotra.backend.ChatServer;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The start command (README): starts the REST server stand-in, launches the app from its launcher,
+ * The start command (README): starts the REST server stand-in and the chat server, launches the app from its launcher,
  * SplashScreenActivity, under Robolectric, follows it to its first interactive screen and prints that
  * screen. Not part of the test suite (surefire excludes it); run by build/start.sh.
  */
@@ -34,6 +36,8 @@ public class StartApp {
     public void start() throws Exception {
         Backend backend = Backend.start(Integer.getInteger("backend.port", 0));
         System.setProperty(RestServiceFactory.BASE_URL_PROPERTY, backend.baseUrl());
+        ChatServer chat = ChatServer.start(backend);
+        XMPPHelper.port = chat.port;
         try {
             Activity screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
             // the splash screen waits two seconds, then routes on
@@ -45,9 +49,11 @@ public class StartApp {
                 next = shadowOf(screen).getNextStartedActivity();
             }
             System.out.println("backend stand-in: " + backend.baseUrl());
+            System.out.println("chat server: " + XMPPHelper.host + ":" + chat.port);
             System.out.println("screen: " + screen.getClass().getName());
             print(screen.getWindow().getDecorView(), "  ");
         } finally {
+            chat.stop();
             backend.stop();
         }
     }
