@@ -54,6 +54,8 @@ public class Backend {
     public final BoardApi boards;
     /** Each user's notifications; other areas add theirs through its notify methods. */
     public final NotificationApi notifications;
+    /** Attendance taken over the boards' name lists. */
+    public final AttendanceApi attendance;
 
     public Backend() {
         new UserApi(this);
@@ -67,6 +69,7 @@ public class Backend {
         media = new MediaApi(this);
         new AssignmentApi(this, feed);
         new ExploreApi(this);
+        attendance = new AttendanceApi(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */
