@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -145,8 +146,11 @@ public class BoardAttendanceFragmentTest {
         assertEquals(1, mark("Asha Rao"));
         assertEquals(0, mark("Kiran Rao"));
         View history = attendanceTab("ravi");
-        Steps.seen(history, "Present (1)");
         Steps.seen(history, "Absent (1)");
+        Steps.row(history, "Present (1)").performClick(); // opened again from the history
+        AttendanceAcitvity saved = Screens.next(board, AttendanceAcitvity.class);
+        Screens.await("its marks", () -> tabs(saved).getTabCount() == 6
+                && counts(saved).equals("All(2) Present(1) Late(0) Excused(0) Absent(1) Unmarked(0)"));
     }
 
     @Test
@@ -217,13 +221,23 @@ public class BoardAttendanceFragmentTest {
         assertEquals(accepted.getString(R.string.attendace_was_accepted), Screens.text(accepted, R.id.textViewEmptyLayoutText));
         Steps.seen(own, board.getString(R.string.you_are_marked_present));
 
-        // Ravi's screen shows her present once refreshed; leaving it, he turns auto attendance off
+        // Ravi's screen shows her present once refreshed; he leaves it running
         Steps.logIn("ravi");
         qr.findViewById(R.id.imageviewRefresh).performClick();
         Screens.await("one present", () -> Screens.text(qr, R.id.textviewpresentCount).equals("1"));
         qr.onBackPressed();
+        Screens.await("a dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick(); // Keep it on
+        assertTrue(qr.isFinishing());
+
+        // the running attendance opens its code from the history; there he turns auto attendance off
+        View history = attendanceTab("ravi");
+        Steps.row(history, "Present (1)").performClick();
+        ScanQRCodeActivity running = Screens.next(board, ScanQRCodeActivity.class);
+        assertEquals(code, Screens.text(running, R.id.tv_scancode));
+        running.onBackPressed();
         Steps.confirm(); // Turn off
-        Screens.await("auto attendance off", qr::isFinishing);
+        Screens.await("auto attendance off", running::isFinishing);
         assertEquals(1, mark("Asha Rao"));
         assertEquals(0, mark("Kiran Rao"));
     }
