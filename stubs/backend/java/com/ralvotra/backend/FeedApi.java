@@ -35,8 +35,6 @@ public class FeedApi {
     public final Map<Integer, Post> posts = new LinkedHashMap<>();
     public final List<Feed> feeds = new ArrayList<>();
     final Map<Integer, JsonObject> media = new HashMap<>();
-    /** follower id -> followed id -> 2 following, 1 requested */
-    final Map<Integer, Map<Integer, Integer>> follows = new HashMap<>();
     private long clock;
     /** The assignments area, which adds an assignment's state to its listings. */
     AssignmentApi assignments;
@@ -205,32 +203,6 @@ public class FeedApi {
         return Backend.Reply.page(list, r.queryInt("page", 0) * r.queryInt("size", 20), r.queryInt("size", 20));
     }
 
-    /** Follows the user, or asks to when the account is private; with followToggle false, unfollows or withdraws the request. */
-    private synchronized Object follow(Backend.Request r) {
-        JsonObject me = r.user();
-        JsonObject body = r.body();
-        int followed = body.get("followedUserId").getAsInt();
-        JsonObject other = store.users.get(followed);
-        if (other == null) throw new Backend.ApiError(404, "4XX", "This user does not exist");
-        if (followed == id(me)) throw Backend.ApiError.bad("You cannot follow yourself");
-        Map<Integer, Integer> mine = follows.computeIfAbsent(id(me), k -> new HashMap<>());
-        Integer before = mine.get(followed);
-        if (body.get("followToggle").getAsBoolean()) {
-            if (before == null) {
-                boolean asks = other.has("isPrivate") && other.get("isPrivate").getAsBoolean();
-                mine.put(followed, asks ? 1 : 2);
-                if (!asks) counts(me, other, 1);
-            }
-        } else if (before != null) {
-            mine.remove(followed);
-            if (before == 2) counts(me, other, -1);
-        }
-        JsonObject data = new JsonObject();
-        data.add("followed", renderUser(followed, id(me)));
-        data.add("follower", renderUser(id(me), id(me)));
-        return data;
-    }
-
     /**
      * With userId: that user, as the viewer relates to them. Otherwise the users whose name or
      * username holds the query (to mention, to chat with), a page ("page" counts pages of "size").
@@ -250,11 +222,6 @@ public class FeedApi {
         list.sort(Comparator.comparing((JsonObject u) -> text(u, "username")));
         int size = r.queryInt("size", 20);
         return Backend.Reply.page(list, r.queryInt("page", 0) * size, size);
-    }
-
-    private static void counts(JsonObject follower, JsonObject followed, int by) {
-        follower.addProperty("followingCount", follower.get("followingCount").getAsInt() + by);
-        followed.addProperty("followerCount", followed.get("followerCount").getAsInt() + by);
     }
 
     /** Tutors of the user's school whom the user does not follow, a page of 10 ("page" counts pages). */

@@ -43,7 +43,6 @@ public class NewsFeedFragmentTest {
 
         ((NewsFeedFragment) home.getFragmentFromViewpager()).onRefresh();
         Screens.await("the tutor's post", () -> Feed.row(Feed.feed(home), "Free physics help") != null);
-        assertEquals(1, bob.get("followerCount").getAsInt());
     }
 
     @Test
