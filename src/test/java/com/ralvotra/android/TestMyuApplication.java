@@ -30,8 +30,10 @@ public class TestMyuApplication extends MyuApplication {
         reset(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         reset(EventBus.class, "defaultInstance", null);
         reset(GlobalBus.class, "sBus", null);
-        // an earlier test's session (its token, its chat connection) is not this one's
-        TempStorage.setAuthToken(null);
+        // an earlier test's session (its user, token and chat connection) is not this one's
+        reset(TempStorage.class, "authToken", "");
+        reset(TempStorage.class, "userId", 0);
+        reset(TempStorage.class, "userDetailModel", null);
         for (Class<?> holder : new Class<?>[] {XMPPHelper.class, TempStorage.class}) {
             try {
                 Field chat = holder.getDeclaredField("xmppHelper");
