@@ -52,6 +52,8 @@ public class Backend {
     public final PaymentApi payments;
     /** Boards (classes), their members, name lists and files. */
     public final BoardApi boards;
+    /** Terms, grades and progress reports of the boards. */
+    public final GradeApi grades;
     /** Each user's notifications; other areas add theirs through its notify methods. */
     public final NotificationApi notifications;
 
@@ -67,6 +69,7 @@ public class Backend {
         media = new MediaApi(this);
         new AssignmentApi(this, feed);
         new ExploreApi(this);
+        grades = new GradeApi(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */

@@ -52,6 +52,8 @@ public class BoardApi {
     private final Map<Integer, byte[]> contents = new HashMap<>();
     public final List<JsonObject> grades = new ArrayList<>();
     public final List<JsonObject> subjects = new ArrayList<>();
+    /** What later areas add to a board as a viewer sees it (see onBoardView). */
+    private final List<BoardDetail> boardDetails = new ArrayList<>();
 
     BoardApi(Backend backend) {
         this.backend = backend;
@@ -156,6 +158,15 @@ public class BoardApi {
     }
 
     // ---- what other areas read
+
+    /** Adds an area's part of a board as the viewer sees it: shown is the reply's board, board the stored one. */
+    public interface BoardDetail {
+        void add(JsonObject shown, JsonObject board, JsonObject viewer);
+    }
+
+    public void onBoardView(BoardDetail detail) {
+        boardDetails.add(detail);
+    }
 
     /** The stored board, or 404 as the server answers for a deleted class. */
     public synchronized JsonObject board(int boardId) {
@@ -638,6 +649,7 @@ public class BoardApi {
         v.addProperty("disableNameListFromManual", false);
         v.addProperty("disableNameListFromMember", false);
         v.addProperty("disableNameListFromInstitutionDirectory", false);
+        for (BoardDetail detail : boardDetails) detail.add(v, b, viewer);
         return v;
     }
 

@@ -28,7 +28,7 @@ public class BoardFollowersFragmentTest {
     public final BackendRule server = new BackendRule();
 
     /** The view of the board screen's tab (a fragment of the pager) at the position, once shown. */
-    static View tab(BoardsDetailsActivity board, int position, Class<? extends Fragment> type) {
+    public static View tab(BoardsDetailsActivity board, int position, Class<? extends Fragment> type) {
         TabLayout tabs = board.findViewById(R.id.tabs);
         Screens.await("the tabs", () -> tabs.getTabCount() == 7);
         ((ViewPager) board.findViewById(R.id.viewpager)).setCurrentItem(position);
@@ -43,7 +43,7 @@ public class BoardFollowersFragmentTest {
         return found[0].getView();
     }
 
-    static BoardsDetailsActivity open(HomeScreenActivity home, BoardModel board) {
+    public static BoardsDetailsActivity open(HomeScreenActivity home, BoardModel board) {
         BoardsDetailsActivity.openActivity(home, board);
         return Screens.next(home, BoardsDetailsActivity.class);
     }
