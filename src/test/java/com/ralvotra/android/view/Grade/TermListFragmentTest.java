@@ -65,7 +65,7 @@ public class TermListFragmentTest {
     }
 
     @Test
-    public void theOwnerAddsATermWithWeightedCategoriesAndEditsIt() throws Exception {
+    public void theOwnerAddsATermWithWeightedCategoriesEditsAndDeletesIt() throws Exception {
         openTerms();
         Steps.tap(terms, board.getString(R.string.add_term));
         Steps.forResult(board, AddTermActivity.class, add -> {
@@ -101,6 +101,12 @@ public class TermListFragmentTest {
         });
         Steps.seen(terms, "First quarter (" + year + ")");
         assertEquals("First quarter", term().get("title").getAsString());
+
+        Steps.row(terms, "First quarter (" + year + ")").findViewById(R.id.imageViewOptions).performClick();
+        Steps.tapInPopup(board.getString(R.string.delete));
+        Steps.confirm();
+        Screens.await("the deleted term", () -> server.backend.grades.terms.isEmpty());
+        assertEquals(0, server.backend.grades.termCategories.size());
     }
 
     @Test
