@@ -83,7 +83,7 @@ public class ProgressListFragmentTest {
     }
 
     @Test
-    public void theOwnerFillsInAStudentsProgressReportAndMailsIt() throws Exception {
+    public void theOwnerFillsInAStudentsProgressReportMailsAndDeletesIt() throws Exception {
         classWithStudents();
         View reports = progress("ravi");
         Steps.tap(reports, "Term progress report");
@@ -115,6 +115,12 @@ public class ProgressListFragmentTest {
         assertTrue(server.backend.grades.mails.get(0).get("text").getAsString().contains("Behaviour: Good (Polite and helpful)"));
         Screens.await("the reply", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && "Report sent".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()));
+
+        Steps.layout(submit.findViewById(R.id.recyclerView));
+        ((RecyclerView) submit.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.imageViewOptions).performClick();
+        Steps.tapInPopup(submit.getString(R.string.delete));
+        Steps.confirm();
+        Screens.await("the deleted report", () -> server.backend.grades.reports.isEmpty() && server.backend.grades.responses.isEmpty());
     }
 
     @Test

@@ -90,7 +90,7 @@ public class GradeEditActivityTest {
     }
 
     @Test
-    public void theOwnerEntersEachStudentsMarksButNoneAboveThePoints() throws Exception {
+    public void theOwnerEntersChangesAndDeletesTheStudentsMarksButNoneAboveThePoints() throws Exception {
         classWithATerm();
         GradeDetailTermActivity grades = homework("ravi");
         Steps.tap(grades.findViewById(R.id.recyclerView), grades.getString(R.string.add));
@@ -119,6 +119,11 @@ public class GradeEditActivityTest {
         change.findViewById(R.id.textViewSave).performClick();
         Screens.await("the changed grade", change::isFinishing);
         assertEquals(50, marksOf(meeraEntry), 0);
+
+        Steps.row(grades.findViewById(R.id.recyclerView), "Fractions worksheet").findViewById(R.id.imageViewOptions).performClick();
+        Steps.tapInPopup(grades.getString(R.string.delete));
+        Steps.confirm();
+        Screens.await("the deleted grade", () -> server.backend.grades.grades.isEmpty() && server.backend.grades.marks.isEmpty());
     }
 
     @Test
