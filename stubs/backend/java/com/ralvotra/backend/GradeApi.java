@@ -412,13 +412,18 @@ public class GradeApi {
         double points = body.has("totalMarks") ? body.get("totalMarks").getAsDouble() : 0;
         if (points <= 0) throw Backend.ApiError.bad("Please enter the points of the grade");
         JsonArray rows = body.has("gradeNamelist") && body.get("gradeNamelist").isJsonArray() ? body.getAsJsonArray("gradeNamelist") : new JsonArray();
+        Map<Integer, Double> given = new HashMap<>();
+        if (grade != null) {
+            for (JsonObject m : where(marks, "gradeId", id(grade))) given.put(m.get("namelistId").getAsInt(), m.get("obtainedMarks").getAsDouble());
+        }
         for (JsonElement e : rows) {
             JsonObject row = e.getAsJsonObject();
-            entry(id(board), BoardApi.number(row, "namelistId"));
+            int entryId = id(entry(id(board), BoardApi.number(row, "namelistId")));
             JsonElement m = row.get("obtainedMarks");
-            if (m != null && !m.isJsonNull() && (m.getAsDouble() < 0 || m.getAsDouble() > points)) {
-                throw Backend.ApiError.bad("Marks obtained must be between 0 and the grade's points");
-            }
+            given.put(entryId, m == null || m.isJsonNull() ? null : m.getAsDouble());
+        }
+        for (Double m : given.values()) {
+            if (m != null && (m < 0 || m > points)) throw Backend.ApiError.bad("Marks obtained must be between 0 and the grade's points");
         }
         if (grade == null) {
             grade = new JsonObject();
@@ -448,7 +453,6 @@ public class GradeApi {
             mark.addProperty("obtainedMarks", obtained.getAsDouble());
             mark.addProperty("note", BoardApi.text(row, "note"));
         }
-        // marks above lowered points are refused above, so every kept mark fits the grade
         return gradeView(grade, null);
     }
 

@@ -1,6 +1,7 @@
 package com.ralvotra.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ public class GradeEditActivityTest {
     private TermModel quarter;
     private int ashaEntry;
     private int meeraEntry;
+    private BoardsDetailsActivity board;
 
     /** Ravi's class with a term graded by homework; Asha joined it and is linked to her name in its name list. */
     private void classWithATerm() throws Exception {
@@ -57,7 +59,7 @@ public class GradeEditActivityTest {
 
     /** The grades of the term's homework, reached from the class's Grades tab as the user does. */
     private GradeDetailTermActivity homework(String username) {
-        BoardsDetailsActivity board = BoardFollowersFragmentTest.open(Steps.logIn(username), algebra);
+        board = BoardFollowersFragmentTest.open(Steps.logIn(username), algebra);
         View terms = BoardFollowersFragmentTest.tab(board, 5, TermListFragment.class);
         Steps.tap(terms, "Quarter 1 (" + quarter.getYear() + ")");
         TermDetailListActivity detail = Screens.next(board, TermDetailListActivity.class);
@@ -90,7 +92,7 @@ public class GradeEditActivityTest {
     }
 
     @Test
-    public void theOwnerEntersChangesAndDeletesTheStudentsMarksButNoneAboveThePoints() throws Exception {
+    public void theOwnerEntersChangesMailsAndDeletesTheStudentsMarksButNoneAboveThePoints() throws Exception {
         classWithATerm();
         GradeDetailTermActivity grades = homework("ravi");
         Steps.tap(grades.findViewById(R.id.recyclerView), grades.getString(R.string.add));
@@ -119,6 +121,11 @@ public class GradeEditActivityTest {
         change.findViewById(R.id.textViewSave).performClick();
         Screens.await("the changed grade", change::isFinishing);
         assertEquals(50, marksOf(meeraEntry), 0);
+
+        board.findViewById(R.id.tv_clearAll).performClick();
+        Steps.confirm();
+        Screens.await("the mailed grades", () -> server.backend.grades.mails.size() == 1);
+        assertTrue(server.backend.grades.mails.get(0).get("text").getAsString().contains("Meera Nair\n  Fractions worksheet: 50 / 100"));
 
         Steps.row(grades.findViewById(R.id.recyclerView), "Fractions worksheet").findViewById(R.id.imageViewOptions).performClick();
         Steps.tapInPopup(grades.getString(R.string.delete));
