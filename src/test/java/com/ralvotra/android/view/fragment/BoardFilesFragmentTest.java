@@ -61,7 +61,7 @@ public class BoardFilesFragmentTest {
 
         Steps.row(files.findViewById(R.id.recyclerViewFiles), "Syllabus.pdf").performLongClick();
         Steps.confirm();
-        Screens.await("the deleted file", () -> server.backend.boards.files.size() == 1);
-        assertEquals("Chapter 1 notes".length(), TempStorage.getUserDetailModel().consumedSpace);
+        Screens.await("the deleted file", () -> server.backend.boards.files.size() == 1
+                && TempStorage.getUserDetailModel().consumedSpace == "Chapter 1 notes".length());
     }
 }
