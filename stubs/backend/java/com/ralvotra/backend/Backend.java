@@ -52,6 +52,8 @@ public class Backend {
     public final PaymentApi payments;
     /** Boards (classes), their members, name lists and files. */
     public final BoardApi boards;
+    /** Terms, grades and progress reports of the boards. */
+    public final GradeApi grades;
     /** Each user's notifications; other areas add theirs through its notify methods. */
     public final NotificationApi notifications;
     /** Attendance taken over the boards' name lists. */
@@ -70,6 +72,7 @@ public class Backend {
         new AssignmentApi(this, feed);
         new ExploreApi(this);
         attendance = new AttendanceApi(this);
+        grades = new GradeApi(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: a free one). */
