@@ -7,39 +7,18 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralvotra.android.R;
-import com.ralvotra.android.testing.ChatServerRule;
 import com.ralvotra.android.testing.Chats;
-import com.ralvotra.android.testing.Phone;
 import com.ralvotra.android.testing.Screens;
+import com.ralvotra.android.testing.TwoChatUsers;
 import com.ralvotra.android.xmpp.XMPPHelper;
 import org.jivesoftware.smack.packet.Message;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class CreateGroupChatActivityTest {
-
-    @Rule
-    public final ChatServerRule server = new ChatServerRule();
-
-    private Phone ravi;
-
-    @Before
-    public void users() throws Exception {
-        Chats.register(server, "Asha", "asha");
-        Chats.register(server, "Ravi", "ravi");
-        ravi = new Phone("ravi", "secret1");
-    }
-
-    @After
-    public void close() {
-        ravi.close();
-    }
+public class CreateGroupChatActivityTest extends TwoChatUsers {
 
     @Test
     public void aGroupMadeFromTheNewChatSearchSubscribesItsMemberAndCarriesTheirMessages() throws Exception {

@@ -10,14 +10,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvotra.android.MyuApplication;
 import com.ralvotra.android.R;
-import com.ralvotra.android.testing.ChatServerRule;
 import com.ralvotra.android.testing.Chats;
 import com.ralvotra.android.testing.Phone;
 import com.ralvotra.android.testing.Screens;
+import com.ralvotra.android.testing.TwoChatUsers;
 import com.ralvotra.android.xmpp.room.models.ChatConversation;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,25 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class GroupInfoUpdateTest {
-
-    @Rule
-    public final ChatServerRule server = new ChatServerRule();
-
-    private Phone ravi;
-    private int asha;
-
-    @Before
-    public void users() throws Exception {
-        asha = Chats.register(server, "Asha", "asha");
-        Chats.register(server, "Ravi", "ravi");
-        ravi = new Phone("ravi", "secret1");
-    }
-
-    @After
-    public void close() {
-        ravi.close();
-    }
+public class GroupInfoUpdateTest extends TwoChatUsers {
 
     private static void confirm() {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();

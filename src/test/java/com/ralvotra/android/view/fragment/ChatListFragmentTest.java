@@ -9,42 +9,21 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvotra.android.MyuApplication;
 import com.ralvotra.android.R;
-import com.ralvotra.android.testing.ChatServerRule;
 import com.ralvotra.android.testing.Chats;
 import com.ralvotra.android.testing.Phone;
 import com.ralvotra.android.testing.Screens;
+import com.ralvotra.android.testing.TwoChatUsers;
 import com.ralvotra.android.view.activity.ChattingActivity;
 import com.ralvotra.android.view.activity.HomeScreenActivity;
 import com.ralvotra.android.xmpp.XMPPHelper;
 import org.jivesoftware.smack.packet.Message;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChatListFragmentTest {
-
-    @Rule
-    public final ChatServerRule server = new ChatServerRule();
-
-    private Phone ravi;
-    private int asha;
-
-    @Before
-    public void users() throws Exception {
-        asha = Chats.register(server, "Asha", "asha");
-        Chats.register(server, "Ravi", "ravi");
-        ravi = new Phone("ravi", "secret1");
-    }
-
-    @After
-    public void close() {
-        ravi.close();
-    }
+public class ChatListFragmentTest extends TwoChatUsers {
 
     /** Asha writes to Ravi from another phone and Ravi answers while the app is not signed in. */
     private void chatOnAnotherPhone() throws Exception {

@@ -53,6 +53,7 @@ public class NameListFragmentTest {
     }
 
     private void add(String name, String studentId) {
+        Screens.await("the add row", () -> Steps.layout(names).findViewById(R.id.editTextStudentName) != null);
         ((EditText) names.findViewById(R.id.editTextStudentName)).setText(name);
         ((EditText) names.findViewById(R.id.editTextStudentId)).setText(studentId);
         names.findViewById(R.id.textViewAction).performClick();
