@@ -423,13 +423,19 @@ public class BoardApi {
 
     private Object create(Backend.Request r) {
         JsonObject me = r.user();
-        JsonObject body = r.body();
         checkLimit(me);
+        JsonObject board = add(id(me), r.body());
+        backend.notifications.notifyFollowers(id(me), 0, "BoardCreate", id(me), boardMessage("created the class", board));
+        return view(board, me, ROLE_OWNER);
+    }
+
+    /** A new board of the owner from a CreateBoardRequest's fields (the feed's tests make theirs here too). */
+    synchronized JsonObject add(int ownerId, JsonObject body) {
         JsonObject board = new JsonObject();
         board.addProperty("id", store.nextId());
-        board.addProperty("userId", id(me));
+        board.addProperty("userId", ownerId);
         fill(board, body);
-        List<JsonObject> own = categoriesOf(id(me));
+        List<JsonObject> own = categoriesOf(ownerId);
         long categoryId = body.has("categoryId") ? body.get("categoryId").getAsLong() : 0;
         JsonObject category = own.get(0);
         for (JsonObject c : own) {
@@ -444,8 +450,12 @@ public class BoardApi {
         board.addProperty("connectingAllowed", false);
         board.addProperty("newsPostCount", 0);
         boards.add(board);
-        backend.notifications.notifyFollowers(id(me), 0, "BoardCreate", id(me), boardMessage("created the class", board));
-        return view(board, me, ROLE_OWNER);
+        return board;
+    }
+
+    /** The user becomes a member of the board, as when a join is accepted. */
+    public synchronized void addMember(int boardId, int userId) {
+        newJoin(boardId, userId, 2);
     }
 
     private JsonObject ownBoard(Backend.Request r, int boardId) {

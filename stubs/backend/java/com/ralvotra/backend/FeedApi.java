@@ -30,8 +30,6 @@ public class FeedApi {
 
     private final Backend backend;
     private final Store store;
-    /** Boards as BoardModel reads them, each with its "members" (user ids), which no reply shows. */
-    public final List<JsonObject> boards = new ArrayList<>();
     public final Map<Integer, Post> posts = new LinkedHashMap<>();
     public final List<Feed> feeds = new ArrayList<>();
     final Map<Integer, JsonObject> media = new HashMap<>();
@@ -116,43 +114,33 @@ public class FeedApi {
 
     // ---- boards
 
-    /** A board of the owner, listed for its members. */
-    public synchronized JsonObject addBoard(int ownerId, String name, boolean isPrivate) {
-        JsonObject board = Store.named(store.nextId(), name);
-        board.addProperty("userId", ownerId);
-        board.addProperty("isPrivate", isPrivate);
-        board.addProperty("isArchived", false);
-        board.addProperty("code", "B" + id(board));
-        board.addProperty("createdAt", now());
-        board.add("members", new JsonArray());
-        boards.add(board);
-        return board;
+    // Boards are BoardApi's (its boards, members and joins); the feed lists posts on them.
+
+    /** A board of the owner (grade 9 mathematics), made in BoardApi as CreateClass makes one. */
+    public JsonObject addBoard(int ownerId, String name, boolean isPrivate) {
+        JsonObject body = new JsonObject();
+        body.addProperty("name", name);
+        body.addProperty("isPrivate", isPrivate);
+        body.add("gradeId", backend.boards.grades.get(8).get("id"));
+        body.add("subjectId", backend.boards.subjects.get(0).get("id"));
+        return backend.boards.add(ownerId, body);
     }
 
-    public synchronized void join(JsonObject board, int userId) {
-        board.getAsJsonArray("members").add(userId);
+    public void join(JsonObject board, int userId) {
+        backend.boards.addMember(id(board), userId);
     }
 
     JsonObject board(int id) {
-        JsonObject board = Store.byId(boards, id);
-        if (board == null) throw new Backend.ApiError(404, "4XX", "This board does not exist");
-        return board;
+        return backend.boards.board(id);
     }
 
-    static boolean isMember(JsonObject board, int userId) {
-        if (board.get("userId").getAsInt() == userId) return true;
-        for (JsonElement m : board.getAsJsonArray("members")) {
-            if (m.getAsInt() == userId) return true;
-        }
-        return false;
+    boolean isMember(JsonObject board, int userId) {
+        return BoardApi.ownerOf(board) == userId || backend.boards.isMember(id(board), userId);
     }
 
-    /** The board as BoardModel reads it, for the viewer. */
+    /** The board as BoardModel reads it, for the viewer, with its count of posts. */
     JsonObject renderBoard(JsonObject board, int viewerId) {
-        JsonObject b = board.deepCopy();
-        b.remove("members");
-        b.addProperty("joinBoardCount", board.getAsJsonArray("members").size());
-        b.addProperty("isJoined", isMember(board, viewerId) && board.get("userId").getAsInt() != viewerId ? 2 : 0);
+        JsonObject b = backend.boards.view(board, store.users.get(viewerId), null);
         int count = 0;
         for (Feed f : feeds) {
             if (f.boardId == id(board) && posts.get(f.postId).published) count++;
@@ -166,8 +154,10 @@ public class FeedApi {
         JsonObject me = r.user();
         boolean archived = Boolean.parseBoolean(r.query("isArchived"));
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject board : boards) {
-            if (isMember(board, id(me)) && board.get("isArchived").getAsBoolean() == archived) list.add(renderBoard(board, id(me)));
+        synchronized (backend.boards) {
+            for (JsonObject board : backend.boards.boards) {
+                if (isMember(board, id(me)) && board.get("isArchived").getAsBoolean() == archived) list.add(renderBoard(board, id(me)));
+            }
         }
         return list;
     }

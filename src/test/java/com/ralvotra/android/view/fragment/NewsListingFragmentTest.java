@@ -16,6 +16,8 @@ import com.ralvotra.android.rest.model.CreateEventRequest;
 import com.ralvotra.android.testing.BackendRule;
 import com.ralvotra.android.testing.Feed;
 import com.ralvotra.android.testing.Screens;
+import com.ralvotra.android.testing.Boards;
+import com.ralvotra.android.view.activity.BoardsDetailsActivity;
 import com.ralvotra.android.view.activity.HashTagSearchActivity;
 import com.ralvotra.android.view.activity.HomeScreenActivity;
 import java.util.ArrayList;
@@ -61,5 +63,22 @@ public class NewsListingFragmentTest {
         Feed.row(list, "Guest talk").findViewById(R.id.textViewViewResponses).performClick();
         Screens.await("the confirmation", () -> Feed.shows(Feed.row(list, "Guest talk"), "You confirmed"));
         assertEquals(1, server.backend.feed.posts.values().stream().filter(p -> p.confirmed.contains(asha.get("id").getAsInt())).count());
+    }
+
+    @Test
+    public void aBoardsFirstTabListsThatBoardsPosts() throws Exception {
+        JsonObject bob = Feed.register(server.backend, "bob", 1);
+        JsonObject asha = Feed.register(server.backend, "asha", 2);
+        JsonObject physics = server.backend.feed.addBoard(bob.get("id").getAsInt(), "Physics 101", false);
+        JsonObject chemistry = server.backend.feed.addBoard(bob.get("id").getAsInt(), "Chemistry", false);
+        server.backend.feed.join(physics, asha.get("id").getAsInt());
+        Feed.post("bob", "Homework is out", false, physics.get("id").getAsInt());
+        Feed.post("bob", "Lab moved", false, chemistry.get("id").getAsInt());
+
+        HomeScreenActivity home = Feed.logIn("asha");
+        BoardsDetailsActivity board = BoardFollowersFragmentTest.open(home, Boards.get(physics.get("id").getAsInt()));
+        RecyclerView list = BoardFollowersFragmentTest.tab(board, 0, NewsListingFragment.class).findViewById(R.id.recyclerViewFeeds);
+        Screens.await("the board's post", () -> Feed.row(list, "Homework is out") != null);
+        assertNull(Feed.row(list, "Lab moved"));
     }
 }
