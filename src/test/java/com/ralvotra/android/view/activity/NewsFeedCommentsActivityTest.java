@@ -14,6 +14,7 @@ import com.ralvotra.android.R;
 import com.ralvotra.android.rest.RequestModel.CreateNewPost;
 import com.ralvotra.android.rest.RequestModel.FollowRequest;
 import com.ralvotra.android.rest.RestServiceFactory;
+import com.ralvotra.android.rest.model.CreateEventRequest;
 import com.ralvotra.android.rest.services.ApiService;
 import com.ralvotra.android.testing.BackendRule;
 import com.ralvotra.android.testing.Feed;
@@ -72,6 +73,36 @@ public class NewsFeedCommentsActivityTest {
         Feed.row(list, "Thanks").findViewById(R.id.textViewUserName).performLongClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Screens.await("the deletion", () -> listing.comments.isEmpty() && Feed.row(list, "Thanks") == null);
+    }
+
+    @Test
+    public void anEventOpenedFromTheFeedIsConfirmedInItsDetail() throws Exception {
+        JsonObject bob = Feed.register(server.backend, "bob", 1);
+        JsonObject asha = Feed.register(server.backend, "asha", 2);
+        Feed.as("bob", () -> RestServiceFactory.createService().createEvent(event("Science fair")).execute());
+        Feed.as("asha", () -> RestServiceFactory.createService().follow(new FollowRequest(asha.get("id").getAsInt(), bob.get("id").getAsInt(), true)).execute());
+
+        HomeScreenActivity home = Feed.logIn("asha");
+        Screens.await("the event", () -> Feed.row(Feed.feed(home), "Science fair") != null);
+        Feed.row(Feed.feed(home), "Science fair").findViewById(R.id.imageViewComment).performClick();
+        NewsFeedCommentsActivity detail = Screens.next(home, NewsFeedCommentsActivity.class);
+        RecyclerView list = detail.findViewById(R.id.recyclerViewComments);
+        Screens.await("the event's detail", () -> Feed.row(list, "Science fair") != null);
+        Feed.row(list, "Science fair").findViewById(R.id.textViewViewResponses).performClick();
+        Screens.await("the confirmation", () -> Feed.shows(Feed.row(list, "Science fair"), "You confirmed"));
+        assertTrue(server.backend.feed.posts.values().iterator().next().confirmed.contains(asha.get("id").getAsInt()));
+    }
+
+    /** A wall event of tomorrow. */
+    static CreateEventRequest event(String name) {
+        CreateEventRequest event = new CreateEventRequest();
+        event.setName(name);
+        event.setDescription("In the hall");
+        event.setStartDateTime(System.currentTimeMillis() + 86_400_000L);
+        event.setEndDateTime(System.currentTimeMillis() + 90_000_000L);
+        event.setBoardIds(new ArrayList<>());
+        event.setWallPost(1);
+        return event;
     }
 
     private static ImageView firstImage(View view) {

@@ -132,6 +132,37 @@ public class WritePostActivityTest {
     }
 
     @Test
+    public void thePostingRowShowsWhileAPostIsSentAndTheRetryRowsCancelDropsIt() throws Exception {
+        HomeScreenActivity home = Feed.logIn("asha");
+        home.findViewById(R.id.rightPost).performClick();
+        WritePostActivity write = Screens.next(home, WritePostActivity.class);
+        Screens.type(write, R.id.editPostDescription, "Exam tips");
+        write.findViewById(R.id.textViewPost).performClick();
+        WritePostBoardSelectionActivity to = Screens.next(write, WritePostBoardSelectionActivity.class);
+        to.findViewById(R.id.layoutPublic).performClick();
+        View feed = home.getFragmentFromViewpager().getView();
+        String url = System.getProperty(RestServiceFactory.BASE_URL_PROPERTY);
+        ServiceController<NewPostingService> service;
+        synchronized (server.backend.feed) {
+            // the stand-in is busy: the post's creation waits, then the connection drops before it is published
+            to.findViewById(R.id.textViewPost).performClick();
+            service = Feed.startedService(NewPostingService.class);
+            Screens.await("the posting row", () -> feed.findViewById(R.id.progressBarPosting).isShown());
+            try (ServerSocket socket = new ServerSocket(0)) {
+                System.setProperty(RestServiceFactory.BASE_URL_PROPERTY, "http://127.0.0.1:" + socket.getLocalPort() + "/");
+            }
+        }
+        Screens.await("the retry row", () -> feed.findViewById(R.id.layoutRetryOptions).isShown());
+        System.setProperty(RestServiceFactory.BASE_URL_PROPERTY, url);
+
+        feed.findViewById(R.id.textViewRetryOptionsCancel).performClick();
+        Feed.deliver(service);
+        assertFalse(feed.findViewById(R.id.layoutRetryOptions).isShown() || feed.findViewById(R.id.layoutPostingProgress).isShown());
+        Screens.idleFor(1000);
+        assertFalse(server.backend.feed.posts.values().iterator().next().published);
+    }
+
+    @Test
     public void aResponseToAnAssignmentIsSubmittedFromItsRowThroughThePostingService() throws Exception {
         JsonObject bob = Feed.register(server.backend, "bob", 1);
         JsonObject board = server.backend.feed.addBoard(bob.get("id").getAsInt(), "Physics 101", false);

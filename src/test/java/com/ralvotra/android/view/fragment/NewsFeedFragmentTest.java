@@ -1,6 +1,7 @@
 package com.ralvotra.android.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -80,5 +81,17 @@ public class NewsFeedFragmentTest {
         event.findViewById(R.id.textViewViewResponses).performClick();
         Screens.await("the confirmation", () -> Feed.shows(Feed.row(Feed.feed(home), "Science fair"), "You confirmed"));
         assertEquals(1, server.backend.feed.posts.values().stream().filter(p -> p.confirmed.contains(asha.get("id").getAsInt())).count());
+    }
+
+    @Test
+    public void theFeedsEndLoadsTheOlderPage() throws Exception {
+        Feed.register(server.backend, "asha", 2);
+        Feed.post("asha", "The oldest news", true);
+        for (int i = 1; i <= 20; i++) Feed.post("asha", "News " + i, true);
+
+        HomeScreenActivity home = Feed.logIn("asha");
+        Screens.await("the first page", () -> Feed.row(Feed.feed(home), "News 20") != null);
+        assertNull(Feed.row(Feed.feed(home), "The oldest news"));
+        Screens.await("the older page, at the list's end", () -> Feed.row(Feed.feed(home), "The oldest news") != null);
     }
 }
