@@ -14,6 +14,14 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import java.util.Calendar;
 import org.robolectric.shadows.ShadowDialog;
+import android.provider.OpenableColumns;
+import android.widget.EditText;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.ralvotra.android.constants.AppConstants;
+import java.io.ByteArrayInputStream;
+import org.robolectric.fakes.RoboCursor;
+import java.util.Arrays;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -129,6 +137,66 @@ public class WritePostActivityTest {
         assertTrue(post.published);
         assertEquals("Image", post.media.get(0).get("mediaType").getAsString());
         assertEquals(View.GONE, retry.getVisibility());
+    }
+
+    @Test
+    public void aDocumentPickedFromTheDevicesFilesIsPostedUnderItsEditedName() throws Exception {
+        HomeScreenActivity home = Feed.logIn("asha");
+        home.findViewById(R.id.rightPost).performClick();
+        WritePostActivity write = Screens.next(home, WritePostActivity.class);
+        Screens.type(write, R.id.editPostDescription, "Reading list");
+        write.findViewById(R.id.imageViewDoc).performClick();
+        MaterialDialog choices = (MaterialDialog) ShadowDialog.getLatestDialog();
+        Feed.row(choices.getRecyclerView(), write.getString(R.string.browse_documents)).performClick();
+        Intent picker = Screens.nextScreen(write);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+
+        // the files app hands back a document of its own
+        Uri doc = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Abooks.pdf");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE));
+        row.setResults(new Object[][]{{"books.pdf", "2048"}});
+        shadowOf(write.getContentResolver()).setCursor(doc, row);
+        shadowOf(write.getContentResolver()).registerInputStream(doc, new ByteArrayInputStream(new byte[2048]));
+        shadowOf(write).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(doc));
+        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.editText)).setText("Syllabus");
+        name.getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.await("the copied document", () -> Feed.shows(write.getWindow().getDecorView(), AppConstants.formatFileSize(write, 2048)));
+
+        write.findViewById(R.id.textViewPost).performClick();
+        WritePostBoardSelectionActivity to = Screens.next(write, WritePostBoardSelectionActivity.class);
+        to.findViewById(R.id.layoutPublic).performClick();
+        to.findViewById(R.id.textViewPost).performClick();
+        Feed.startedService(NewPostingService.class);
+        Screens.await("the post in the feed", () -> Feed.shows(Feed.row(Feed.feed(home), "Reading list"), "Syllabus.pdf"));
+        JsonObject media = server.backend.feed.posts.values().iterator().next().media.get(0);
+        assertEquals("PDF", media.get("mediaType").getAsString());
+    }
+
+    @Test
+    public void aRecordingIsPostedAsAudio() throws Exception {
+        HomeScreenActivity home = Feed.logIn("asha");
+        home.findViewById(R.id.rightPost).performClick();
+        WritePostActivity write = Screens.next(home, WritePostActivity.class);
+        Screens.type(write, R.id.editPostDescription, "Our class song");
+        // the recording panel takes the keyboard's place (this host has no keyboard to measure): its record button is tapped as shown
+        write.circleProgressView.performClick();
+        Screens.idleFor(3000);
+        // what the microphone recorded (Robolectric's MediaRecorder writes no file)
+        try (FileOutputStream out = new FileOutputStream(new File(AppConstants.APP_FOLDER_AUDIO, "temp_audio.aac"))) {
+            out.write(new byte[4096]);
+        }
+        write.circleProgressView.performClick();
+
+        write.findViewById(R.id.textViewPost).performClick();
+        WritePostBoardSelectionActivity to = Screens.next(write, WritePostBoardSelectionActivity.class);
+        to.findViewById(R.id.layoutPublic).performClick();
+        to.findViewById(R.id.textViewPost).performClick();
+        Feed.startedService(NewPostingService.class);
+        Screens.await("the post in the feed", () -> Feed.row(Feed.feed(home), "Our class song") != null);
+        JsonObject media = server.backend.feed.posts.values().iterator().next().media.get(0);
+        assertEquals("Audio", media.get("mediaType").getAsString());
     }
 
     @Test
