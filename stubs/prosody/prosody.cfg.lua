@@ -38,6 +38,7 @@ modules_enabled = {
 	"offline";    -- messages to an offline user wait for their next login
 	"ping";
 	"myu_history"; -- one-to-one messages go to the stand-in's chat history
+	"myu_blocks";  -- block list changes go to the stand-in's blocked users
 }
 modules_disabled = { "s2s"; "tls"; }
 

@@ -66,6 +66,7 @@ public class ProfileApi {
         backend.on("POST", "userservice/api/v3/user/follow/request-action", this::requestAction);
         backend.on("GET", "userservice/api/v3/user/blocked-users", this::blockedUsers);
         backend.on("POST", "userservice/api/v3/user/block/(\\d+)", this::block);
+        backend.on("POST", "xmpp/block", this::chatBlock);
         backend.on("POST", "userservice/api/v3/user/poke", this::report);
         backend.on("PUT", "userservice/api/v3/user/(\\d+)", this::updateProfile);
         backend.on("PATCH", "userservice/api/v3/user/(\\d+)", this::updateSettings);
@@ -312,17 +313,37 @@ public class ProfileApi {
         JsonObject other = store.users.get(r.pathInt(1));
         if (other == null) throw new Backend.ApiError(404, "4XX", "This user does not exist");
         if (id(other) == id(me)) throw Backend.ApiError.bad("You cannot block yourself");
-        if ("true".equals(r.query("blockToggle"))) {
-            blocks.computeIfAbsent(id(me), k -> ConcurrentHashMap.newKeySet()).add(id(other));
+        setBlocked(id(me), id(other), "true".equals(r.query("blockToggle")));
+        return null;
+    }
+
+    private void setBlocked(int me, int other, boolean blocked) {
+        if (blocked) {
+            blocks.computeIfAbsent(me, k -> ConcurrentHashMap.newKeySet()).add(other);
             synchronized (follows) {
-                follows.removeIf(f -> (f.followerId == id(me) && f.followedId == id(other))
-                        || (f.followerId == id(other) && f.followedId == id(me)));
+                follows.removeIf(f -> (f.followerId == me && f.followedId == other) || (f.followerId == other && f.followedId == me));
             }
         } else {
-            Set<Integer> set = blocks.get(id(me));
-            if (set != null) set.remove(id(other));
+            Set<Integer> set = blocks.get(me);
+            if (set != null) set.remove(other);
         }
-        return null;
+    }
+
+    /**
+     * A change of a user's block list in the chat (stubs/prosody/plugins/mod_myu_blocks.lua), where
+     * the app blocks and unblocks: user, block (or unblock), users (none: unblock everyone).
+     */
+    private Object chatBlock(Backend.Request r) {
+        JsonObject body = r.body();
+        int me = body.get("user").getAsInt();
+        boolean block = body.get("block").getAsBoolean();
+        List<Integer> others = new ArrayList<>();
+        if (body.get("users").isJsonArray()) body.getAsJsonArray("users").forEach(e -> others.add(e.getAsInt()));
+        if (others.isEmpty() && !block) others.addAll(blocks.getOrDefault(me, new HashSet<>()));
+        for (int other : others) {
+            if (other != me && store.users.containsKey(other)) setBlocked(me, other, block);
+        }
+        return new HashMap<String, String>();
     }
 
     private Object blockedUsers(Backend.Request r) {

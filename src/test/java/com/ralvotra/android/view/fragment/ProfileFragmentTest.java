@@ -13,6 +13,8 @@ import com.ralvotra.android.R;
 import com.ralvotra.android.rest.RequestModel.FollowRequest;
 import com.ralvotra.android.testing.Accounts;
 import com.ralvotra.android.testing.BackendRule;
+import com.ralvotra.android.testing.Feed;
+import com.ralvotra.android.testing.Steps;
 import com.ralvotra.android.testing.Screens;
 import com.ralvotra.android.view.activity.FollowRequestActivity;
 import com.ralvotra.android.view.activity.FollowerActivity;
@@ -64,9 +66,11 @@ public class ProfileFragmentTest {
     @Test
     public void theOwnProfileShowsItsCountsAndItsFollowersWhoAreFollowedBackFromTheList() throws Exception {
         ben.phone().follow(new FollowRequest(ben.id, asha.id, true)).execute();
+        Feed.post("asha", "Hello school", true);
         HomeScreenActivity home = asha.logIn();
         View header = ownProfileHeader(home);
         Screens.await("one follower", () -> text(header, R.id.textViewFollowersCount).equals("1"));
+        Steps.seen(header, "Hello school");
         assertEquals("0", text(header, R.id.textViewFollowingCount));
 
         header.findViewById(R.id.layoutFollowers).performClick();
