@@ -444,7 +444,9 @@ public class BoardApi {
         board.addProperty("connectingAllowed", false);
         board.addProperty("newsPostCount", 0);
         boards.add(board);
-        backend.notifications.notifyFollowers(id(me), 0, "BoardCreate", id(me), boardMessage("created the class", board));
+        if (flag(body, "notifyToFollowers")) { // the form's notify switch
+            backend.notifications.notifyFollowers(id(me), 0, "BoardCreate", id(me), boardMessage("created the class", board));
+        }
         return view(board, me, ROLE_OWNER);
     }
 
@@ -796,7 +798,9 @@ public class BoardApi {
         for (JsonObject j : members(id(b))) {
             JsonObject m = new JsonObject();
             m.add("id", j.get("id"));
-            m.add("member", userModel(j.get("userId").getAsInt()));
+            JsonObject member = userModel(j.get("userId").getAsInt());
+            member.addProperty("isfollow", backend.profiles.followState(id(me), j.get("userId").getAsInt()));
+            m.add("member", member);
             m.add("isAdmin", j.get("isAdmin"));
             list.add(m);
         }

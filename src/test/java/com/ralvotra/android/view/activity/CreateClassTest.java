@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvotra.android.R;
+import com.ralvotra.android.rest.RequestModel.BoardJoinedRequestModel;
+import com.ralvotra.android.rest.RequestModel.FollowRequest;
 import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.rest.model.BoardModel;
+import com.ralvotra.android.testing.Accounts;
 import com.ralvotra.android.testing.Steps;
 import com.ralvotra.android.testing.BackendRule;
 import com.ralvotra.android.testing.Screens;
@@ -32,6 +36,8 @@ public class CreateClassTest {
     @Test
     public void aNewClassIsListedOnTheProfileAndOpensWithItsTabs() throws Exception {
         int me = Steps.register(server, "ravi", 1);
+        Accounts asha = Accounts.register(server, "Asha", "asha", "secret1");
+        asha.phone().follow(new FollowRequest(asha.id, me, true)).execute();
         HomeScreenActivity home = Steps.logIn("ravi");
         home.viewPager.setCurrentItem(2);
         Screens.await("the profile", () -> true);
@@ -44,12 +50,17 @@ public class CreateClassTest {
         Steps.forResult(create, SubjectActivity.class, picker -> pick(picker, "Grade 9"));
         create.findViewById(R.id.textViewSelectSubject).performClick();
         Steps.forResult(create, SubjectActivity.class, picker -> pick(picker, "Mathematics"));
+        ((CompoundButton) create.findViewById(R.id.switchPrivateClass)).setChecked(true);
+        ((CompoundButton) create.findViewById(R.id.switchNotifyUser)).setChecked(true);
         create.findViewById(R.id.layoutCreate).performClick();
         ShareClass share = Screens.next(create, ShareClass.class);
 
         BoardModel listed = RestServiceFactory.createService().getUser(me).execute().body().data.getBoardWithCategory().get(0).getBoard().get(0);
         assertEquals("Algebra I", listed.getName());
         assertEquals("Mathematics", listed.getSubject().getName());
+        // private: asha asks to join; notify: asha, a follower, hears of the new class
+        assertEquals(1, asha.phone().joinBoard(new BoardJoinedRequestModel(listed.getId(), asha.id)).execute().body().data.getIsJoined());
+        assertTrue(server.backend.notifications.notes.stream().anyMatch(n -> n.userId == asha.id && n.type.equals("BoardCreate")));
 
         Steps.tap(home.viewPager, "Algebra I");
         BoardsDetailsActivity board = Screens.next(home, BoardsDetailsActivity.class);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import com.ralvotra.android.R;
 import com.ralvotra.android.constants.AppConstants;
@@ -58,6 +59,14 @@ public class BoardFilesFragmentTest {
 
         Steps.tap(files.findViewById(R.id.recyclerViewTabs), "PDF");
         Screens.await("only the PDF files", () -> !Steps.shows(files, "Notes.docx") && Steps.shows(files, "Syllabus.pdf"));
+
+        // sharing downloads the file first, then offers it to other apps
+        Steps.row(files.findViewById(R.id.recyclerViewFiles), "Syllabus.pdf").findViewById(R.id.imageShare).performClick();
+        Screens.await("the share", () -> shadowOf(board).peekNextStartedActivity() != null);
+        Intent share = shadowOf(board).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("application/pdf", share.getType());
+        assertEquals(2048, new File(AppConstants.APP_FOLDER_DOWNLOAD, ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment()).length());
 
         Steps.row(files.findViewById(R.id.recyclerViewFiles), "Syllabus.pdf").performLongClick();
         Steps.confirm();

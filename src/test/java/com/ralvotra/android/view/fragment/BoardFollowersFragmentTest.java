@@ -7,9 +7,12 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvotra.android.R;
+import com.ralvotra.android.rest.RequestModel.AcceptReject;
 import com.ralvotra.android.rest.RequestModel.BoardJoinedRequestModel;
+import com.ralvotra.android.rest.RequestModel.MakeAdmin;
 import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.rest.model.BoardModel;
+import com.ralvotra.android.testing.Accounts;
 import com.ralvotra.android.testing.BackendRule;
 import com.ralvotra.android.testing.Boards;
 import com.ralvotra.android.testing.Screens;
@@ -73,5 +76,33 @@ public class BoardFollowersFragmentTest {
         Steps.confirm();
         Screens.await("kiran removed", () -> server.backend.boards.members(algebra.getId()).size() == 1);
         assertEquals(1, server.backend.boards.joinOf(algebra.getId(), asha).get("isAdmin").getAsInt());
+    }
+
+    @Test
+    public void theOwnerCancelsAnInvitationAndRemovesAnAdminAndAMemberFollowsAnother() throws Exception {
+        int ravi = Steps.register(server, "ravi", 1);
+        Accounts asha = Accounts.register(server, "Asha", "asha", "secret1");
+        Accounts kiran = Accounts.register(server, "Kiran", "kiran", "secret1");
+        HomeScreenActivity home = Steps.logIn("ravi");
+        BoardModel algebra = Boards.create(server, "Algebra I", false);
+        for (Accounts a : new Accounts[]{asha, kiran}) {
+            a.phone().joinBoard(new BoardJoinedRequestModel(algebra.getId(), a.id)).execute();
+            RestServiceFactory.createService().makeAdmin(new MakeAdmin(a.id, algebra.getId(), ravi)).execute();
+        }
+        int ashas = server.backend.boards.joinOf(algebra.getId(), asha.id).get("id").getAsInt();
+        asha.phone().getAcceptReject(new AcceptReject(algebra.getId(), asha.id, ashas, "approved")).execute();
+
+        View members = tab(open(home, algebra), 1, BoardFollowersFragment.class);
+        Steps.row(members, "Asha Rao").findViewById(R.id.imageViewOptions).performClick();
+        Steps.tapInPopup(home.getString(R.string.remove_admin));
+        Steps.row(members, "Kiran Rao").findViewById(R.id.imageViewOptions).performClick();
+        Steps.tapInPopup(home.getString(R.string.cancel_request));
+        Screens.await("no admin, no invitation", () -> server.backend.boards.joinOf(algebra.getId(), asha.id).get("isAdmin").getAsInt() == 0
+                && server.backend.boards.joinOf(algebra.getId(), kiran.id).get("isAdmin").getAsInt() == 0);
+
+        View seen = tab(open(asha.logIn(), algebra), 1, BoardFollowersFragment.class);
+        Steps.row(seen, "Kiran Rao").findViewById(R.id.textViewAction).performClick();
+        Screens.await("asha follows kiran", () -> server.backend.profiles.followState(asha.id, kiran.id) == 2);
+        Steps.seen(Steps.row(seen, "Kiran Rao"), home.getString(R.string.following));
     }
 }
