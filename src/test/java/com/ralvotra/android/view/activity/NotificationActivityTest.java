@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
 import com.ralvotra.android.rest.RequestModel.BoardJoinedRequestModel;
+import com.ralvotra.android.rest.RequestModel.CreateNewPost;
 import com.ralvotra.android.rest.RequestModel.FollowRequest;
 import com.ralvotra.android.rest.Response.FollowingModel.Notification;
 import com.ralvotra.android.testing.Accounts;
@@ -23,7 +24,9 @@ import com.ralvotra.android.testing.Feed;
 import com.ralvotra.android.testing.Screens;
 import com.ralvotra.android.view.fragment.FollowingYouFragment;
 import com.ralvotra.android.view.fragment.YouFollowingFragment;
+import java.util.ArrayList;
 import java.util.List;
+import okhttp3.MultipartBody;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -207,5 +210,30 @@ public class NotificationActivityTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewsFeedCommentsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(post), detail.getStringExtra("key_id"));
+    }
+
+    @Test
+    public void aCommentOnMyPostAndANewPostOfSomeoneIFollowOpenThePost() throws Exception {
+        int mine = Feed.post("asha", "Hello school", true).get(0).getVirtualNewsId();
+        ben.phone().sendComment(null, MultipartBody.Part.createFormData("newsCommentText", "Welcome"),
+                MultipartBody.Part.createFormData("virtualNewsId", "" + mine), null, null).execute();
+        asha.phone().follow(new FollowRequest(asha.id, ben.id, true)).execute();
+        int bens = ben.phone().createNewPost(new CreateNewPost(0, "Field trip", 1, new ArrayList<>())).execute().body().data.get(0).getId();
+        int listed = ben.phone().publishNews(bens).execute().body().data.get(0).getVirtualNewsId();
+
+        NotificationActivity screen = openNotifications(asha.logIn());
+        RecyclerView you = list(screen, YouFollowingFragment.class);
+        Screens.await("the comment", () -> you.getAdapter().getItemCount() == 2);
+        assertEquals("commented: Welcome", text(row(you, 0), R.id.tvPost));
+        row(you, 0).findViewById(R.id.ll_celllick).performClick();
+        assertEquals(String.valueOf(mine), Screens.nextScreen(screen).getStringExtra("key_id"));
+
+        RecyclerView following = list(screen, FollowingYouFragment.class);
+        Screens.await("ben's post", () -> following.getAdapter().getItemCount() == 2);
+        assertEquals("Field trip", text(row(following, 0), R.id.tvDesc));
+        row(following, 0).findViewById(R.id.ll_celllick).performClick();
+        Intent post = Screens.nextScreen(screen);
+        assertEquals(NewsFeedCommentsActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(String.valueOf(listed), post.getStringExtra("key_id"));
     }
 }
