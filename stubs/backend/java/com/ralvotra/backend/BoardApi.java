@@ -67,7 +67,6 @@ public class BoardApi {
         on("GET", "midl/api/v3/master/getdata", this::masters);
         // boards
         on("POST", "midl/api/v3/board", this::create);
-        on("GET", "midl/api/v3/board", this::userBoardList);
         on("DELETE", "midl/api/v3/board", this::delete);
         on("GET", "midl/api/v3/boardNew", this::boardsWithCategory);
         on("GET", "midl/api/v3/board/typeahead", this::byCode);
@@ -424,8 +423,11 @@ public class BoardApi {
     private Object create(Backend.Request r) {
         JsonObject me = r.user();
         checkLimit(me);
-        JsonObject board = add(id(me), r.body());
-        backend.notifications.notifyFollowers(id(me), 0, "BoardCreate", id(me), boardMessage("created the class", board));
+        JsonObject body = r.body();
+        JsonObject board = add(id(me), body);
+        if (flag(body, "notifyToFollowers")) { // the form's notify switch
+            backend.notifications.notifyFollowers(id(me), 0, "BoardCreate", id(me), boardMessage("created the class", board));
+        }
         return view(board, me, ROLE_OWNER);
     }
 
@@ -527,19 +529,6 @@ public class BoardApi {
 
     private String roleOf(JsonObject b, int userId) {
         return ownerOf(b) == userId ? ROLE_OWNER : canManage(b, userId) ? ROLE_ADMIN : null;
-    }
-
-    /** getBoards (key boardModel) and getUserBoards (key data) read the same reply. */
-    private Object userBoardList(Backend.Request r) {
-        JsonObject me = r.user();
-        int userId = r.queryInt("userId", id(me));
-        JsonArray list = new JsonArray();
-        for (JsonObject b : profileBoards(userId, Boolean.parseBoolean(r.query("isArchived")))) {
-            list.add(view(b, me, roleOf(b, userId)));
-        }
-        Backend.Reply reply = Backend.Reply.ok(list);
-        ((Map<String, Object>) reply.body).put("boardModel", list);
-        return reply;
     }
 
     /** The user's boards by category: unarchived categories, or for isArchived the archived boards by category. */
@@ -806,7 +795,9 @@ public class BoardApi {
         for (JsonObject j : members(id(b))) {
             JsonObject m = new JsonObject();
             m.add("id", j.get("id"));
-            m.add("member", userModel(j.get("userId").getAsInt()));
+            JsonObject member = userModel(j.get("userId").getAsInt());
+            member.addProperty("isfollow", backend.profiles.followState(id(me), j.get("userId").getAsInt()));
+            m.add("member", member);
             m.add("isAdmin", j.get("isAdmin"));
             list.add(m);
         }
