@@ -11,7 +11,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
-import com.ralvotra.android.rest.RequestModel.BoardJoinedRequestModel;
 import com.ralvotra.android.rest.Response.Progress.DpReportConfig;
 import com.ralvotra.android.rest.Response.Progress.DpReportConfigValue;
 import com.ralvotra.android.rest.Response.Progress.SubmitReportResponse;
@@ -21,7 +20,6 @@ import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.rest.model.BoardModel;
 import com.ralvotra.android.rest.services.ApiService;
 import com.ralvotra.android.testing.BackendRule;
-import com.ralvotra.android.testing.Boards;
 import com.ralvotra.android.testing.Grades;
 import com.ralvotra.android.testing.Screens;
 import com.ralvotra.android.testing.Steps;
@@ -49,15 +47,9 @@ public class ProgressListFragmentTest {
 
     /** Ravi's class with Asha (a member, linked to her name) and Meera in its name list. */
     private void classWithStudents() throws Exception {
-        Steps.register(server, "ravi", 1);
-        int asha = Steps.register(server, "asha", 2);
-        Steps.logIn("ravi");
-        algebra = Boards.create(server, "Algebra I", false);
-        Steps.logIn("asha");
-        RestServiceFactory.createService().joinBoard(new BoardJoinedRequestModel(algebra.getId(), asha)).execute();
-        Steps.logIn("ravi");
-        ashaEntry = Grades.student(algebra.getId(), "Asha Rao", "S1", asha);
-        Grades.student(algebra.getId(), "Meera Nair", "S2", 0);
+        Grades.Algebra made = Grades.classWithStudents(server);
+        algebra = made.board;
+        ashaEntry = made.ashaEntry;
     }
 
     /** The class's Progress tab, opened by the user from the home screen. */

@@ -9,14 +9,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
-import com.ralvotra.android.rest.RequestModel.BoardJoinedRequestModel;
 import com.ralvotra.android.rest.RequestModel.GradeDetails;
 import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.rest.model.BoardModel;
 import com.ralvotra.android.rest.model.NameListMarksObtained;
 import com.ralvotra.android.rest.model.TermModel;
 import com.ralvotra.android.testing.BackendRule;
-import com.ralvotra.android.testing.Boards;
 import com.ralvotra.android.testing.Grades;
 import com.ralvotra.android.testing.Screens;
 import com.ralvotra.android.testing.Steps;
@@ -45,15 +43,10 @@ public class GradeEditActivityTest {
 
     /** Ravi's class with a term graded by homework; Asha joined it and is linked to her name in its name list. */
     private void classWithATerm() throws Exception {
-        Steps.register(server, "ravi", 1);
-        int asha = Steps.register(server, "asha", 2);
-        Steps.logIn("ravi");
-        algebra = Boards.create(server, "Algebra I", false);
-        Steps.logIn("asha");
-        RestServiceFactory.createService().joinBoard(new BoardJoinedRequestModel(algebra.getId(), asha)).execute();
-        Steps.logIn("ravi");
-        ashaEntry = Grades.student(algebra.getId(), "Asha Rao", "S1", asha);
-        meeraEntry = Grades.student(algebra.getId(), "Meera Nair", "S2", 0);
+        Grades.Algebra made = Grades.classWithStudents(server);
+        algebra = made.board;
+        ashaEntry = made.ashaEntry;
+        meeraEntry = made.meeraEntry;
         quarter = Grades.term(algebra.getId(), "Quarter 1", "Homework");
     }
 

@@ -63,6 +63,15 @@ public class WritePostActivityTest {
         asha = Feed.register(server.backend, "asha", 2);
     }
 
+    /** Posts on the public wall as the user does (post, the wall, post); the posting service starts. */
+    private static void postToTheWall(WritePostActivity write) {
+        write.findViewById(R.id.textViewPost).performClick();
+        WritePostBoardSelectionActivity to = Screens.next(write, WritePostBoardSelectionActivity.class);
+        to.findViewById(R.id.layoutPublic).performClick();
+        to.findViewById(R.id.textViewPost).performClick();
+        Feed.startedService(NewPostingService.class);
+    }
+
     @Test
     public void aPostWithAHashtagWrittenFromHomeToThePublicWallShowsInTheFeed() throws Exception {
         Feed.post("asha", "Lab day #physics", true);
@@ -77,12 +86,7 @@ public class WritePostActivityTest {
         Screens.await("the hashtag suggestion", () -> text.getAdapter().getCount() == 1);
         text.getAdapter().getView(0, null, (ViewGroup) text.getParent()).performClick();
         assertEquals("First day of term #physics", text.getText().toString().trim());
-        write.findViewById(R.id.textViewPost).performClick();
-        WritePostBoardSelectionActivity to = Screens.next(write, WritePostBoardSelectionActivity.class);
-        to.findViewById(R.id.layoutPublic).performClick();
-        to.findViewById(R.id.textViewPost).performClick();
-
-        Feed.startedService(NewPostingService.class);
+        postToTheWall(write);
         Screens.await("the post in the feed", () -> Feed.row(Feed.feed(home), "First day of term #physics") != null);
         assertEquals(2, server.backend.feed.posts.size());
     }
@@ -164,14 +168,9 @@ public class WritePostActivityTest {
         name.getActionButton(DialogAction.POSITIVE).performClick();
         Screens.await("the copied document", () -> Feed.shows(write.getWindow().getDecorView(), AppConstants.formatFileSize(write, 2048)));
 
-        write.findViewById(R.id.textViewPost).performClick();
-        WritePostBoardSelectionActivity to = Screens.next(write, WritePostBoardSelectionActivity.class);
-        to.findViewById(R.id.layoutPublic).performClick();
-        to.findViewById(R.id.textViewPost).performClick();
-        Feed.startedService(NewPostingService.class);
+        postToTheWall(write);
         Screens.await("the post in the feed", () -> Feed.shows(Feed.row(Feed.feed(home), "Reading list"), "Syllabus.pdf"));
-        JsonObject media = server.backend.feed.posts.values().iterator().next().media.get(0);
-        assertEquals("PDF", media.get("mediaType").getAsString());
+        assertEquals("PDF", server.backend.feed.posts.values().iterator().next().media.get(0).get("mediaType").getAsString());
     }
 
     @Test
@@ -189,14 +188,9 @@ public class WritePostActivityTest {
         }
         write.circleProgressView.performClick();
 
-        write.findViewById(R.id.textViewPost).performClick();
-        WritePostBoardSelectionActivity to = Screens.next(write, WritePostBoardSelectionActivity.class);
-        to.findViewById(R.id.layoutPublic).performClick();
-        to.findViewById(R.id.textViewPost).performClick();
-        Feed.startedService(NewPostingService.class);
+        postToTheWall(write);
         Screens.await("the post in the feed", () -> Feed.row(Feed.feed(home), "Our class song") != null);
-        JsonObject media = server.backend.feed.posts.values().iterator().next().media.get(0);
-        assertEquals("Audio", media.get("mediaType").getAsString());
+        assertEquals("Audio", server.backend.feed.posts.values().iterator().next().media.get(0).get("mediaType").getAsString());
     }
 
     @Test
