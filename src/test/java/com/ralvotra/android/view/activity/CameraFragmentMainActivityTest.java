@@ -72,6 +72,24 @@ public class CameraFragmentMainActivityTest {
     }
 
     @Test
+    public void aRecordedVideoIsHandedBackAsThePickerDoes() throws Exception {
+        CameraFragmentMainActivity camera = open(false);
+        camera.findViewById(R.id.textViewRecordVideo).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+        byte[] video = Media.mp4(2);
+        try (OutputStream out = camera.getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(video);
+        }
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        List<MediaItem> items = MediaPickerActivity.getMediaItemSelected(shadowOf(camera).getResultIntent());
+        assertTrue(items.get(0).isVideo());
+        assertEquals(video.length, new File(items.get(0).getPathOrigin(camera)).length());
+    }
+
+    @Test
     public void aCancelledOrImpossibleCaptureKeepsTheChoiceOpen() {
         CameraFragmentMainActivity camera = open(true);
         // a post with a recording takes no video

@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.VideoView;
+import androidx.viewpager.widget.ViewPager;
+import com.ralvotra.android.rest.Response.MediaModel;
+import java.util.Arrays;
+import org.robolectric.shadows.ShadowVideoView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +61,35 @@ public class MediaGalleryActivityTest {
         gallery.findViewById(R.id.imageViewSaveImage).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textViewOption2).performClick();
         Screens.await("the saved photo", () -> "downloading_completed".equals(ShadowToast.getTextOfLatestToast()) || gallery.getString(R.string.downloading_completed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPostsVideoPlaysOnItsPageAndPausesWhenThePhotoIsShown() throws Exception {
+        Media.signIn(server.backend, "asha");
+        // as NewsViewHolder lists a post's files: a photo, then a video
+        PostDataFile photo = new PostDataFile(PostDataFile.MediaType.Image);
+        photo.setImagePath(Media.upload(Media.png(Media.bitmap(40, 30, Color.RED)), "photo.png", "Image").getMediaPath());
+        MediaModel uploaded = Media.upload(Media.mp4(2), "clip.mp4", "Video");
+        PostDataFile video = new PostDataFile(PostDataFile.MediaType.Video);
+        video.setVideoPath(uploaded.getMediaPath());
+        video.setVideoThumbnailPath(uploaded.getThumbnailPath());
+        MediaGalleryActivity.postMediaFiles = Arrays.asList(photo, video);
+        MediaGalleryActivity gallery = Robolectric.buildActivity(MediaGalleryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MediaGalleryActivity.class).putExtra("pager_position_int", 1)).setup().get();
+
+        assertEquals(View.GONE, gallery.findViewById(R.id.imageViewSaveImage).getVisibility());
+        View page = null;
+        for (Fragment f : gallery.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getSerializable("post_data_file_object") == video) page = f.getView();
+        }
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layoutVideo).getVisibility());
+        ShadowVideoView player = shadowOf((VideoView) page.findViewById(R.id.videoView));
+        assertEquals(video.getVideoPath(), player.getVideoURIString());
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+
+        ((ViewPager) gallery.findViewById(R.id.pager)).setCurrentItem(0);
+        assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.imageViewSaveImage).getVisibility());
     }
 
     private static Fragment page(MediaGalleryActivity gallery, String path) {
