@@ -14,6 +14,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
 import com.ralvotra.android.constants.AppConstants;
+import com.ralvotra.android.eventbus.Events;
+import com.ralvotra.android.eventbus.GlobalBus;
 import com.ralvotra.android.rest.RequestModel.FollowRequest;
 import com.ralvotra.android.rest.model.UserDetailModel;
 import com.ralvotra.android.testing.Accounts;
@@ -33,6 +35,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -113,6 +116,34 @@ public class MyFireBaseMessagingServiceTest {
         assertEquals("assignment", tap(response).getStringExtra("fromWhere"));
     }
 
+    private int newPosts;
+
+    @Subscribe
+    public void newPost(Events.NotificationNewPost event) {
+        newPosts++;
+    }
+
+    @Test
+    public void commentsAndNewPostsOpenThePost() {
+        String[] comments = {"NewsCommentOwnerUser", "NewsCommentMention", "NewsCommentThreadUsers", "NewsCommentedUserChain"};
+        for (int i = 0; i < comments.length; i++) {
+            service.onMessageReceived(push(comments[i], "Ben commented: nice", 80 + i));
+            Notification comment = shadowOf(manager).getNotification(i + 1);
+            assertEquals("Ben commented: nice", text(comment));
+            assertEquals(NewsFeedCommentsActivity.class.getName(), screen(tap(comment)));
+            assertEquals(String.valueOf(80 + i), tap(comment).getStringExtra("key_id"));
+        }
+        // a new post is shown and also announced to the feed (its "new posts" badge)
+        GlobalBus.getBus().register(this);
+        service.onMessageReceived(push("NewsPost", "Ben shared a new post", 90));
+        GlobalBus.getBus().unregister(this);
+        Notification post = shadowOf(manager).getNotification(5);
+        assertEquals("Ben shared a new post", text(post));
+        assertEquals("90", tap(post).getStringExtra("key_id"));
+        assertEquals("news", tap(post).getStringExtra("fromWhere"));
+        assertEquals(1, newPosts);
+    }
+
     @Test
     public void aNewFollowerOpensTheirProfileThroughTheSplashAndHomeScreens() throws Exception {
         ben.phone().follow(new FollowRequest(ben.id, asha.id, true)).execute();
@@ -159,6 +190,25 @@ public class MyFireBaseMessagingServiceTest {
     }
 
     @Test
+    public void acceptedRequestsAndBoardNewsOpenTheUserOrTheBoard() {
+        String[] types = {"AcceptFollowRequest", "JoinBoard", "BoardCreate"};
+        for (int i = 0; i < types.length; i++) {
+            service.onMessageReceived(push(types[i], "Ben: " + types[i], ben.id));
+            Notification n = shadowOf(manager).getNotification(i + 1);
+            assertEquals("Ben: " + types[i], text(n));
+            assertEquals(SplashScreenActivity.class.getName(), screen(tap(n)));
+            // one PendingIntent per user (its first type kept): the home screen opens the profile for each
+            assertEquals(String.valueOf(ben.id), tap(n).getStringExtra("objectDataId"));
+        }
+        manager.cancelAll();
+        service.onMessageReceived(push("AdminRequestAccepted", "You are now an admin of Chess", 9, "boardName", "Chess"));
+        Intent board = tap(theOnlyNotification());
+        assertEquals(BoardsDetailsActivity.class.getName(), screen(board));
+        assertEquals(9, board.getIntExtra("boardID", 0));
+        assertEquals("AdminRequestAccepted", board.getStringExtra("notification_type"));
+    }
+
+    @Test
     public void activityOfPeopleFollowedOpensTheNotificationsAndTheyClearThem() {
         service.onMessageReceived(push("FollowUserChain", "Ben started following Carl", 12, "notificationCategory", "following"));
         Intent tap = tap(shadowOf(manager).getNotification(1));
@@ -196,6 +246,21 @@ public class MyFireBaseMessagingServiceTest {
         assertEquals("2 new messages", two.extras.getString(Notification.EXTRA_TEXT));
         CharSequence[] lines = two.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
         assertEquals("Ben: see you", lines[1].toString());
+    }
+
+    @Test
+    public void oneToOneChatMessagesShowTheSenderAndTheBodiesAlone() {
+        service.onMessageReceived(push("Chat", "hi", 0, "title", "Ben Rao", "objectDataId", "41", "messageId", "c1"));
+        Notification one = shadowOf(manager).getNotification(41);
+        assertEquals("Ben Rao", one.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("hi", text(one));
+        assertEquals(HomeScreenActivity.class.getName(), screen(tap(one)));
+        assertEquals(1, tap(one).getIntExtra("select_home_page_index_int", 0));
+
+        service.onMessageReceived(push("Chat", "bye", 0, "title", "Ben Rao", "objectDataId", "41", "messageId", "c2"));
+        Notification two = theOnlyNotification();
+        assertEquals("2 new messages", two.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("bye", two.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)[1].toString());
     }
 
     @Test
