@@ -1,16 +1,12 @@
 package com.ralvotra.android.dialog;
 
-import static com.ralvotra.android.dialog.SchoolSelectionDialogTest.scrollToEnd;
-import static com.ralvotra.android.dialog.SchoolSelectionDialogTest.tap;
+import static com.ralvotra.android.dialog.SchoolSelectionDialogTest.searchPageAndTapLast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import com.ralvotra.android.rest.model.DepartmentModel;
 import com.ralvotra.android.testing.BackendRule;
-import com.ralvotra.android.testing.Screens;
 import com.ralvotra.backend.Store;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,18 +35,7 @@ public class DepartmentSelectionDialogNewTest {
             d.dismiss();
         });
         dialog.show();
-        RecyclerView list = dialog.recyclerView;
-        Screens.await("the first page", () -> list.getAdapter().getItemCount() == 20);
-
-        dialog.editTextSearch.setText("zzz");
-        Screens.await("nothing found", () -> DepartmentSelectionDialogNew.textViewNoData.getVisibility() == View.VISIBLE);
-        dialog.editTextSearch.setText("test");
-        Screens.await("the search", () -> list.getAdapter().getItemCount() == 20);
-        scrollToEnd(list);
-        Screens.await("the next page", () -> list.getAdapter().getItemCount() == 25);
-
-        scrollToEnd(list);
-        tap(list, list.getChildCount() - 1);
+        searchPageAndTapLast(dialog.recyclerView, dialog.editTextSearch, DepartmentSelectionDialogNew.textViewNoData);
         assertEquals("Test Department 25", picked[0].getName());
         assertFalse(dialog.dialog.isShowing());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralvotra.android.rest.model.UniversityModel;
 import com.ralvotra.android.testing.BackendRule;
@@ -30,6 +31,24 @@ public class SchoolSelectionDialogTest {
         Screens.layout(list);
     }
 
+    /**
+     * Waits for the first page of 20, types a query that finds nothing and then one that finds all
+     * 25 rows, scrolls to the end for the next page and taps the last row.
+     */
+    static void searchPageAndTapLast(RecyclerView list, EditText search, View noData) {
+        Screens.await("the first page", () -> list.getAdapter().getItemCount() == 20);
+
+        search.setText("zzz");
+        Screens.await("nothing found", () -> noData.getVisibility() == View.VISIBLE);
+        search.setText("test");
+        Screens.await("the search", () -> list.getAdapter().getItemCount() == 20);
+        scrollToEnd(list);
+        Screens.await("the next page", () -> list.getAdapter().getItemCount() == 25);
+
+        scrollToEnd(list);
+        tap(list, list.getChildCount() - 1);
+    }
+
     /** Taps the row on the screen as a finger does. */
     static void tap(RecyclerView list, int row) {
         Screens.layout(list);
@@ -50,18 +69,7 @@ public class SchoolSelectionDialogTest {
             d.dismiss();
         });
         dialog.show();
-        RecyclerView list = dialog.recyclerView;
-        Screens.await("the first page", () -> list.getAdapter().getItemCount() == 20);
-
-        dialog.editTextSearch.setText("zzz");
-        Screens.await("nothing found", () -> SchoolSelectionDialog.textViewNoData.getVisibility() == View.VISIBLE);
-        dialog.editTextSearch.setText("test");
-        Screens.await("the search", () -> list.getAdapter().getItemCount() == 20);
-        scrollToEnd(list);
-        Screens.await("the next page", () -> list.getAdapter().getItemCount() == 25);
-
-        scrollToEnd(list);
-        tap(list, list.getChildCount() - 1);
+        searchPageAndTapLast(dialog.recyclerView, dialog.editTextSearch, SchoolSelectionDialog.textViewNoData);
         assertEquals("Test School 25", picked[0].getName());
         assertFalse(dialog.dialog.isShowing());
     }
