@@ -110,7 +110,8 @@ public class NameListFragmentTest {
         assertEquals(asha, server.backend.boards.nameList(algebra.getId()).get(0).getAsJsonObject("user").get("id").getAsInt());
 
         option("Meera Nair", R.string.unlink_member);
-        Screens.await("the unlinked student", () -> server.backend.boards.nameList(algebra.getId()).get(0).get("user").isJsonNull());
+        Screens.await("the unlinked student", () -> server.backend.boards.nameList(algebra.getId()).get(0).get("user").isJsonNull()
+                && !Steps.shows(names, "Asha Rao"));
 
         Steps.tap(names, board.getString(R.string.add_students_from));
         Steps.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getView(), board.getString(R.string.add_from_member_list) + "(1)");
