@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,6 +39,7 @@ import com.ralvotra.android.view.activity.AttendanceSubmitActivity;
 import com.ralvotra.android.view.activity.BoardsDetailsActivity;
 import com.ralvotra.android.view.activity.ScanQRCodeActivity;
 import com.blikoon.qrcodescanner.QrCodeActivity;
+import java.util.Calendar;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,7 +159,7 @@ public class BoardAttendanceFragmentTest {
     }
 
     @Test
-    public void nothingIsSavedUnmarkedWhatIsLeftUnmarkedStaysSoAndTheAttendanceIsDeleted() throws Exception {
+    public void nothingIsSavedUnmarkedWhatIsLeftUnmarkedStaysSoAndTheAttendanceIsRescheduledAndDeleted() throws Exception {
         classOfAshaAndKiran();
         AttendanceAcitvity attendance = takeAttendance();
 
@@ -169,7 +174,17 @@ public class BoardAttendanceFragmentTest {
         Screens.await("the attendance saved", attendance::isFinishing);
         assertEquals(1, mark("Asha Rao"));
         View history = attendanceTab("ravi");
-        Steps.row(history, "Unmarked (1)").performLongClick(); // and the owner deletes it
+        Steps.row(history, "Unmarked (1)").findViewById(R.id.imageViewOptions).performClick(); // the owner moves it to another time
+        Steps.tapInPopup(board.getString(R.string.grades_option_edit));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, Calendar.MARCH, 2);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Steps.seen(history, "02 Mar 2026, 10:30 AM");
+        Steps.row(history, "Unmarked (1)").performLongClick(); // and deletes it
         Steps.confirm();
         Screens.await("the attendance deleted", () -> server.backend.attendance.attendances.isEmpty());
         Screens.await("its row gone", () -> !Steps.shows(history, "Unmarked (1)"));
