@@ -162,6 +162,7 @@ public class ChatApi {
      * "query" ("page" counts pages of 20), with totalCount.
      */
     private Object myRelative(Backend.Request r) {
+        if (r.query("actionFor") != null) return Backend.PASS; // a board's invite search: BoardApi's
         JsonObject me = r.user();
         if (r.query("userId") != null) return chatUser(userOr404(Integer.parseInt(r.query("userId"))), me);
         String q = r.query("query") == null ? "" : r.query("query").trim().toLowerCase();

@@ -92,7 +92,6 @@ public class FeedApi {
         backend.on("POST", "midl/api/v3/news/comment", this::addComment);
         backend.on("DELETE", "midl/api/v3/news/comment/(\\d+)", this::deleteComment);
         backend.on("GET", "userservice/api/v3/user/feed-tutor", this::tutors);
-        backend.on("GET", "userservice/api/v3/user/myRelative", this::relatives);
         backend.on("POST", "midl/api/v3/event", this::createEvent);
         backend.on("POST", "midl/api/v3/event/attendee/confirmation", this::confirm);
         backend.on("GET", "midl/api/v3/event/(\\d+)/attendee/confirmation", this::attendees);
@@ -191,27 +190,6 @@ public class FeedApi {
             }
         }
         return Backend.Reply.page(list, r.queryInt("page", 0) * r.queryInt("size", 20), r.queryInt("size", 20));
-    }
-
-    /**
-     * With userId: that user, as the viewer relates to them. Otherwise the users whose name or
-     * username holds the query (to mention, to chat with), a page ("page" counts pages of "size").
-     */
-    private synchronized Object relatives(Backend.Request r) {
-        int me = id(r.user());
-        if (r.query("userId") != null) {
-            if (!store.users.containsKey(r.queryInt("userId", 0))) throw new Backend.ApiError(404, "4XX", "This user does not exist");
-            return renderUser(r.queryInt("userId", 0), me);
-        }
-        String q = r.query("query") == null ? "" : r.query("query").trim().toLowerCase();
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject u : store.users.values()) {
-            String names = (text(u, "name") + " " + text(u, "surName") + " " + text(u, "username")).toLowerCase();
-            if (id(u) != me && names.contains(q)) list.add(renderUser(id(u), me));
-        }
-        list.sort(Comparator.comparing((JsonObject u) -> text(u, "username")));
-        int size = r.queryInt("size", 20);
-        return Backend.Reply.page(list, r.queryInt("page", 0) * size, size);
     }
 
     /** Tutors of the user's school whom the user does not follow, a page of 10 ("page" counts pages). */

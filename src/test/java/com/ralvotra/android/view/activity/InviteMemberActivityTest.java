@@ -1,6 +1,7 @@
 package com.ralvotra.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralvotra.android.R;
 import com.ralvotra.android.rest.model.BoardModel;
+import com.ralvotra.android.rest.RequestModel.BoardJoinedRequestModel;
+import com.ralvotra.android.testing.Accounts;
 import com.ralvotra.android.testing.BackendRule;
 import com.ralvotra.android.testing.Boards;
 import com.ralvotra.android.testing.Screens;
@@ -32,8 +35,10 @@ public class InviteMemberActivityTest {
         Steps.register(server, "ravi", 1);
         int asha = Steps.register(server, "asha", 2);
         Steps.register(server, "kiran", 2);
+        Accounts meera = Accounts.register(server, "Meera", "meera", Steps.PASSWORD);
         HomeScreenActivity home = Steps.logIn("ravi");
-        BoardModel algebra = Boards.create(server, "Algebra I", false);
+        BoardModel algebra = Boards.create(server, "Algebra I", true);
+        meera.phone().joinBoard(new BoardJoinedRequestModel(algebra.getId(), meera.id)).execute(); // asked already: not offered
 
         BoardsDetailsActivity board = BoardFollowersFragmentTest.open(home, algebra);
         TextView empty = BoardFollowersFragmentTest.tab(board, 1, BoardFollowersFragment.class).findViewById(R.id.textViewEmptyLayoutText);
@@ -42,6 +47,7 @@ public class InviteMemberActivityTest {
         InviteMemberActivity invite = Screens.next(board, InviteMemberActivity.class);
         View list = invite.findViewById(R.id.recyclerViewUsers);
         Steps.seen(list, "Kiran Rao");
+        assertFalse(Steps.shows(list, "Meera Rao"));
         Screens.type(invite, R.id.edt_invitesearch, "ash");
         Screens.await("only asha listed", () -> Steps.shows(list, "Asha Rao") && !Steps.shows(list, "Kiran Rao"));
         Steps.tap(list, "Asha Rao");
