@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.ralvotra.android.MyuApplication;
 import com.ralvotra.android.R;
 import com.ralvotra.android.constants.AppConstants;
 import com.ralvotra.android.eventbus.Events;
@@ -30,6 +33,7 @@ import com.ralvotra.android.view.activity.NewsFeedCommentsActivity;
 import com.ralvotra.android.view.activity.NotificationActivity;
 import com.ralvotra.android.view.activity.SplashScreenActivity;
 import com.ralvotra.android.view.activity.UserProfileActivity;
+import com.ralvotra.android.xmpp.room.models.ChatMessage;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import org.junit.Before;
@@ -75,7 +79,7 @@ public class MyFireBaseMessagingServiceTest {
         m.addProperty("extraData", "null");
         m.addProperty("boardName", "null");
         m.addProperty("userIdToNotify", asha.id);
-        for (int i = 0; i + 1 < more.length; i += 2) m.addProperty(more[i], more[i + 1]);
+        for (int i = 0; i + 1 < more.length; i += 2) m.add(more[i], more[i + 1].startsWith("{") ? JsonParser.parseString(more[i + 1]) : new JsonPrimitive(more[i + 1]));
         return new RemoteMessage.Builder("myu@fcm.googleapis.com").addData("message", m.toString()).build();
     }
 
@@ -261,6 +265,17 @@ public class MyFireBaseMessagingServiceTest {
         Notification two = theOnlyNotification();
         assertEquals("2 new messages", two.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("bye", two.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)[1].toString());
+    }
+
+    @Test
+    public void aChatPushCarryingItsMessageStoresItInTheChatBeforeShowingIt() {
+        service.onMessageReceived(push("Chat", "homework?", ben.id, "title", "Ben Rao", "messageId", "c3",
+                "chatMessage", "{\"messageId\":\"c3\",\"body\":\"homework?\",\"subject\":\"chat_text\",\"conversationId\":" + ben.id + ",\"fromToUserId\":" + ben.id + "}"));
+        Screens.await("the notice", () -> shadowOf(manager).getNotification(ben.id) != null);
+        ChatMessage stored = MyuApplication.getChatDataBase().chatMessageDao().get("c3");
+        assertEquals("homework?", stored.getBody());
+        assertEquals("received", stored.getMessageType());
+        assertEquals(asha.id, stored.getUserId());
     }
 
     @Test
