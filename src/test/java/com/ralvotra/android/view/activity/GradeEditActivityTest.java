@@ -119,6 +119,9 @@ public class GradeEditActivityTest {
         Steps.confirm();
         Screens.await("the mailed grades", () -> server.backend.grades.mails.size() == 1);
         assertTrue(server.backend.grades.mails.get(0).get("text").getAsString().contains("Meera Nair\n  Fractions worksheet: 50 / 100"));
+        Screens.await("the reply", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && "Report sent".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()));
+        Steps.confirm();
 
         Steps.row(grades.findViewById(R.id.recyclerView), "Fractions worksheet").findViewById(R.id.imageViewOptions).performClick();
         Steps.tapInPopup(grades.getString(R.string.delete));

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
+import com.ralvotra.android.eventbus.Events;
+import com.ralvotra.android.eventbus.GlobalBus;
 import com.ralvotra.android.rest.RequestModel.BoardJoinedRequestModel;
 import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.rest.model.BoardModel;
@@ -21,6 +23,7 @@ import com.ralvotra.android.view.activity.HomeScreenActivity;
 import com.ralvotra.android.view.activity.LinkMemberActivity;
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,16 +100,26 @@ public class NameListFragmentTest {
         assertFalse(listed().contains("Meera Nair"));
     }
 
+    private int countRefreshes;
+
+    @Subscribe
+    public void countsRefreshed(Events.RemoveMemberCount event) {
+        countRefreshes++;
+    }
+
     @Test
     public void theOwnerLinksAStudentToAMemberUnlinksHimAndAddsTheMembersToTheList() throws Exception {
         openNameList();
         add("Meera Nair", "S1");
+        GlobalBus.getBus().register(this);
         option("Meera Nair", R.string.link_member);
         Steps.forResult(board, LinkMemberActivity.class, link -> {
             Steps.tap(link.findViewById(R.id.recyclerViewUsers), "Asha Rao");
             link.findViewById(R.id.tv_selecteduser).performClick();
         });
         Steps.seen(Steps.row(names, "Meera Nair"), "Asha Rao");
+        Screens.await("the board's counts read again after the link", () -> countRefreshes > 0);
+        GlobalBus.getBus().unregister(this);
         assertEquals(asha, server.backend.boards.nameList(algebra.getId()).get(0).getAsJsonObject("user").get("id").getAsInt());
 
         option("Meera Nair", R.string.unlink_member);
