@@ -44,6 +44,7 @@ public class BoardRequestActivityTest {
         BoardRequestActivity requests = Robolectric.buildActivity(BoardRequestActivity.class).setup().get();
         View list = requests.findViewById(R.id.recyclerViewFeeds);
         Steps.row(list, "Asha Rao").findViewById(R.id.iv_accept).performClick();
+        Screens.await("asha's row gone", () -> !Steps.shows(list, "Asha Rao"));
         Steps.row(list, "Kiran Rao").findViewById(R.id.iv_reject).performClick();
         Screens.await("no request left", () -> requests.findViewById(R.id.layoutNoData).getVisibility() == View.VISIBLE);
         BoardModel board = Boards.get(lab.getId());

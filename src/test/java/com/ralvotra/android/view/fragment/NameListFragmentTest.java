@@ -92,7 +92,8 @@ public class NameListFragmentTest {
 
         Steps.tap(names, board.getString(R.string.sort_list));
         Steps.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getView(), board.getString(R.string.sort_atoz));
-        Screens.await("the sorted list", () -> listed().get(0).equals("Arjun Dev"));
+        Screens.await("the sorted list", () -> listed().get(0).equals("Arjun Dev")
+                && Steps.row(names, "Arjun Dev").getTop() < Steps.row(names, "Meera Nair").getTop());
 
         option("Meera Nair", R.string.remove_student);
         Steps.confirm();
