@@ -210,6 +210,8 @@ public class WritePostActivityTest {
             to.findViewById(R.id.textViewPost).performClick();
             service = Feed.startedService(NewPostingService.class);
             Screens.await("the posting row", () -> feed.findViewById(R.id.progressBarPosting).isShown());
+            Screens.await("the post's creation waiting at the stand-in", () -> Thread.getAllStackTraces().entrySet().stream().anyMatch(t ->
+                    t.getKey().getState() == Thread.State.BLOCKED && Arrays.stream(t.getValue()).anyMatch(f -> f.getMethodName().equals("createPost"))));
             try (ServerSocket socket = new ServerSocket(0)) {
                 System.setProperty(RestServiceFactory.BASE_URL_PROPERTY, "http://127.0.0.1:" + socket.getLocalPort() + "/");
             }
