@@ -235,14 +235,19 @@ public class MyFireBaseMessagingServiceTest {
         assertEquals(SplashScreenActivity.class.getName(), screen(tap(theOnlyNotification())));
     }
 
+    /** The conversation's notice shows the title and text, and its tap opens home's chat tab. */
+    private void chatNotice(int conversation, String title, String text) {
+        Notification notice = shadowOf(manager).getNotification(conversation);
+        assertEquals(title, notice.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(text, text(notice));
+        assertEquals(HomeScreenActivity.class.getName(), screen(tap(notice)));
+        assertEquals(1, tap(notice).getIntExtra("select_home_page_index_int", 0));
+    }
+
     @Test
     public void chatMessagesOfOneConversationAreGroupedInOneNotification() {
         service.onMessageReceived(push("GroupChat", "hi", 0, "title", "Ben@Study Group", "objectDataId", "31", "messageId", "m1"));
-        Notification one = shadowOf(manager).getNotification(31);
-        assertEquals("Study Group", one.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Ben: hi", text(one));
-        assertEquals(HomeScreenActivity.class.getName(), screen(tap(one)));
-        assertEquals(1, tap(one).getIntExtra("select_home_page_index_int", 0));
+        chatNotice(31, "Study Group", "Ben: hi");
 
         service.onMessageReceived(push("GroupChat", "see you", 0, "title", "Ben@Study Group", "objectDataId", "31", "messageId", "m2"));
         service.onMessageReceived(push("GroupChat", "see you", 0, "title", "Ben@Study Group", "objectDataId", "31", "messageId", "m2"));
@@ -255,11 +260,7 @@ public class MyFireBaseMessagingServiceTest {
     @Test
     public void oneToOneChatMessagesShowTheSenderAndTheBodiesAlone() {
         service.onMessageReceived(push("Chat", "hi", 0, "title", "Ben Rao", "objectDataId", "41", "messageId", "c1"));
-        Notification one = shadowOf(manager).getNotification(41);
-        assertEquals("Ben Rao", one.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("hi", text(one));
-        assertEquals(HomeScreenActivity.class.getName(), screen(tap(one)));
-        assertEquals(1, tap(one).getIntExtra("select_home_page_index_int", 0));
+        chatNotice(41, "Ben Rao", "hi");
 
         service.onMessageReceived(push("Chat", "bye", 0, "title", "Ben Rao", "objectDataId", "41", "messageId", "c2"));
         Notification two = theOnlyNotification();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import com.ralvotra.android.R;
@@ -18,6 +17,7 @@ import java.io.OutputStream;
 import java.util.List;
 import com.ralvotra.android.constants.AppConstants;
 import java.io.File;
+import java.io.IOException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,18 +48,21 @@ public class CameraFragmentMainActivityTest {
         return Robolectric.buildActivity(CameraFragmentMainActivity.class, intent).setup().get();
     }
 
+    /** Taps the button: the phone's camera app, asked for the action, writes the content where it was told and answers OK. */
+    private static void capture(CameraFragmentMainActivity camera, int button, String action, byte[] content) throws IOException {
+        camera.findViewById(button).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(action, capture.intent.getAction());
+        try (OutputStream out = camera.getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(content);
+        }
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+    }
+
     @Test
     public void aPhotoTakenWithThePhonesCameraAppIsHandedBackAsThePickerDoes() throws Exception {
         CameraFragmentMainActivity camera = open(false);
-        camera.findViewById(R.id.textViewTakePhoto).performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        // the camera app writes the photo where it was asked to, and answers OK
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = camera.getContentResolver().openOutputStream(output)) {
-            out.write(Media.png(Media.bitmap(40, 30, Color.GREEN)));
-        }
-        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        capture(camera, R.id.textViewTakePhoto, MediaStore.ACTION_IMAGE_CAPTURE, Media.png(Media.bitmap(40, 30, Color.GREEN)));
 
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
@@ -74,14 +77,8 @@ public class CameraFragmentMainActivityTest {
     @Test
     public void aRecordedVideoIsHandedBackAsThePickerDoes() throws Exception {
         CameraFragmentMainActivity camera = open(false);
-        camera.findViewById(R.id.textViewRecordVideo).performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
         byte[] video = Media.mp4(2);
-        try (OutputStream out = camera.getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            out.write(video);
-        }
-        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        capture(camera, R.id.textViewRecordVideo, MediaStore.ACTION_VIDEO_CAPTURE, video);
 
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         List<MediaItem> items = MediaPickerActivity.getMediaItemSelected(shadowOf(camera).getResultIntent());

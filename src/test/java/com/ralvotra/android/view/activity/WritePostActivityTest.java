@@ -63,6 +63,14 @@ public class WritePostActivityTest {
         asha = Feed.register(server.backend, "asha", 2);
     }
 
+    /** Opens a new post from home's toolbar and writes its text. */
+    private static WritePostActivity newPost(HomeScreenActivity home, String text) {
+        home.findViewById(R.id.rightPost).performClick();
+        WritePostActivity write = Screens.next(home, WritePostActivity.class);
+        Screens.type(write, R.id.editPostDescription, text);
+        return write;
+    }
+
     /** Posts on the public wall as the user does (post, the wall, post); the posting service starts. */
     private static void postToTheWall(WritePostActivity write) {
         write.findViewById(R.id.textViewPost).performClick();
@@ -99,9 +107,7 @@ public class WritePostActivityTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         HomeScreenActivity home = Feed.logIn("asha");
-        home.findViewById(R.id.rightPost).performClick();
-        WritePostActivity write = Screens.next(home, WritePostActivity.class);
-        Screens.type(write, R.id.editPostDescription, "Lab results");
+        WritePostActivity write = newPost(home, "Lab results");
 
         // the camera hands back the photo, the image editor hands it on unchanged
         write.findViewById(R.id.imageViewImage).performClick();
@@ -146,9 +152,7 @@ public class WritePostActivityTest {
     @Test
     public void aDocumentPickedFromTheDevicesFilesIsPostedUnderItsEditedName() throws Exception {
         HomeScreenActivity home = Feed.logIn("asha");
-        home.findViewById(R.id.rightPost).performClick();
-        WritePostActivity write = Screens.next(home, WritePostActivity.class);
-        Screens.type(write, R.id.editPostDescription, "Reading list");
+        WritePostActivity write = newPost(home, "Reading list");
         write.findViewById(R.id.imageViewDoc).performClick();
         MaterialDialog choices = (MaterialDialog) ShadowDialog.getLatestDialog();
         Feed.row(choices.getRecyclerView(), write.getString(R.string.browse_documents)).performClick();
@@ -176,9 +180,7 @@ public class WritePostActivityTest {
     @Test
     public void aRecordingIsPostedAsAudio() throws Exception {
         HomeScreenActivity home = Feed.logIn("asha");
-        home.findViewById(R.id.rightPost).performClick();
-        WritePostActivity write = Screens.next(home, WritePostActivity.class);
-        Screens.type(write, R.id.editPostDescription, "Our class song");
+        WritePostActivity write = newPost(home, "Our class song");
         // the recording panel takes the keyboard's place (this host has no keyboard to measure): its record button is tapped as shown
         write.circleProgressView.performClick();
         Screens.idleFor(3000);
@@ -196,9 +198,7 @@ public class WritePostActivityTest {
     @Test
     public void thePostingRowShowsWhileAPostIsSentAndTheRetryRowsCancelDropsIt() throws Exception {
         HomeScreenActivity home = Feed.logIn("asha");
-        home.findViewById(R.id.rightPost).performClick();
-        WritePostActivity write = Screens.next(home, WritePostActivity.class);
-        Screens.type(write, R.id.editPostDescription, "Exam tips");
+        WritePostActivity write = newPost(home, "Exam tips");
         write.findViewById(R.id.textViewPost).performClick();
         WritePostBoardSelectionActivity to = Screens.next(write, WritePostBoardSelectionActivity.class);
         to.findViewById(R.id.layoutPublic).performClick();
