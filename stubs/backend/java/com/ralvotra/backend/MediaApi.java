@@ -3,6 +3,8 @@
  * with one file part) is kept in memory with what it was uploaded for (objectType, objectDataId,
  * mediaFor), and answered as the app's MediaModel; the file is then served as it was uploaded at
  * its mediaPath, as the product's file store serves it (no session needed, like a storage link).
+ * A chat file (media/directs3) is kept the same way under the name it was sent with, and answered
+ * as the app's ChatMedia.
  */
 package com.ralvotra.backend;
 
@@ -45,6 +47,7 @@ public class MediaApi {
     MediaApi(Backend backend) {
         this.backend = backend;
         backend.on("POST", "mediaservice/api/v3/media", this::upload);
+        backend.on("POST", "mediaservice/api/v3/media/directs3", this::upload);
         backend.on("GET", "media/(\\d+)/([^/]+)", this::file);
     }
 
@@ -58,7 +61,7 @@ public class MediaApi {
         Media m = new Media();
         m.id = backend.store.nextId();
         m.ownerId = ownerId;
-        m.name = r.query("mediaName") == null || r.query("mediaName").isEmpty() ? "file" : r.query("mediaName");
+        m.name = r.query("mediaName") == null || r.query("mediaName").isEmpty() ? sentName(r) : r.query("mediaName");
         m.type = r.query("mediaType") == null ? "" : r.query("mediaType");
         m.objectType = r.query("objectType");
         m.objectDataId = r.queryInt("objectDataId", 0);
@@ -134,6 +137,13 @@ public class MediaApi {
         if (n.endsWith(".mp4")) return "video/mp4";
         if (n.endsWith(".pdf")) return "application/pdf";
         return "application/octet-stream";
+    }
+
+    /** The file name the form's file part was sent with, "file" when it has none. */
+    private static String sentName(Backend.Request r) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]+)\"")
+                .matcher(new String(r.raw(), StandardCharsets.ISO_8859_1));
+        return m.find() ? m.group(1) : "file";
     }
 
     /** The bytes of the form's first part that carries a file name; null when there is none. */

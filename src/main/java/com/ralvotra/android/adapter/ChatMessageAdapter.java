@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvotra.android.MyuApplication;
 import com.ralvotra.android.R;
+import com.google.gson.Gson;
 import com.ralvotra.android.rest.model.ChatHeaderModel;
+import com.ralvotra.android.rest.model.ChatMedia;
 import com.ralvotra.android.utils.TempStorage;
 import com.ralvotra.android.utils.TimeUtils;
 import com.ralvotra.android.xmpp.room.models.ChatMessage;
@@ -114,6 +116,15 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void setMessages(List<MessageData> page) {
         messages.clear();
         addOlderMessages(page);
+    }
+
+    /**
+     * Takes a message off the list (a media message whose upload was cancelled or is done).
+     */
+    public void removeMessage(MessageData messageData) {
+        selectedMessages.remove(messageData);
+        if (messages.remove(messageData))
+            rebuildItems();
     }
 
     /**
@@ -326,6 +337,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final TextView textViewMessageBody;
         final TextView textViewMessageTime;
         final ImageView imageViewMessageStatus;
+        final View layoutUpload;
+        final TextView textViewUploadStatus;
+        final View textViewUploadRetry;
+        final View textViewUploadCancel;
 
         MessageViewHolder(View itemView) {
             super(itemView);
@@ -336,6 +351,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             textViewMessageBody = itemView.findViewById(R.id.textViewMessageBody);
             textViewMessageTime = itemView.findViewById(R.id.textViewMessageTime);
             imageViewMessageStatus = itemView.findViewById(R.id.imageViewMessageStatus);
+            layoutUpload = itemView.findViewById(R.id.layoutUpload);
+            textViewUploadStatus = itemView.findViewById(R.id.textViewUploadStatus);
+            textViewUploadRetry = itemView.findViewById(R.id.textViewUploadRetry);
+            textViewUploadCancel = itemView.findViewById(R.id.textViewUploadCancel);
         }
 
         void bind(final MessageData messageData) {
@@ -378,7 +397,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     textViewMessageBody.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_image, 0, 0, 0);
                     break;
                 case "chat_audio":
-                    textViewMessageBody.setText(context.getString(R.string.chat_audio));
+                    ChatMedia chatMedia = new Gson().fromJson(message.getBody(), ChatMedia.class);
+                    textViewMessageBody.setText(context.getString(R.string.chat_audio) + " "
+                            + TimeUtils.getTimeFromMillis(chatMedia.getDuration().intValue() * 1000));
                     textViewMessageBody.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_audio, 0, 0, 0);
                     break;
                 case "chat_video":
@@ -392,6 +413,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             textViewMessageTime.setText(android.text.format.DateFormat.getTimeFormat(context).format(new Date(message.getTimestamp())));
             bindStatus(message, sent);
+            bindUpload(messageData);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -412,6 +434,39 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     return true;
                 }
             });
+        }
+
+        /**
+         * A media message still uploading shows its progress and can be cancelled; a failed one
+         * says so (a tap tells the error) and can be sent again or cancelled.
+         */
+        private void bindUpload(final MessageData messageData) {
+            if (messageData.chatMessage.getStatus() != ChatMessage.STATUS_UPLOADING) {
+                layoutUpload.setVisibility(View.GONE);
+                return;
+            }
+            layoutUpload.setVisibility(View.VISIBLE);
+            final boolean failed = messageData.uploadingPercentage < 0;
+            textViewUploadStatus.setText(failed ? context.getString(R.string.chat_media_upload_failed)
+                    : context.getString(R.string.chat_media_uploading, messageData.uploadingPercentage));
+            textViewUploadStatus.setTextColor(ContextCompat.getColor(context, failed ? R.color.red_color : R.color.theme_text_color_grey));
+            textViewUploadRetry.setVisibility(failed ? View.VISIBLE : View.GONE);
+            View.OnClickListener options = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClickMessageListener == null)
+                        return;
+                    if (v == textViewUploadRetry)
+                        onItemClickMessageListener.chatMediaOptionsSend(itemView, v, messageData, getAdapterPosition());
+                    else if (v == textViewUploadCancel)
+                        onItemClickMessageListener.chatMediaOptionsCancel(itemView, v, messageData, getAdapterPosition());
+                    else if (failed)
+                        onItemClickMessageListener.chatMediaOptionsError(itemView, v, messageData, getAdapterPosition());
+                }
+            };
+            textViewUploadStatus.setOnClickListener(options);
+            textViewUploadRetry.setOnClickListener(options);
+            textViewUploadCancel.setOnClickListener(options);
         }
 
         /**

@@ -205,6 +205,22 @@ public class AudioRecorder {
         return playbackManager == null ? 0 : playbackManager.getCurrentPosition();
     }
 
+    /**
+     * Moves playback to the position in milliseconds.
+     */
+    public void seekTo(int millis) {
+        if (playbackManager != null) {
+            playbackManager.seekTo(millis);
+        }
+    }
+
+    /**
+     * Length of the recording in milliseconds, 0 before one is ready.
+     */
+    public int getDuration() {
+        return playbackManager == null ? 0 : playbackManager.getDuration();
+    }
+
     private void preparePlayback() {
         releasePlayback();
         if (outputPath == null || !new File(outputPath).exists()) {

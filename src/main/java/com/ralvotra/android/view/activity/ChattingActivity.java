@@ -1,14 +1,19 @@
 package com.ralvotra.android.view.activity;
 
+import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -17,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,20 +31,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
 import com.ralvotra.android.MyuApplication;
 import com.ralvotra.android.R;
 import com.ralvotra.android.adapter.ChatMessageAdapter;
+import com.ralvotra.android.constants.AppConstants;
+import com.ralvotra.android.dialog.DialogUtils;
 import com.ralvotra.android.eventbus.Events;
 import com.ralvotra.android.eventbus.GlobalBus;
+import com.ralvotra.android.helper.AudioRecorder;
+import com.ralvotra.android.helper.DownloadMediaHelper;
 import com.ralvotra.android.helper.EventBroadcastHelper;
+import com.ralvotra.android.rest.ProgressRequestBody;
+import com.ralvotra.android.rest.Response.MediaModel;
 import com.ralvotra.android.rest.Response.ResponseModel;
 import com.ralvotra.android.rest.RestCallBack;
 import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.rest.model.ChatHeaderModel;
+import com.ralvotra.android.rest.model.ChatMedia;
 import com.ralvotra.android.rest.model.ChatRelation;
 import com.ralvotra.android.rest.model.UserDetailModel;
 import com.ralvotra.android.rest.model.UserModel;
 import com.ralvotra.android.utils.TempStorage;
+import com.ralvotra.android.utils.TimeUtils;
 import com.ralvotra.android.utils.ToastUtils;
 import com.ralvotra.android.xmpp.DataBase;
 import com.ralvotra.android.xmpp.XMPPHelper;
@@ -48,14 +65,26 @@ import com.ralvotra.android.xmpp.room.models.GroupChatInfo;
 import com.ralvotra.android.xmpp.room.models.MessageData;
 import com.ralvotra.android.xmpp.room.models.UserInfo;
 
+import com.skd.androidrecording.audio.AudioPlaybackManager;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import vn.tungdx.mediapicker.MediaItem;
+import vn.tungdx.mediapicker.MediaOptions;
+import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
 /**
  * One conversation: a one-to-one chat with a user or a group chat. Shows the stored messages
@@ -63,7 +92,9 @@ import retrofit2.Response;
  * new messages and status changes as they happen, and marks the conversation read while it is on
  * screen. Selected messages can be copied, forwarded, or (a group message of the user) opened
  * with their read receipts. The footer tells why no message can be written: the user is blocked,
- * takes no private messages, or the group was left or deleted.
+ * takes no private messages, or the group was left or deleted. Photos and videos (picked or taken
+ * through the picker) and voice notes (held on the send button, lockable, previewed) are uploaded
+ * and then sent as media messages; a tapped media message is downloaded once and opened.
  */
 public class ChattingActivity extends BaseActivity implements ChatMessageAdapter.OnItemClickHeadingListener,
         ChatMessageAdapter.OnShowLastItemListener, ChatMessageAdapter.OnItemClickMessageListener, XMPPHelper.OnChatListener {
@@ -71,6 +102,10 @@ public class ChattingActivity extends BaseActivity implements ChatMessageAdapter
     private static final String EXTRA_CONVERSATION_ID = "conversation_id";
     private static final String EXTRA_CONVERSATION_TYPE = "conversation_type";
     private static final int PAGE_SIZE = 30;
+    private static final int REQUEST_MEDIA = 103;
+    private static final int REQUEST_MIC = 104;
+    /** The recorder's file; a voice note that is sent is moved to a name of its own first. */
+    private static final String RECORDING_FILE = "chat_audio.aac";
 
     /**
      * True while a conversation is on screen.
@@ -156,6 +191,19 @@ public class ChattingActivity extends BaseActivity implements ChatMessageAdapter
      */
     private boolean isForwarding;
 
+    private final Gson gson = new Gson();
+    private AudioRecorder audioRecorder;
+    private boolean isRecordingLocked;
+    /** The recorded voice note in the preview, and its length in milliseconds; null when none. */
+    private String previewPath;
+    private int previewDuration;
+    /** The uploads under way and why each failed one failed, by message id. */
+    private final Map<String, Call<ResponseModel<ChatMedia>>> uploadCalls = new HashMap<>();
+    private final Map<String, String> uploadErrors = new HashMap<>();
+    /** A received voice note playing in place, and its file. */
+    private AudioPlaybackManager voiceNotePlayer;
+    private String voiceNotePath;
+
     /**
      * Opens the one-to-one chat with a user, storing the user locally first so the chat list can
      * show them once a message is written.
@@ -213,12 +261,7 @@ public class ChattingActivity extends BaseActivity implements ChatMessageAdapter
 
         imageViewEmptyLayoutImage.setImageResource(R.drawable.body_letter);
         textViewEmptyLayoutText.setText(R.string.chat_no_messages);
-        // sending pictures, voice and video is not offered from this screen
-        imageViewImage.setVisibility(View.GONE);
-        layoutAudioPreview.setVisibility(View.GONE);
-        audioRecordingTime.setVisibility(View.GONE);
-        audioRecordingLockTime.setVisibility(View.GONE);
-        imageViewMicLock.setVisibility(View.GONE);
+        setUpMedia();
 
         imageViewSend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -271,10 +314,12 @@ public class ChattingActivity extends BaseActivity implements ChatMessageAdapter
         groupId = 0;
         XMPPHelper.setOpenConversation(-1, -1);
         xmppHelper.removeChatListener(this);
+        pauseMedia();
     }
 
     @Override
     protected void onDestroy() {
+        releaseMedia();
         GlobalBus.getBus().unregister(this);
         super.onDestroy();
     }
@@ -664,26 +709,467 @@ public class ChattingActivity extends BaseActivity implements ChatMessageAdapter
         }
     }
 
+    /**
+     * Downloads the media file to the app's folder, then opens it.
+     */
     @Override
     public void chatMediaOptionsDownload(View viewRoot, View view, MessageData messageItem, int position) {
-        ToastUtils.show(context, R.string.chat_unsupported_media);
+        final String subject = messageItem.chatMessage.getSubject();
+        final MediaModel mediaModel = mediaModelOf(gson.fromJson(messageItem.chatMessage.getBody(), ChatMedia.class));
+        ToastUtils.show(context, R.string.chat_media_downloading);
+        DownloadMediaHelper.downloadDoc(context, mediaModel, new DownloadMediaHelper.Callbacks() {
+            @Override
+            public void initializing(MediaModel mediaModel) {
+            }
+
+            @Override
+            public void started(MediaModel mediaModel) {
+            }
+
+            @Override
+            public void progress(MediaModel mediaModel, int percentage) {
+            }
+
+            @Override
+            public void finished(MediaModel mediaModel) {
+            }
+
+            @Override
+            public void moved(final MediaModel downloaded) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing())
+                            openMedia(subject, new File(downloaded.getFilePath()), mediaModel);
+                    }
+                });
+            }
+
+            @Override
+            public void failed(MediaModel mediaModel) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(context, R.string.chat_media_download_failed);
+                    }
+                });
+            }
+        });
     }
 
+    /**
+     * Opens a media message: the file being uploaded, the one downloaded before, or else the
+     * downloaded one.
+     */
     @Override
     public void chatMediaOptionsOpen(View viewRoot, View view, MessageData messageItem, int position) {
-        ToastUtils.show(context, R.string.chat_unsupported_media);
+        ChatMedia chatMedia = gson.fromJson(messageItem.chatMessage.getBody(), ChatMedia.class);
+        MediaModel mediaModel = mediaModelOf(chatMedia);
+        File file = messageItem.chatMessage.getStatus() == ChatMessage.STATUS_UPLOADING ? new File(chatMedia.getMediaPath())
+                : new File(AppConstants.APP_FOLDER_DOWNLOAD + "/" + AppConstants.getDownloadDocFileName(mediaModel, null));
+        if (file.exists())
+            openMedia(messageItem.chatMessage.getSubject(), file, mediaModel);
+        else
+            chatMediaOptionsDownload(viewRoot, view, messageItem, position);
     }
 
+    /**
+     * Tells why the upload failed.
+     */
     @Override
     public void chatMediaOptionsError(View viewRoot, View view, MessageData messageItem, int position) {
+        String error = uploadErrors.get(messageItem.chatMessage.getMessageId());
+        if (error != null)
+            DialogUtils.showBasicMessage(context, error);
     }
 
+    /**
+     * Stops the upload, or drops the failed one; the message is not sent.
+     */
     @Override
     public void chatMediaOptionsCancel(View viewRoot, View view, MessageData messageItem, int position) {
+        String id = messageItem.chatMessage.getMessageId();
+        Call<ResponseModel<ChatMedia>> call = uploadCalls.remove(id);
+        if (call != null)
+            call.cancel();
+        uploadErrors.remove(id);
+        chatMessageAdapter.removeMessage(messageItem);
+        updateEmptyState();
+    }
+
+    /**
+     * Uploads a failed media message again.
+     */
+    @Override
+    public void chatMediaOptionsSend(View viewRoot, View view, MessageData messageItem, int position) {
+        if (messageItem.chatMessage.getStatus() == ChatMessage.STATUS_UPLOADING && !uploadCalls.containsKey(messageItem.chatMessage.getMessageId()))
+            upload(messageItem);
     }
 
     @Override
-    public void chatMediaOptionsSend(View viewRoot, View view, MessageData messageItem, int position) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_MEDIA && resultCode == RESULT_OK)
+            sendPickedMedia(MediaPickerActivity.getMediaItemSelected(data));
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Media: the picture button, the voice recorder and its preview, uploads, opening
+
+    private void setUpMedia() {
+        audioRecorder = new AudioRecorder(context, activity, AppConstants.Limits.AUDIO_RECORD_LIMIT_SEC, new RecorderCallbacks());
+        imageViewSend.setImageResource(R.drawable.ph_c_mic);
+        imageViewImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pickMedia();
+            }
+        });
+        // with an empty field the send button is the microphone
+        autoEditTextMessages.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                imageViewSend.setImageResource(s.toString().trim().isEmpty() ? R.drawable.ph_c_mic : R.drawable.chat_send);
+            }
+        });
+        // held: records until released; once locked, a tap ends the recording
+        imageViewSend.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (!audioRecorder.isRecording && !autoEditTextMessages.getText().toString().trim().isEmpty())
+                    return false;
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    if (audioRecorder.isRecording)
+                        audioRecorder.stopRecording();
+                    else
+                        startRecording();
+                } else if (event.getAction() == MotionEvent.ACTION_UP && audioRecorder.isRecording && !isRecordingLocked) {
+                    audioRecorder.stopRecording();
+                }
+                return true;
+            }
+        });
+        imageViewMicLock.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                isRecordingLocked = true;
+                imageViewMicLock.setImageResource(R.drawable.ph_c_locked);
+                audioRecordingLockTime.setText(audioRecordingTime.getText());
+                audioRecordingTime.setVisibility(View.GONE);
+                audioRecordingLockTime.setVisibility(View.VISIBLE);
+            }
+        });
+        imageViewPreviewPlay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                audioRecorder.playPauseAudio();
+            }
+        });
+        seekBarAudio.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser)
+                    audioRecorder.seekTo(progress);
+                textViewPreviewTime.setText(TimeUtils.getTimeFromMillis(progress > 0 ? progress : previewDuration));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        imageViewPreviewSend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendVoiceNote();
+            }
+        });
+        findViewById(R.id.textViewPreviewDelete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closePreview();
+            }
+        });
+    }
+
+    /**
+     * The app's picker for a photo or a video, from the gallery or taken with the camera.
+     */
+    private void pickMedia() {
+        List<String> items = Arrays.asList(getString(R.string.photo_from_gallery), getString(R.string.video_from_gallery));
+        DialogUtils.showBasicList(context, getString(R.string.chat_media_send_what), items, new MaterialDialog.ListCallback() {
+            @Override
+            public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                MediaOptions.Builder options = new MediaOptions.Builder().canCaptureMedia(true);
+                if (which == 0)
+                    options.selectPhoto().canSelectMultiPhoto(false);
+                else
+                    options.selectVideo().canSelectMultiVideo(false);
+                MediaPickerActivity.open(activity, REQUEST_MEDIA, options.build());
+                dialog.dismiss();
+            }
+        });
+    }
+
+    private void sendPickedMedia(List<MediaItem> items) {
+        if (items == null)
+            return;
+        for (MediaItem item : items) {
+            String path = item.getPathOrigin(context);
+            if (path != null)
+                uploadNew(item.isVideo() ? "chat_video" : "chat_image", new File(path), 0);
+        }
+    }
+
+    private void startRecording() {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            ToastUtils.show(context, R.string.chat_media_mic_needed);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_MIC);
+            return;
+        }
+        closePreview();
+        isRecordingLocked = false;
+        audioRecorder.startRecording();
+    }
+
+    private void showRecording(boolean recording) {
+        autoEditTextMessages.setVisibility(recording ? View.GONE : View.VISIBLE);
+        imageViewImage.setVisibility(recording ? View.GONE : View.VISIBLE);
+        audioRecordingTime.setVisibility(recording ? View.VISIBLE : View.GONE);
+        audioRecordingTime.setText(TimeUtils.getTimeFromMillis(0));
+        audioRecordingLockTime.setVisibility(View.GONE);
+        imageViewMicLock.setVisibility(recording ? View.VISIBLE : View.GONE);
+        imageViewMicLock.setImageResource(R.drawable.ph_c_lock);
+    }
+
+    private void closePreview() {
+        if (previewPath != null)
+            audioRecorder.deleteAudio();
+        previewPath = null;
+        layoutAudioPreview.setVisibility(View.GONE);
+    }
+
+    /**
+     * Sends the previewed voice note, moved out of the recorder's file so the next recording
+     * leaves it be.
+     */
+    private void sendVoiceNote() {
+        audioRecorder.pausePlayback();
+        File voiceNote = new File(AppConstants.APP_FOLDER_AUDIO, "chat_audio_" + System.currentTimeMillis() + ".aac");
+        if (previewPath == null || !new File(previewPath).renameTo(voiceNote))
+            return;
+        double seconds = Math.round(previewDuration / 1000.0);
+        closePreview();
+        uploadNew("chat_audio", voiceNote, seconds);
+    }
+
+    /**
+     * Shows the media message in the list as uploading (its body the ChatMedia of the local file)
+     * and uploads it.
+     */
+    private void uploadNew(String subject, File file, double duration) {
+        ChatMedia chatMedia = new ChatMedia();
+        chatMedia.setMediaPath(file.getAbsolutePath());
+        chatMedia.setOriginalMediaName(file.getName());
+        chatMedia.setDuration(duration);
+        ChatMessage message = new ChatMessage();
+        message.setMessageId(UUID.randomUUID().toString());
+        message.setConversationId(conversationId);
+        message.setType(DataBase.messageTypeOf(conversationType));
+        message.setMessageType("sent");
+        message.setSubject(subject);
+        message.setBody(gson.toJson(chatMedia));
+        message.setTimestamp(System.currentTimeMillis());
+        message.setStatus(ChatMessage.STATUS_UPLOADING);
+        MessageData upload = new MessageData(message);
+        chatMessageAdapter.addNewMessage(upload);
+        updateEmptyState();
+        scrollToBottom();
+        upload(upload);
+    }
+
+    /**
+     * Uploads the file of a media message; once uploaded, it is sent with the uploaded file's
+     * ChatMedia as its body (with the duration of a voice note).
+     */
+    private void upload(final MessageData upload) {
+        final String id = upload.chatMessage.getMessageId();
+        final String subject = upload.chatMessage.getSubject();
+        final ChatMedia local = gson.fromJson(upload.chatMessage.getBody(), ChatMedia.class);
+        File file = new File(local.getMediaPath());
+        upload.uploadingPercentage = 0;
+        uploadErrors.remove(id);
+        chatMessageAdapter.updateMessage(upload.chatMessage);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("media", file.getName(), new ProgressRequestBody(file, new ProgressRequestBody.UploadCallbacks() {
+            @Override
+            public void onProgressUpdate(int percentage) {
+                if (uploadCalls.containsKey(id)) {
+                    upload.uploadingPercentage = percentage;
+                    chatMessageAdapter.updateMessage(upload.chatMessage);
+                }
+            }
+
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        }));
+        String mediaType = subject.equals("chat_image") ? "Image" : subject.equals("chat_video") ? "Video" : "Audio";
+        final Call<ResponseModel<ChatMedia>> call = RestServiceFactory.createService().uploadMediaImageChat(part, mediaType, "chat");
+        uploadCalls.put(id, call);
+        call.enqueue(new RestCallBack<ResponseModel<ChatMedia>>() {
+            @Override
+            public void onResponse(Call<ResponseModel<ChatMedia>> c, Response<ResponseModel<ChatMedia>> response, ResponseModel<ChatMedia> responseModel) {
+                if (uploadCalls.get(id) != call)
+                    return;
+                if (responseModel == null || !isSuccessFull(responseModel) || responseModel.data == null) {
+                    uploadFailed(upload, responseModel == null ? null : responseModel.errorMessage);
+                    return;
+                }
+                uploadCalls.remove(id);
+                responseModel.data.setDuration(local.getDuration());
+                chatMessageAdapter.removeMessage(upload);
+                ChatMessage sent = xmppHelper.sendMessage(conversationId, conversationType, subject, gson.toJson(responseModel.data));
+                chatMessageAdapter.addNewMessage(new MessageData(sent));
+                layoutRelation.setVisibility(View.GONE);
+                scrollToBottom();
+            }
+
+            @Override
+            public void onFailure(Call<ResponseModel<ChatMedia>> c, String errorMessage) {
+                if (uploadCalls.get(id) == call)
+                    uploadFailed(upload, errorMessage);
+            }
+        });
+    }
+
+    private void uploadFailed(MessageData upload, String errorMessage) {
+        uploadCalls.remove(upload.chatMessage.getMessageId());
+        uploadErrors.put(upload.chatMessage.getMessageId(), errorMessage == null || errorMessage.isEmpty()
+                ? getString(R.string.chat_media_upload_error) : errorMessage);
+        upload.uploadingPercentage = -1;
+        chatMessageAdapter.updateMessage(upload.chatMessage);
+    }
+
+    private static MediaModel mediaModelOf(ChatMedia chatMedia) {
+        MediaModel mediaModel = new MediaModel();
+        mediaModel.setId(chatMedia.getId());
+        mediaModel.setMediaPath(chatMedia.getMediaPath());
+        mediaModel.setOriginalMediaName(chatMedia.getOriginalMediaName());
+        mediaModel.setMediaType(chatMedia.getMediaType());
+        return mediaModel;
+    }
+
+    /**
+     * A photo in the viewer, a video in the player, a voice note played (or paused) here.
+     */
+    private void openMedia(String subject, File file, MediaModel mediaModel) {
+        if (subject.equals("chat_image")) {
+            PhotoViewer.openActivity(context, file.getAbsolutePath());
+        } else if (subject.equals("chat_video")) {
+            startActivity(new Intent(context, VideoPlayerActivity.class).putExtra("URl", file.getAbsolutePath()).putExtra("mediaModel", mediaModel));
+        } else if (subject.equals("chat_audio")) {
+            if (voiceNotePlayer != null && file.getAbsolutePath().equals(voiceNotePath) && voiceNotePlayer.isPlaying()) {
+                voiceNotePlayer.pause();
+                return;
+            }
+            releaseMedia();
+            voiceNotePath = file.getAbsolutePath();
+            voiceNotePlayer = new AudioPlaybackManager(context, null, null);
+            voiceNotePlayer.setupPlayback(voiceNotePath);
+            voiceNotePlayer.start();
+        }
+    }
+
+    private void pauseMedia() {
+        if (voiceNotePlayer != null)
+            voiceNotePlayer.pause();
+        if (audioRecorder.isRecording)
+            audioRecorder.stopRecording();
+        audioRecorder.pausePlayback();
+    }
+
+    private void releaseMedia() {
+        if (voiceNotePlayer != null)
+            voiceNotePlayer.dispose();
+        voiceNotePlayer = null;
+    }
+
+    /**
+     * What the recorder tells: recording, its seconds, the recorded note (previewed), playback.
+     */
+    private class RecorderCallbacks implements AudioRecorder.Callbacks {
+
+        private final Runnable previewTicker = new Runnable() {
+            @Override
+            public void run() {
+                seekBarAudio.setProgress(audioRecorder.getCurrentPosition());
+                if (audioRecorder.isPlaying())
+                    handler.postDelayed(this, 200);
+                else
+                    imageViewPreviewPlay.setImageResource(R.drawable.play_icon_pr_bar);
+            }
+        };
+
+        @Override
+        public void onAudioRecordingStart() {
+            audioRecorder.setup(null, RECORDING_FILE);
+            showRecording(true);
+        }
+
+        @Override
+        public void onAudioRecordingStop() {
+            showRecording(false);
+        }
+
+        @Override
+        public void onNeedSetup() {
+        }
+
+        @Override
+        public void onAudioRecordingCompleted(String outputPath, int totalTime) {
+            // as in the post composer, one second or less is no voice note
+            if (totalTime <= 1000 || !new File(outputPath).exists()) {
+                audioRecorder.deleteAudio();
+                ToastUtils.show(context, R.string.chat_media_too_short);
+                return;
+            }
+            previewPath = outputPath;
+            previewDuration = totalTime;
+            seekBarAudio.setMax(totalTime);
+            seekBarAudio.setProgress(0);
+            textViewPreviewTime.setText(TimeUtils.getTimeFromMillis(totalTime));
+            imageViewPreviewPlay.setImageResource(R.drawable.play_icon_pr_bar);
+            layoutAudioPreview.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void recordingUpdates(int second) {
+            audioRecordingTime.setText(TimeUtils.getTimeFromMillis(second * 1000L));
+            audioRecordingLockTime.setText(audioRecordingTime.getText());
+        }
+
+        @Override
+        public void audioPausePlay(boolean isPlay) {
+            imageViewPreviewPlay.setImageResource(isPlay ? R.drawable.pause_icon_pr_bar : R.drawable.play_icon_pr_bar);
+            handler.removeCallbacks(previewTicker);
+            if (isPlay)
+                handler.post(previewTicker);
+        }
     }
 
     // ------------------------------------------------------------------------------------------

@@ -37,6 +37,11 @@ public class ChatMessage implements Serializable {
     public static final String TYPE_CHAT = "chat";
     public static final String TYPE_GROUP_CHAT = "groupchat";
 
+    /**
+     * A media message whose file is still uploading (or failed to): shown in the open conversation
+     * only, never stored; its body is the ChatMedia of the local file.
+     */
+    public static final int STATUS_UPLOADING = 0;
     /** Stored locally, not handed to the connection yet. */
     public static final int STATUS_PENDING = 1;
     /** Handed to the connection, the server has not acknowledged it yet. */
