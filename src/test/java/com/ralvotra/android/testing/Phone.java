@@ -17,6 +17,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.jivesoftware.smack.ConnectionConfiguration.SecurityMode;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -78,6 +83,25 @@ public class Phone implements AutoCloseable {
     public void sendToGroup(int group, String text) throws Exception {
         xmpp.sendStanza(xmpp.getStanzaFactory().buildMessageStanza().to(XMPPHelper.groupJid(group))
                 .ofType(Message.Type.groupchat).setBody(text).build());
+    }
+
+    /**
+     * Sends a file to a user as this user's app does: uploaded to the stand-in's chat media route,
+     * then a message with the subject and the uploaded file's ChatMedia as its body.
+     */
+    public void sendMedia(int to, String subject, String name, byte[] bytes) throws Exception {
+        Request upload = new Request.Builder()
+                .url(System.getProperty(RestServiceFactory.BASE_URL_PROPERTY) + "mediaservice/api/v3/media/directs3?mediaType=Image&mediaFor=chat")
+                .header("myu-auth-token", token)
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                        .addFormDataPart("media", name, RequestBody.create(MediaType.parse("application/octet-stream"), bytes)).build())
+                .build();
+        String chatMedia;
+        try (okhttp3.Response reply = new OkHttpClient().newCall(upload).execute()) {
+            chatMedia = JsonParser.parseString(reply.body().string()).getAsJsonObject().get("data").toString();
+        }
+        xmpp.sendStanza(xmpp.getStanzaFactory().buildMessageStanza().to(XMPPHelper.userJid(to))
+                .ofType(Message.Type.chat).setSubject(subject).setBody(chatMedia).build());
     }
 
     /** The first received message with this body; fails after 10 s. */

@@ -1212,12 +1212,17 @@ public class ChattingActivity extends BaseActivity implements ChatMessageAdapter
         public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             List<ChatMessage> selected = getSelectedChatMessages();
             boolean allText = true;
+            boolean allSent = true;
             for (ChatMessage chatMessage : selected) {
                 if (!chatMessage.getSubject().equals("chat_text"))
                     allText = false;
+                if (chatMessage.getStatus() == ChatMessage.STATUS_UPLOADING)
+                    allSent = false;
             }
             menu.findItem(R.id.action_copy).setVisible(allText);
-            menu.findItem(R.id.action_message_info).setVisible(conversationType == 1 && selected.size() == 1 && selected.get(0).isSent());
+            // a file still uploading is no message yet
+            menu.findItem(R.id.action_forward).setVisible(allSent);
+            menu.findItem(R.id.action_message_info).setVisible(allSent && conversationType == 1 && selected.size() == 1 && selected.get(0).isSent());
             return true;
         }
 

@@ -1,26 +1,50 @@
 package com.ralvotra.android.view.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.ralvotra.android.MyuApplication;
 import com.ralvotra.android.R;
+import com.ralvotra.android.constants.AppConstants;
+import com.ralvotra.android.rest.RestServiceFactory;
+import com.ralvotra.android.rest.model.ChatMedia;
 import com.ralvotra.android.rest.model.UserModel;
 import com.ralvotra.android.testing.Chats;
+import com.ralvotra.android.testing.Media;
 import com.ralvotra.android.testing.Phone;
 import com.ralvotra.android.testing.Screens;
 import com.ralvotra.android.testing.TwoChatUsers;
 import com.ralvotra.android.utils.TempStorage;
 import com.ralvotra.android.xmpp.XMPPHelper;
 import com.ralvotra.android.xmpp.room.models.ChatMessage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChattingActivityTest extends TwoChatUsers {
@@ -38,6 +62,98 @@ public class ChattingActivityTest extends TwoChatUsers {
         ((EditText) search.findViewById(R.id.editTextSearch)).setText("ravi");
         Chats.tapRow(search.findViewById(R.id.recyclerView), "@ravi", R.id.ll_cellClick);
         return Screens.next(search, ChattingActivity.class);
+    }
+
+    /** Holds the send button (the microphone while the field is empty) for the seconds, the microphone recording bytes. */
+    private static byte[] recordVoiceNote(ChattingActivity chat, int seconds) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View mic = chat.findViewById(R.id.imageViewSend);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Screens.idleFor(seconds * 1000L);
+        // what the microphone recorded (Robolectric's MediaRecorder writes no file)
+        byte[] voice = new byte[4096];
+        voice[0] = 7;
+        Files.write(new File(AppConstants.APP_FOLDER_AUDIO, "chat_audio.aac").toPath(), voice);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        return voice;
+    }
+
+    /** The ChatMedia body of the message with the subject that reached Ravi's phone. */
+    private ChatMedia receivedByRavi(String subject) {
+        Screens.await(subject + " at ravi's", () -> ravi.received.stream().anyMatch(m -> subject.equals(m.getSubject())));
+        return new Gson().fromJson(ravi.received.stream().filter(m -> subject.equals(m.getSubject())).findFirst().get().getBody(), ChatMedia.class);
+    }
+
+    private static byte[] served(String link) throws Exception {
+        try (InputStream in = new URL(link).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void aPhotoTakenThroughThePickerReachesTheOtherUserAsAChatImageWhoseLinkServesIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        ChattingActivity chat = chatWithRavi();
+        chat.findViewById(R.id.imageViewImage).performClick();
+        RecyclerView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        Screens.await("the choices", () -> choices.findViewHolderForAdapterPosition(0) != null);
+        choices.findViewHolderForAdapterPosition(0).itemView.performClick(); // "Photo from gallery"
+
+        Intent pick = shadowOf(chat).peekNextStartedActivityForResult().intent;
+        MediaPickerActivity picker = Screens.next(chat, MediaPickerActivity.class);
+        picker.findViewById(R.id.stub_media_picker_camera).performClick();
+        Intent capture = shadowOf(picker).getNextStartedActivityForResult().intent;
+        // the camera app (the host's part) writes its photo into the file shared with it
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] photo = Media.png(Media.bitmap(32, 32, Color.RED));
+        Files.write(new File(picker.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()).toPath(), photo);
+        shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, null);
+        Screens.await("the picked photo", picker::isFinishing);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        assertArrayEquals(photo, served(receivedByRavi("chat_image").getMediaPath()));
+    }
+
+    @Test
+    public void aVoiceNoteHeldOnTheMicIsPreviewedAndReachesTheOtherUserWithItsDuration() throws Exception {
+        ChattingActivity chat = chatWithRavi();
+        byte[] voice = recordVoiceNote(chat, 3);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.layoutAudioPreview).getVisibility());
+        assertEquals("0:03", Screens.text(chat, R.id.textViewPreviewTime));
+        chat.findViewById(R.id.imageViewPreviewSend).performClick();
+
+        ChatMedia sent = receivedByRavi("chat_audio");
+        assertEquals(3, sent.getDuration().intValue());
+        assertArrayEquals(voice, served(sent.getMediaPath()));
+        Chats.awaitShown(chat.findViewById(R.id.recyclerViewMessages), chat.getString(R.string.chat_audio) + " 0:03");
+    }
+
+    @Test
+    public void aPhotoFromTheOtherUserOpensInThePhotoViewerWhenTapped() throws Exception {
+        ChattingActivity chat = chatWithRavi();
+        byte[] photo = Media.png(Media.bitmap(16, 16, Color.BLUE));
+        ravi.sendMedia(asha, "chat_image", "beach.png", photo);
+
+        Chats.tapRow(chat.findViewById(R.id.recyclerViewMessages), chat.getString(R.string.chat_image), 0);
+        PhotoViewer viewer = Screens.next(chat, PhotoViewer.class);
+        assertArrayEquals(photo, Files.readAllBytes(new File(viewer.getIntent().getStringExtra("image_url_string")).toPath()));
+    }
+
+    @Test
+    public void aVoiceNoteWhoseUploadFailsIsShownAsNotSentAndGoesOutOnRetry() throws Exception {
+        ChattingActivity chat = chatWithRavi();
+        byte[] voice = recordVoiceNote(chat, 2);
+        String url = System.getProperty(RestServiceFactory.BASE_URL_PROPERTY);
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty(RestServiceFactory.BASE_URL_PROPERTY, "http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+        chat.findViewById(R.id.imageViewPreviewSend).performClick();
+        View failed = Chats.row(chat.findViewById(R.id.recyclerViewMessages), chat.getString(R.string.chat_media_upload_failed));
+        System.setProperty(RestServiceFactory.BASE_URL_PROPERTY, url);
+
+        failed.findViewById(R.id.textViewUploadRetry).performClick();
+        assertArrayEquals(voice, served(receivedByRavi("chat_audio").getMediaPath()));
     }
 
     @Test

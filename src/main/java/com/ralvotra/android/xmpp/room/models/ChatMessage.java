@@ -41,7 +41,7 @@ public class ChatMessage implements Serializable {
      * A media message whose file is still uploading (or failed to): shown in the open conversation
      * only, never stored; its body is the ChatMedia of the local file.
      */
-    public static final int STATUS_UPLOADING = 0;
+    public static final int STATUS_UPLOADING = -1;
     /** Stored locally, not handed to the connection yet. */
     public static final int STATUS_PENDING = 1;
     /** Handed to the connection, the server has not acknowledged it yet. */
