@@ -58,11 +58,14 @@ public class Backend {
     public final NotificationApi notifications;
     /** Attendance taken over the boards' name lists. */
     public final AttendanceApi attendance;
+    /** The banned-word list that the app filters posts and comments with. */
+    public final PreventTextApi bannedWords;
 
     public Backend() {
         new UserApi(this);
         new SchoolApi(this);
         chat = new ChatApi(this);
+        bannedWords = new PreventTextApi(this);
         profiles = new ProfileApi(this);
         payments = new PaymentApi(this);
         feed = new FeedApi(this);

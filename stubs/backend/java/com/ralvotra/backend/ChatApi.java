@@ -1,7 +1,10 @@
 /*
  * Part of the REST server stand-in (see Backend): the chat's server side. It keeps the group chats
  * (name, owner, members) and the chat history, and answers the app's chat calls (history, init
- * data, relation, user search, groups, delete chat). The chat server itself is prosody
+ * data, relation, user search, groups, delete chat, mentions). It also keeps the assistant, a user
+ * whose chat goes through ai-connect instead of the chat server: a plain stand-in (no AI service
+ * can be had here) that greets and answers each message with a reply made from it; both sides
+ * join the history. The chat server itself is prosody
  * (stubs/prosody): its module for groups (mod_myu_group) asks here before it changes a group or
  * passes on a group message, and its module mod_myu_history reports one-to-one messages, through
  * the internal calls under "xmpp/" (loopback only, never called by the app).
@@ -56,9 +59,16 @@ public class ChatApi {
     /** user id -> conversation key ("u5", "g7") -> time before which the user deleted that chat */
     private final Map<Integer, Map<String, Long>> deleted = new HashMap<>();
     private long lastTimestamp;
+    /** The assistant: not found by searches, no chat account. */
+    public final JsonObject assistant;
+    /** Mentions in chat messages the app reported: who (by), whom (user) and the message (text). */
+    public final List<Map<String, Object>> mentions = new ArrayList<>();
 
     ChatApi(Backend backend) {
         store = backend.store;
+        assistant = Store.named(store.nextId(), "Assistant");
+        assistant.addProperty("username", "assistant");
+        assistant.addProperty("userTypeId", 2);
         backend.on("GET", "userservice/api/v3/chat/history", this::history);
         backend.on("POST", "userservice/api/v3/user/init-data", this::initData);
         backend.on("GET", "userservice/api/v3/user/relation-with/{id}", this::relationWith);
@@ -67,6 +77,8 @@ public class ChatApi {
         backend.on("POST", "midl/api/v3/chat/group/{id}", this::updateGroup);
         backend.on("GET", "midl/api/v3/chat/group-subs/{id}", this::groupInfo);
         backend.on("POST", "midl/api/v3/chat", this::deleteChat);
+        backend.on("POST", "userservice/api/v3/user/ai-connect", this::askAssistant);
+        backend.on("POST", "userservice/api/v3/user/user-tag/create", this::mention);
         backend.on("POST", "xmpp/group/{id}/{action}", this::groupChange);
         backend.on("POST", "xmpp/message", this::message);
     }
@@ -118,11 +130,13 @@ public class ChatApi {
         JsonObject me = r.user();
         JsonObject body = r.body();
         Map<String, Object> data = new HashMap<>();
-        if (Boolean.parseBoolean(r.query("packageInfo"))) data.put("userInfo", Store.publicUser(me));
+        if (Boolean.parseBoolean(r.query("packageInfo"))) data.put("userInfo", r.backend.userDetail(me, me));
+        data.put("aiUserId", assistant.get("id").getAsInt());
+        data.put("textPreventionVersion", r.backend.bannedWords.version());
         if (Boolean.parseBoolean(r.query("basicInfo"))) {
             List<JsonObject> users = new ArrayList<>();
             for (int id : ids(body.get("userIdForBasicInfo"))) {
-                JsonObject user = store.users.get(id);
+                JsonObject user = id == assistant.get("id").getAsInt() ? assistant : store.users.get(id);
                 if (user != null) users.add(chatUser(user, me));
             }
             List<Object> groupInfo = new ArrayList<>();
@@ -242,6 +256,44 @@ public class ChatApi {
         Map<String, Object> data = new HashMap<>();
         data.put("extraInfoMap", new HashMap<String, String>());
         return data;
+    }
+
+    /**
+     * The user's message to the assistant ("message"; none opens the chat) and the assistant's
+     * answer, both kept in the history; answers the answer's text.
+     */
+    private Object askAssistant(Backend.Request r) {
+        JsonObject me = r.user();
+        int id = me.get("id").getAsInt();
+        int ai = assistant.get("id").getAsInt();
+        String message = text(r.body(), "message").trim();
+        String answer = message.isEmpty() ? "Hello " + text(me, "name") + ", I am the assistant. Ask me anything."
+                : "You asked: \"" + message + "\". I am a stand-in assistant and have no answer of my own.";
+        synchronized (this) {
+            if (!message.isEmpty()) keep(UUID.randomUUID().toString(), id, ai, 0, "chat_text", message, null);
+            keep(UUID.randomUUID().toString(), ai, id, 0, "chat_text", answer, null);
+        }
+        return answer;
+    }
+
+    /** A chat message of the user that mentions users ("@ID!~~!..."): one mention kept per user. */
+    private Object mention(Backend.Request r) {
+        int me = r.user().get("id").getAsInt();
+        String text = text(r.body(), "text");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("@([0-9]+)!~~!").matcher(text);
+        Set<Integer> users = new LinkedHashSet<>();
+        while (m.find()) users.add(Integer.parseInt(m.group(1)));
+        if (users.isEmpty()) throw Backend.ApiError.bad("The text mentions nobody");
+        synchronized (mentions) {
+            for (int user : users) {
+                Map<String, Object> mention = new HashMap<>();
+                mention.put("by", me);
+                mention.put("user", user);
+                mention.put("text", text);
+                mentions.add(mention);
+            }
+        }
+        return "";
     }
 
     // ---- the chat server's calls (mod_myu_group, mod_myu_history)

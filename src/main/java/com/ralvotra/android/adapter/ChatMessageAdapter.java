@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvotra.android.MyuApplication;
 import com.ralvotra.android.R;
+import com.ralvotra.android.helper.linkify.LinkMovementMethodTouchListener;
+import com.ralvotra.android.helper.linkify.LinkifyHelper;
+import com.ralvotra.android.helper.linkify.LinkifyUserSpan;
 import com.ralvotra.android.rest.model.ChatHeaderModel;
 import com.ralvotra.android.utils.TempStorage;
 import com.ralvotra.android.utils.TimeUtils;
@@ -334,6 +337,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             layoutBubble = itemView.findViewById(R.id.layoutBubble);
             textViewSenderName = itemView.findViewById(R.id.textViewSenderName);
             textViewMessageBody = itemView.findViewById(R.id.textViewMessageBody);
+            // a tap on a mention or a link follows it; other touches reach the row
+            textViewMessageBody.setOnTouchListener(new LinkMovementMethodTouchListener());
             textViewMessageTime = itemView.findViewById(R.id.textViewMessageTime);
             imageViewMessageStatus = itemView.findViewById(R.id.imageViewMessageStatus);
         }
@@ -371,7 +376,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             switch (subject) {
                 case "chat_text":
                 case "":
-                    textViewMessageBody.setText(message.getBody() == null ? "" : message.getBody());
+                    LinkifyHelper.setText(context, textViewMessageBody, message.getBody(), false, LinkifyUserSpan.Theme.THEME_CHAT);
                     break;
                 case "chat_image":
                     textViewMessageBody.setText(context.getString(R.string.chat_image));

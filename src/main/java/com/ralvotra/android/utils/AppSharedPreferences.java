@@ -256,6 +256,10 @@ public class AppSharedPreferences {
         return preferences.getString(KEY_AI_CHAT_ID, "");
     }
 
+    public void setAiChatId(String aiChatId) {
+        preferences.edit().putString(KEY_AI_CHAT_ID, aiChatId).commit();
+    }
+
     /**
      * Forgets that the user chatted with the given user.
      */
@@ -339,6 +343,10 @@ public class AppSharedPreferences {
      */
     public boolean isLoadingForFirstTime() {
         return preferences.getBoolean(KEY_LOADING_FOR_FIRST_TIME, false);
+    }
+
+    public void setLoadingForFirstTime(boolean value) {
+        preferences.edit().putBoolean(KEY_LOADING_FOR_FIRST_TIME, value).commit();
     }
 
     /**

@@ -10,11 +10,14 @@ import com.ralvotra.android.chat.ChatSeverModel;
 import com.ralvotra.android.eventbus.Events;
 import com.ralvotra.android.eventbus.GlobalBus;
 import com.ralvotra.android.helper.EventBroadcastHelper;
+import com.google.gson.Gson;
+import com.ralvotra.android.rest.RequestModel.ChatGPTModel;
 import com.ralvotra.android.rest.RequestModel.InitUserDataRequest;
 import com.ralvotra.android.rest.Response.ResponseModel;
 import com.ralvotra.android.rest.RestCallBack;
 import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.rest.model.InitUserResponseModel;
+import com.ralvotra.android.rest.model.PreventText;
 import com.ralvotra.android.rest.model.UserDetailModel;
 import com.ralvotra.android.utils.AppSharedPreferences;
 import com.ralvotra.android.utils.TempStorage;
@@ -25,6 +28,7 @@ import com.ralvotra.android.xmpp.iq.IQ_UserUnSubscriptionMe;
 import com.ralvotra.android.xmpp.room.models.ChatConversation;
 import com.ralvotra.android.xmpp.room.models.ChatMessage;
 import com.ralvotra.android.xmpp.room.models.MessageData;
+import com.shawnlin.preferencesmanager.PreferencesManager;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
@@ -144,6 +148,11 @@ public class XMPPHelper {
     private String connectedUser;
     private boolean isAppForeground = true;
     private boolean isGettingMessages;
+    /**
+     * True while the assistant is asked; its conversation is not opened a second time meanwhile.
+     */
+    private volatile boolean isAskingAssistant;
+    private static final String PREVENT_TEXT_VERSION = "textPreventionVersion";
 
     private XMPPHelper(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
@@ -370,6 +379,7 @@ public class XMPPHelper {
         connection = null;
         connectedUser = null;
         isCheckingFirstTime = false;
+        AppSharedPreferences.getInstance().setLoadingForFirstTime(false);
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -446,18 +456,7 @@ public class XMPPHelper {
      * @param subject          what the body holds, e.g. "chat_text"
      */
     public ChatMessage sendMessage(int conversationId, int conversationType, String subject, String body) {
-        final ChatMessage message = new ChatMessage();
-        int myId = TempStorage.getUserId();
-        message.setMessageId(UUID.randomUUID().toString());
-        message.setConversationId(conversationId);
-        message.setType(DataBase.messageTypeOf(conversationType));
-        message.setFromToUserId(conversationType == 1 ? myId : conversationId);
-        message.setUserId(myId);
-        message.setMessageType("sent");
-        message.setSubject(subject);
-        message.setBody(body);
-        message.setTimestamp(System.currentTimeMillis());
-        message.setStatus(ChatMessage.STATUS_PENDING);
+        final ChatMessage message = newMessage(conversationId, conversationType, subject, body);
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -470,6 +469,25 @@ public class XMPPHelper {
                 }
             }
         });
+        return message;
+    }
+
+    /**
+     * A new message of the user, not stored yet, with status pending.
+     */
+    private static ChatMessage newMessage(int conversationId, int conversationType, String subject, String body) {
+        ChatMessage message = new ChatMessage();
+        int myId = TempStorage.getUserId();
+        message.setMessageId(UUID.randomUUID().toString());
+        message.setConversationId(conversationId);
+        message.setType(DataBase.messageTypeOf(conversationType));
+        message.setFromToUserId(conversationType == 1 ? myId : conversationId);
+        message.setUserId(myId);
+        message.setMessageType("sent");
+        message.setSubject(subject);
+        message.setBody(body);
+        message.setTimestamp(System.currentTimeMillis());
+        message.setStatus(ChatMessage.STATUS_PENDING);
         return message;
     }
 
@@ -614,10 +632,17 @@ public class XMPPHelper {
             applyGroupEvent(chatMessage, myId);
         requestMissingInfo(chatMessage);
 
+        notifyMessageReceived(chatMessage, senderId);
+    }
+
+    /**
+     * Tells the chat screen and the rest of the app of a new stored message.
+     */
+    private void notifyMessageReceived(ChatMessage chatMessage, int senderId) {
         final MessageData messageData = new MessageData(chatMessage);
         messageData.userInfo = dataBase.getUserInfo(senderId);
-        if (group)
-            messageData.groupChatInfo = dataBase.getGroupChatInfo(conversationId);
+        if (chatMessage.getChatRoomType() == 1)
+            messageData.groupChatInfo = dataBase.getGroupChatInfo(chatMessage.getConversationId());
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -684,7 +709,8 @@ public class XMPPHelper {
 
     /**
      * Loads the messages the server kept since the newest one stored here (all of them on a new
-     * device, reporting the progress to the chat list) and connects when not connected.
+     * device, reporting the progress to the chat list), then the init data, and connects when not
+     * connected.
      */
     public void getMessages() {
         // the server keeps the history for a session: none without one
@@ -706,6 +732,7 @@ public class XMPPHelper {
                     return;
                 }
                 isCheckingFirstTime = since == 0;
+                AppSharedPreferences.getInstance().setLoadingForFirstTime(isCheckingFirstTime);
                 if (isCheckingFirstTime) {
                     GlobalBus.getBus().post(new Events.MessageBackup(Events.MessageBackup.Callback.STARTED));
                     GlobalBus.getBus().post(new Events.XMPP(Events.XMPP.Callback.CHECKING_MESSAGES_STARED));
@@ -759,8 +786,7 @@ public class XMPPHelper {
                     if (isCheckingFirstTime)
                         GlobalBus.getBus().post(new Events.XMPP(Events.XMPP.Callback.CHECKING_MESSAGES_PROGRESS, model.getTimestamp(), (i + 1) * 100 / total));
                 }
-                if (stored)
-                    hitApiInit();
+                hitApiInit();
                 finishGettingMessages(stored);
             }
         });
@@ -769,6 +795,7 @@ public class XMPPHelper {
     private void finishGettingMessages(boolean changed) {
         boolean wasFirstTime = isCheckingFirstTime;
         isCheckingFirstTime = false;
+        AppSharedPreferences.getInstance().setLoadingForFirstTime(false);
         isGettingMessages = false;
         if (wasFirstTime) {
             GlobalBus.getBus().post(new Events.XMPP(Events.XMPP.Callback.CHECKING_MESSAGES_COMPLETED));
@@ -780,8 +807,9 @@ public class XMPPHelper {
 
     /**
      * Asks the server for the user's init data and stores what it returns for the chat: the user
-     * and package, and the current names, pictures and settings of every user and group with a
-     * conversation here (for example after the user changed who may message them).
+     * and package, the current names, pictures and settings of every user and group with a
+     * conversation here (for example after the user changed who may message them), the assistant's
+     * id (its conversation is opened when none is stored) and the banned-word list's version.
      */
     public void hitApiInit() {
         final List<Integer> userIds = new ArrayList<>();
@@ -823,6 +851,9 @@ public class XMPPHelper {
                                     if (!isSuccessFull(responseModel) || responseModel.data == null)
                                         return;
                                     final InitUserResponseModel data = responseModel.data;
+                                    if (data.getAiUserId() != 0)
+                                        AppSharedPreferences.getInstance().setAiChatId(String.valueOf(data.getAiUserId()));
+                                    loadPreventText(data.getTextPreventionVersion());
                                     if (packageInfo && data.getUserInfo() != null && data.getUserInfo().getId() == myId) {
                                         UserDetailModel userDetailModel = data.getUserInfo();
                                         if (data.getPackageInfo() != null)
@@ -835,6 +866,9 @@ public class XMPPHelper {
                                             try {
                                                 dataBase.saveBasicInfo(data.getBasicInfo(), data.getGroupInfo());
                                                 EventBroadcastHelper.sendRefreshChatList();
+                                                if (packageInfo && data.getAiUserId() != 0 && !isAskingAssistant
+                                                        && dataBase.getMessages((int) data.getAiUserId(), 0, 1, 0).isEmpty())
+                                                    askAssistant(null);
                                             } catch (Exception e) {
                                                 Log.w(TAG, "init data not stored: " + e);
                                             }
@@ -852,6 +886,102 @@ public class XMPPHelper {
                 }
             }
         });
+    }
+
+    /**
+     * Fetches the banned-word list that TextPreventionHelper reads (through TempStorage) when the
+     * init data names another version of it than the one stored.
+     */
+    private void loadPreventText(final String version) {
+        if (version == null || version.equals(PreferencesManager.getString(PREVENT_TEXT_VERSION)))
+            return;
+        RestServiceFactory.createService().preventText().enqueue(new RestCallBack<ResponseModel<List<PreventText>>>() {
+            @Override
+            public void onResponse(Call<ResponseModel<List<PreventText>>> call, Response<ResponseModel<List<PreventText>>> response, ResponseModel<List<PreventText>> responseModel) {
+                if (!isSuccessFull(responseModel) || responseModel.data == null)
+                    return;
+                PreferencesManager.putString("prevent_text", new Gson().toJson(responseModel.data));
+                PreferencesManager.putString(PREVENT_TEXT_VERSION, version);
+                TempStorage.clearPreventTextList();
+            }
+
+            @Override
+            public void onFailure(Call<ResponseModel<List<PreventText>>> call, String errorMessage) {
+                Log.w(TAG, "banned words not loaded: " + errorMessage);
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // The assistant
+
+    /**
+     * The assistant's chat (its user id comes with the init data) does not go over the chat
+     * server: a question is stored as the user's message and sent to ai-connect, and its answer
+     * is stored and shown as the assistant's message. Without a question (null) the assistant
+     * opens its conversation with a greeting. Returns the stored question (null without one).
+     */
+    public ChatMessage askAssistant(final String question) {
+        final int assistantId = parseId(AppSharedPreferences.getInstance().getAiChatId());
+        final ChatMessage asked = question == null ? null : newMessage(assistantId, 0, "chat_text", question);
+        if (asked != null)
+            asked.setStatus(ChatMessage.STATUS_SENDING);
+        isAskingAssistant = true;
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (asked != null) {
+                        dataBase.insertMessage(asked, false);
+                        EventBroadcastHelper.sendRefreshChatList();
+                    }
+                } catch (Exception e) {
+                    Log.w(TAG, "question not stored: " + e);
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestAnswer(assistantId, asked, question);
+                    }
+                });
+            }
+        });
+        return asked;
+    }
+
+    private void requestAnswer(final int assistantId, final ChatMessage asked, String question) {
+        UserDetailModel me = TempStorage.getUserDetailModel();
+        boolean prime = me != null && me.isPremiumUser();
+        RestServiceFactory.createService().chatGPTMessage(question == null ? new ChatGPTModel(prime) : new ChatGPTModel(prime, question))
+                .enqueue(new RestCallBack<ResponseModel<String>>() {
+                    @Override
+                    public void onResponse(Call<ResponseModel<String>> call, Response<ResponseModel<String>> response, final ResponseModel<String> responseModel) {
+                        isAskingAssistant = false;
+                        if (!isSuccessFull(responseModel) || responseModel.data == null)
+                            return;
+                        executor.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (asked != null && dataBase.updateMessageStatus(asked.getMessageId(), ChatMessage.STATUS_SENT))
+                                    notifyStatusChanged(asked.getMessageId());
+                                ChatMessage answer = newMessage(assistantId, 0, "chat_text", responseModel.data);
+                                answer.setMessageType("received");
+                                answer.setStatus(0);
+                                boolean countUnread = asked != null && !(isAppForeground && isConversationOpen(assistantId, 0));
+                                if (dataBase.insertMessage(answer, countUnread)) {
+                                    requestMissingInfo(answer);
+                                    notifyMessageReceived(answer, assistantId);
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseModel<String>> call, String errorMessage) {
+                        isAskingAssistant = false;
+                        Log.w(TAG, "the assistant did not answer: " + errorMessage);
+                    }
+                });
     }
 
     // ------------------------------------------------------------------------------------------

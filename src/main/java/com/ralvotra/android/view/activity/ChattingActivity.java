@@ -30,6 +30,8 @@ import com.ralvotra.android.adapter.ChatMessageAdapter;
 import com.ralvotra.android.eventbus.Events;
 import com.ralvotra.android.eventbus.GlobalBus;
 import com.ralvotra.android.helper.EventBroadcastHelper;
+import com.ralvotra.android.helper.TaggingHelper;
+import com.ralvotra.android.rest.RequestModel.UserTaggingInChat;
 import com.ralvotra.android.rest.Response.ResponseModel;
 import com.ralvotra.android.rest.RestCallBack;
 import com.ralvotra.android.rest.RestServiceFactory;
@@ -37,6 +39,7 @@ import com.ralvotra.android.rest.model.ChatHeaderModel;
 import com.ralvotra.android.rest.model.ChatRelation;
 import com.ralvotra.android.rest.model.UserDetailModel;
 import com.ralvotra.android.rest.model.UserModel;
+import com.ralvotra.android.utils.AppSharedPreferences;
 import com.ralvotra.android.utils.TempStorage;
 import com.ralvotra.android.utils.ToastUtils;
 import com.ralvotra.android.xmpp.DataBase;
@@ -59,7 +62,8 @@ import retrofit2.Response;
 
 /**
  * One conversation: a one-to-one chat with a user or a group chat. Shows the stored messages
- * (older pages load when scrolling up), sends text messages through the chat connection, shows
+ * (older pages load when scrolling up), sends text messages through the chat connection (to the
+ * assistant through the REST server; in a group, typing @ offers users to mention), shows
  * new messages and status changes as they happen, and marks the conversation read while it is on
  * screen. Selected messages can be copied, forwarded, or (a group message of the user) opened
  * with their read receipts. The footer tells why no message can be written: the user is blocked,
@@ -155,6 +159,10 @@ public class ChattingActivity extends BaseActivity implements ChatMessageAdapter
      * Set when this screen opened the forward picker; the forward events are then handled here.
      */
     private boolean isForwarding;
+    /**
+     * In a group, typing @ offers users to mention; null in a one-to-one chat.
+     */
+    private TaggingHelper taggingHelper;
 
     /**
      * Opens the one-to-one chat with a user, storing the user locally first so the chat list can
@@ -245,6 +253,8 @@ public class ChattingActivity extends BaseActivity implements ChatMessageAdapter
             }
         });
 
+        if (conversationType == 1)
+            taggingHelper = new TaggingHelper(context, autoEditTextMessages);
         updateFooter();
         GlobalBus.getBus().register(this);
         loadNewestMessages();
@@ -496,12 +506,35 @@ public class ChattingActivity extends BaseActivity implements ChatMessageAdapter
         String text = autoEditTextMessages.getText().toString().trim();
         if (text.isEmpty())
             return;
-        ChatMessage chatMessage = xmppHelper.sendMessage(conversationId, conversationType, "chat_text", text);
+        if (taggingHelper != null) {
+            String encoded = taggingHelper.getEncodedString();
+            if (!encoded.equals(text))
+                recordTags(encoded);
+            text = encoded;
+        }
+        // the assistant answers through the REST server, not over the chat server
+        ChatMessage chatMessage = conversationType == 0 && String.valueOf(conversationId).equals(AppSharedPreferences.getInstance().getAiChatId())
+                ? xmppHelper.askAssistant(text) : xmppHelper.sendMessage(conversationId, conversationType, "chat_text", text);
         autoEditTextMessages.setText("");
         layoutRelation.setVisibility(View.GONE);
         chatMessageAdapter.addNewMessage(new MessageData(chatMessage));
         updateEmptyState();
         scrollToBottom();
+    }
+
+    /**
+     * Tells the server of the users the text mentions.
+     */
+    private void recordTags(String text) {
+        RestServiceFactory.createService().userTaggingInChat(new UserTaggingInChat(text)).enqueue(new RestCallBack<ResponseModel<String>>() {
+            @Override
+            public void onResponse(Call<ResponseModel<String>> call, Response<ResponseModel<String>> response, ResponseModel<String> responseModel) {
+            }
+
+            @Override
+            public void onFailure(Call<ResponseModel<String>> call, String errorMessage) {
+            }
+        });
     }
 
     private boolean isThisConversation(ChatMessage chatMessage) {

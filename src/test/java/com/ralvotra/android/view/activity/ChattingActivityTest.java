@@ -3,12 +3,19 @@ package com.ralvotra.android.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvotra.android.MyuApplication;
 import com.ralvotra.android.R;
+import com.ralvotra.android.helper.linkify.LinkifyUserSpan;
 import com.ralvotra.android.rest.model.UserModel;
 import com.ralvotra.android.testing.Chats;
 import com.ralvotra.android.testing.Phone;
@@ -58,6 +65,42 @@ public class ChattingActivityTest extends TwoChatUsers {
                 .setBody("Hi Asha").build());
         Chats.awaitShown((RecyclerView) chat.findViewById(R.id.recyclerViewMessages), "Hi Asha");
         Screens.await("asha's read mark", () -> ravi.received.stream().anyMatch(m -> m.hasExtension(XMPPHelper.ReadMarker.ELEMENT, XMPPHelper.ReadMarker.NAMESPACE)));
+    }
+
+    @Test
+    public void aQuestionToTheAssistantFromTheChatListIsAnsweredInItsConversation() {
+        HomeScreenActivity home = Chats.logIn("asha");
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
+        Chats.tapRow(home.findViewById(R.id.recyclerViewChats), "Assistant", 0);
+        ChattingActivity chat = Screens.next(home, ChattingActivity.class);
+        RecyclerView messages = chat.findViewById(R.id.recyclerViewMessages);
+        Chats.awaitShown(messages, "Hello Asha, I am the assistant. Ask me anything.");
+
+        Screens.type(chat, R.id.autoEditTextMessages, "What is a prime number?");
+        chat.findViewById(R.id.imageViewSend).performClick();
+        String answer = "You asked: \"What is a prime number?\". I am a stand-in assistant and have no answer of my own.";
+        View row = Chats.row(messages, answer);
+        // on the left, as the other side's messages are
+        assertEquals(Gravity.START, ((LinearLayout) row.findViewById(R.id.layoutMessageRow)).getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+        assertTrue(Chats.texts(messages).contains("What is a prime number?"));
+    }
+
+    @Test
+    public void aMentionInAGroupMessageReachesTheOtherMemberAndOpensTheirProfile() throws Exception {
+        ChattingActivity chat = Chats.newGroup(Chats.logIn("asha"), "Physics", "ravi");
+        AutoCompleteTextView box = chat.findViewById(R.id.autoEditTextMessages);
+        box.setText("Ask @ra");
+        box.setSelection(box.length());
+        Screens.await("ravi offered", () -> box.getAdapter().getCount() == 1);
+        box.getAdapter().getView(0, null, (ViewGroup) box.getParent()).performClick();
+        box.append("about the lab");
+        chat.findViewById(R.id.imageViewSend).performClick();
+
+        ravi.awaitBody("Ask @" + ravi.id + "!~~!ravi!~~!Ravi%20Rao!>>! about the lab");
+        Screens.await("the mention recorded", () -> server.backend.chat.mentions.stream().anyMatch(m -> m.get("user").equals(ravi.id)));
+        TextView body = Chats.row(chat.findViewById(R.id.recyclerViewMessages), "Ask @ravi about the lab").findViewById(R.id.textViewMessageBody);
+        ((Spanned) body.getText()).getSpans(0, body.length(), LinkifyUserSpan.class)[0].onClick(body);
+        assertEquals("@ravi", Screens.text(Screens.next(chat, UserProfileActivity.class), R.id.textViewHeader));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -44,6 +45,7 @@ import com.ralvotra.android.services.NewPostingService;
 import com.ralvotra.android.testing.BackendRule;
 import com.ralvotra.android.testing.Feed;
 import com.ralvotra.android.testing.Screens;
+import com.ralvotra.android.utils.TempStorage;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -97,6 +99,17 @@ public class WritePostActivityTest {
         postToTheWall(write);
         Screens.await("the post in the feed", () -> Feed.row(Feed.feed(home), "First day of term #physics") != null);
         assertEquals(2, server.backend.feed.posts.size());
+    }
+
+    @Test
+    public void aBannedWordOfTheServersListIsReplacedInAPost() throws Exception {
+        HomeScreenActivity home = Feed.logIn("asha");
+        // the user leaves the app and comes back to it: it syncs, and the init data names the list's version
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        WritePostActivity write = newPost(home, "What a Stupid rule");
+        Screens.await("the banned-word list", () -> !TempStorage.getPreventTextList().isEmpty());
+        postToTheWall(write);
+        Screens.await("the post in the feed", () -> Feed.row(Feed.feed(home), "What a s****d rule") != null);
     }
 
     @Test

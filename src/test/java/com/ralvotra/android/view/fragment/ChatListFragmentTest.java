@@ -64,10 +64,10 @@ public class ChatListFragmentTest extends TwoChatUsers {
         Chats.awaitShown(home.findViewById(R.id.recyclerViewChatsSearch), "Ravi Rao");
         ((EditText) home.findViewById(R.id.autoEditTextSearch)).setText("");
 
-        list.getChildAt(0).performLongClick();
+        Chats.row(list, "Ravi Rao").performLongClick();
         Chats.tapAction(home, R.id.action_delete);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        Screens.await("the chat gone", () -> MyuApplication.getChatDataBase().chatConversationDao().getChatConversationDialogs().isEmpty());
+        Screens.await("the chat gone", () -> MyuApplication.getChatDataBase().chatConversationDao().getChatConversationDialog(ravi.id, 0) == null);
         assertFalse(Chats.texts(list).contains("Ravi Rao"));
     }
 
