@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.ralvotra.android.MyuApplication;
 import com.ralvotra.android.chat.ChatSeverModel;
 import com.ralvotra.android.eventbus.Events;
 import com.ralvotra.android.eventbus.GlobalBus;
 import com.ralvotra.android.helper.EventBroadcastHelper;
-import com.google.gson.Gson;
 import com.ralvotra.android.rest.RequestModel.ChatGPTModel;
 import com.ralvotra.android.rest.RequestModel.InitUserDataRequest;
 import com.ralvotra.android.rest.Response.ResponseModel;
@@ -93,6 +93,10 @@ import retrofit2.Response;
 public class XMPPHelper {
 
     private static final String TAG = "XMPPHelper";
+    /**
+     * The stored banned-word list's version (the list is "prevent_text", read by TempStorage).
+     */
+    private static final String PREVENT_TEXT_VERSION = "textPreventionVersion";
 
     public static final String DOMAIN = "localhost";
     public static final String GROUP_DOMAIN = "conference.localhost";
@@ -152,7 +156,6 @@ public class XMPPHelper {
      * True while the assistant is asked; its conversation is not opened a second time meanwhile.
      */
     private volatile boolean isAskingAssistant;
-    private static final String PREVENT_TEXT_VERSION = "textPreventionVersion";
 
     private XMPPHelper(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
