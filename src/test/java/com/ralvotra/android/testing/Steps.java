@@ -1,5 +1,6 @@
 package com.ralvotra.android.testing;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -98,7 +99,16 @@ public final class Steps {
     public static void tap(View anyView, String text) {
         View v = seen(anyView, text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        click(v);
+    }
+
+    /** Taps the control as a user can: it shows, with a size, on the laid-out screen. */
+    public static void click(View control) {
+        layout(control);
+        String name = control.getId() == View.NO_ID ? control.toString() : control.getResources().getResourceEntryName(control.getId());
+        assertTrue(name + " is not shown", control.isShown());
+        assertTrue(name + " has no size: " + control.getWidth() + "x" + control.getHeight(), control.getWidth() > 0 && control.getHeight() > 0);
+        control.performClick();
     }
 
     /** The list row (a RecyclerView's child) that shows the text. */

@@ -52,7 +52,7 @@ public class CreateClassTest {
         Steps.forResult(create, SubjectActivity.class, picker -> pick(picker, "Mathematics"));
         ((CompoundButton) create.findViewById(R.id.switchPrivateClass)).setChecked(true);
         ((CompoundButton) create.findViewById(R.id.switchNotifyUser)).setChecked(true);
-        create.findViewById(R.id.layoutCreate).performClick();
+        Steps.click(create.findViewById(R.id.layoutCreate));
         ShareClass share = Screens.next(create, ShareClass.class);
 
         BoardModel listed = RestServiceFactory.createService().getUser(me).execute().body().data.getBoardWithCategory().get(0).getBoard().get(0);
@@ -76,7 +76,7 @@ public class CreateClassTest {
         CreateClass create = Screens.next(home, CreateClass.class);
         Screens.type(create, R.id.editTextBoardName, "   ");
         Screens.type(create, R.id.editTextDescribeClass, "Linear equations");
-        create.findViewById(R.id.layoutCreate).performClick();
+        Steps.click(create.findViewById(R.id.layoutCreate));
         Screens.await("a moment", () -> true);
         assertFalse(create.isFinishing());
         assertTrue(server.backend.boards.boards.isEmpty());

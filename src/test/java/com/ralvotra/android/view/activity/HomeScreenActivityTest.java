@@ -14,6 +14,7 @@ import com.ralvotra.android.rest.model.UserDetailModel;
 import com.ralvotra.android.testing.BackendRule;
 import com.ralvotra.android.testing.Feed;
 import com.ralvotra.android.testing.Screens;
+import com.ralvotra.android.testing.Steps;
 import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,14 +38,14 @@ public class HomeScreenActivityTest {
     public void theToolbarMenuAndTabsOpenTheirScreens() throws Exception {
         Feed.register(server.backend, "asha", 2);
         HomeScreenActivity home = Feed.logIn("asha");
-        home.findViewById(R.id.img_menu_search).performClick();
+        Steps.click(home.findViewById(R.id.img_menu_search));
         assertEquals("ExploreActivity", next(home));
-        home.findViewById(R.id.layoutNotification).performClick();
+        Steps.click(home.findViewById(R.id.layoutNotification));
         assertEquals("NotificationActivity", next(home));
         int[] items = {R.id.action_edit_profile, R.id.action_setting, R.id.action_shareprofile};
         String[] screens = {"EditProfileActivity", "SettingScreenActivity", "ShareProfileActivity"};
         for (int i = 0; i < items.length; i++) {
-            home.findViewById(R.id.img_menu_setting).performClick();
+            Steps.click(home.findViewById(R.id.img_menu_setting));
             ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(items[i], 0);
             assertEquals(screens[i], next(home));
         }

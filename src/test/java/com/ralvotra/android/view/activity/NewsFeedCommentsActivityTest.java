@@ -19,6 +19,7 @@ import com.ralvotra.android.rest.services.ApiService;
 import com.ralvotra.android.testing.BackendRule;
 import com.ralvotra.android.testing.Feed;
 import com.ralvotra.android.testing.Screens;
+import com.ralvotra.android.testing.Steps;
 import com.ralvotra.backend.FeedApi;
 import java.util.ArrayList;
 import okhttp3.MediaType;
@@ -66,7 +67,7 @@ public class NewsFeedCommentsActivityTest {
         Screens.await("the suggestion", () -> box.getAdapter() != null && box.getAdapter().getCount() == 1);
         box.getAdapter().getView(0, null, (ViewGroup) box.getParent()).performClick();
         assertEquals("Thanks @bob", box.getText().toString().trim());
-        detail.findViewById(R.id.imageViewSend).performClick();
+        Steps.click(detail.findViewById(R.id.imageViewSend));
         Screens.await("the comment", () -> listing.comments.size() == 1 && Feed.row(list, "Thanks") != null);
         assertTrue(listing.comments.get(0).get("newsCommentText").getAsString().contains("@" + bob.get("id").getAsInt() + "!~~!bob!~~!Bob%20Rao!>>!"));
 
