@@ -135,9 +135,8 @@ public class AssignmentResponseActivity extends BaseActivity implements NewFeeds
             public void onResponse(Call<ResponseModel<List<NewsModel>>> call, Response<ResponseModel<List<NewsModel>>> rawResponse, ResponseModel<List<NewsModel>> response) {
                 if (RestCallBack.isSuccessFull(response)) {
                     layoutNoData.setVisibility(View.GONE);
-                    // On success the adapter is cleared before this page is added, so it holds
-                    // only the latest page.
-                    newFeedsAdapter.clearData();
+                    // The first page replaces what the adapter holds; later pages are appended.
+                    if (lastVirtualNewsId == 0) newFeedsAdapter.clearData();
                     swipeRefreshLayout.setRefreshing(false);
                     if (!response.data.isEmpty()) {
                         pageCount += 1;
@@ -185,8 +184,8 @@ public class AssignmentResponseActivity extends BaseActivity implements NewFeeds
     @Override
     public void onShowLastItem() {
         if (!isListEnded) {
-            // The next cursor is the id and created-at of the adapter item at position 0.
-            hitApiTogetAssigemtList(((NewsModel) newFeedsAdapter.getItem(0)).getVirtualNewsId(), ((NewsModel) newFeedsAdapter.getItem(0)).getCreatedAt());
+            // The next cursor is the id and created-at of the last response shown.
+            hitApiTogetAssigemtList(((NewsModel) newFeedsAdapter.getLastItem()).getVirtualNewsId(), ((NewsModel) newFeedsAdapter.getLastItem()).getCreatedAt());
         } else {
             newFeedsAdapter.listEnd();
         }
