@@ -22,10 +22,12 @@ class AssignmentApi {
 
     private final FeedApi feed;
     private final Store store;
+    private final Backend backend;
 
     AssignmentApi(Backend backend, FeedApi feed) {
         this.feed = feed;
         this.store = backend.store;
+        this.backend = backend;
         feed.assignments = this;
         backend.on("POST", "midl/api/v3/assignment", this::create);
         backend.on("POST", "midl/api/v3/assignment/(\\d+)/publish", this::publish);
@@ -36,6 +38,9 @@ class AssignmentApi {
         backend.on("GET", "midl/api/v3/assignment/response/(\\d+)/feedback", this::feedback);
         backend.on("POST", "midl/api/v3/assignment/response/feedback", this::addFeedback);
         backend.on("DELETE", "midl/api/v3/assignment/response/(\\d+)/feedback/(\\d+)", this::deleteFeedback);
+        backend.on("POST", "midl/api/v4/assignment/response/updateObtainedGrade", this::grade);
+        backend.on("PUT", "midl/api/v3/assignment/response/(\\d+)/reject", this::reject);
+        backend.on("DELETE", "midl/api/v3/assignment/response/(\\d+)", this::deleteResponse);
     }
 
     /** A new, unpublished assignment for the chosen boards (and the wall with assignmentType 5); answered with its news id. */
@@ -179,7 +184,7 @@ class AssignmentApi {
             c.addProperty("newsCommentText", text);
             c.add("user", feed.renderUser(id(me), id(me)));
             c.addProperty("createdAt", feed.now());
-            if (file != null && file.fileName != null) c.add("image", feed.newMedia(me, "Image", file.fileName, file.bytes.length));
+            if (file != null && file.fileName != null) c.add("image", feed.newMedia(me, "Image", file.fileName, file.bytes));
             p.feedback.add(c);
             if (p.userId != id(me) && p.status == FeedApi.SUBMITTED) p.status = FeedApi.FEEDBACK;
             return c;
@@ -199,6 +204,55 @@ class AssignmentApi {
                 }
             }
             throw new Backend.ApiError(404, "4XX", "This feedback does not exist");
+        }
+    }
+
+    /** The published response, for the assignment's writer or the owner or an admin of a board the assignment is on. */
+    private FeedApi.Post teachersResponse(int responseId, int userId) {
+        FeedApi.Post p = response(responseId);
+        FeedApi.Post assignment = feed.post(p.assignmentId);
+        boolean allowed = p.published && assignment.userId == userId;
+        for (FeedApi.Feed f : feed.feeds) {
+            if (p.published && f.postId == assignment.id && f.boardId > 0) allowed |= backend.boards.canManage(feed.board(f.boardId), userId);
+        }
+        if (!allowed) throw new Backend.ApiError(403, "4XX", "Only the assignment's teacher can do this");
+        return p;
+    }
+
+    /** The teacher grades a response of a graded assignment, from 0 to its total; the response is answered. */
+    private Object grade(Backend.Request r) {
+        JsonObject me = r.user();
+        JsonObject body = r.body();
+        synchronized (feed) {
+            FeedApi.Post p = teachersResponse(body.get("assignmentResponseId").getAsInt(), id(me));
+            FeedApi.Post assignment = feed.post(p.assignmentId);
+            if (!assignment.gradeResponse) throw Backend.ApiError.bad("This assignment is not graded");
+            float grade = body.has("obtainedGrade") && !body.get("obtainedGrade").isJsonNull() ? body.get("obtainedGrade").getAsFloat() : -1;
+            if (grade < 0 || (assignment.totalGrade > 0 && grade > assignment.totalGrade)) throw Backend.ApiError.bad("The grade must be between 0 and " + assignment.totalGrade);
+            p.obtainedGrade = grade;
+            p.status = FeedApi.GRADED;
+            return feed.render(listing(p), id(me));
+        }
+    }
+
+    /** The teacher rejects a response: its student may respond again. */
+    private Object reject(Backend.Request r) {
+        JsonObject me = r.user();
+        synchronized (feed) {
+            teachersResponse(r.pathInt(1), id(me)).status = FeedApi.REJECTED;
+            return "Response rejected";
+        }
+    }
+
+    /** Its student or the teacher deletes a response; the assignment then waits for a response again. */
+    private Object deleteResponse(Backend.Request r) {
+        int me = id(r.user());
+        synchronized (feed) {
+            FeedApi.Post p = response(r.pathInt(1));
+            if (p.userId != me) teachersResponse(p.id, me);
+            feed.posts.remove(p.id);
+            feed.feeds.removeIf(f -> f.postId == p.id);
+            return new HashMap<String, String>();
         }
     }
 
@@ -228,6 +282,15 @@ class AssignmentApi {
             if (response.obtainedGrade != null) n.addProperty("obtainedGrade", response.obtainedGrade);
         } else {
             status = assignment.dueDate < System.currentTimeMillis() ? FeedApi.DUE_DATE_PASSED : FeedApi.SUBMIT;
+        }
+        if (p.type == FeedApi.RESPONSE) {
+            // the teacher grades a student linked to a name of the assignment's boards; the student or the teacher deletes it
+            boolean linked = false;
+            for (FeedApi.Feed f : feed.feeds) {
+                if (f.postId == assignment.id && f.boardId > 0) linked |= backend.boards.linkedEntries(f.boardId, p.userId) > 0;
+            }
+            n.addProperty("isLinked", linked);
+            n.addProperty("arDeleteEnabled", p.userId == viewerId || assignment.userId == viewerId);
         }
         JsonObject state = new JsonObject();
         state.addProperty("id", status);

@@ -15,9 +15,14 @@ import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
 
@@ -25,8 +30,12 @@ public class AttendanceApi {
 
     static final int ABSENT = 0, PRESENT = 1, UNMARKED = 2, LATE = 3, EXCUSED = 4;
 
+    /** The marks as the report writes them, by code. */
+    private static final String[] MARKS = {"Absent", "Present", "Unmarked", "Late", "Excused"};
+
     private final Store store;
     private final BoardApi boards;
+    private final Backend backend;
     private final Random random = new Random();
 
     /** id, boardId, createdAt, modifiedAt, isActive (auto attendance on), code */
@@ -37,6 +46,7 @@ public class AttendanceApi {
     AttendanceApi(Backend backend) {
         this.store = backend.store;
         this.boards = backend.boards;
+        this.backend = backend;
         on(backend, "POST", "midl/api/v3/board/attendance/initiate", this::initiate);
         on(backend, "GET", "midl/api/v3/board/attendee-member", this::cellList);
         on(backend, "PUT", "midl/api/v3/board/attendee-member/(\\d+)", this::save);
@@ -48,6 +58,8 @@ public class AttendanceApi {
         on(backend, "POST", "midl/api/v3/board/attendance/code/validate", this::validate);
         on(backend, "PUT", "midl/api/v3/board/attendance/update-time/(\\d+)", this::updateTime);
         on(backend, "DELETE", "midl/api/v3/board/attendance/(\\d+)", this::delete);
+        on(backend, "GET", "midl/api/v3/board/attendance/report/preview/(\\d+)", this::previewReport);
+        on(backend, "POST", "midl/api/v3/board/attendance/send-report/(\\d+)", this::mailReport);
     }
 
     /** Handlers run one at a time (and with BoardApi's), so each sees and leaves the kept data whole. */
@@ -75,6 +87,45 @@ public class AttendanceApi {
         if (a == null) throw new Backend.ApiError(404, "4XX", "This attendance no longer exists");
         managedBoard(r, a.get("boardId").getAsInt());
         return a;
+    }
+
+    /** The board's attendance as a CSV sheet: a row per student, a column per attendance, oldest first. */
+    private String report(JsonObject b) {
+        List<JsonObject> taken = new ArrayList<>();
+        for (JsonObject a : attendances) if (a.get("boardId").getAsInt() == id(b)) taken.add(a);
+        taken.sort(Comparator.comparingLong(a -> a.get("createdAt").getAsLong()));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        StringBuilder csv = new StringBuilder("Name,Student ID");
+        Map<Integer, String[]> rows = new LinkedHashMap<>();
+        for (int i = 0; i < taken.size(); i++) {
+            csv.append(',').append(format.format(new Date(taken.get(i).get("createdAt").getAsLong())));
+            for (JsonObject c : cellsOf(taken.get(i))) {
+                String[] row = rows.computeIfAbsent(c.get("entryId").getAsInt(), k -> new String[taken.size() + 2]);
+                row[0] = c.get("fullname").getAsString();
+                row[1] = c.get("studentId").getAsString();
+                row[i + 2] = MARKS[c.get("attended").getAsInt()];
+            }
+        }
+        for (String[] row : rows.values()) {
+            csv.append('\n');
+            for (int j = 0; j < row.length; j++) {
+                csv.append(j == 0 ? "" : ",").append('"').append(row[j] == null ? "" : row[j].replace("\"", "\"\"")).append('"');
+            }
+        }
+        return csv.append('\n').toString();
+    }
+
+    /** The report as a file the server makes, served at the answered mediaPath (MediaModel). */
+    private Object previewReport(Backend.Request r) {
+        JsonObject b = managedBoard(r, r.pathInt(1));
+        String name = "Attendance of " + b.get("name").getAsString() + ".csv";
+        return backend.media.model(backend.media.keep(0, name, "CSV", report(b).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** Mails the report to the signed-in user (recorded with GradeApi's mails). */
+    private Object mailReport(Backend.Request r) {
+        JsonObject b = managedBoard(r, r.pathInt(1));
+        return backend.grades.mail(r.user(), "Attendance of " + b.get("name").getAsString(), report(b));
     }
 
     private List<JsonObject> cellsOf(JsonObject a) {

@@ -82,6 +82,7 @@ public class BoardApi {
         on("PUT", "midl/api/v3/class/category/isArchive/(\\d+)", this::archiveCategory);
         on("DELETE", "midl/api/v3/class/category/(\\d+)", this::deleteCategory);
         on("PUT", "midl/api/v3/class/category/addclass/(\\d+)", this::move);
+        on("PUT", "midl/api/v3/class/category/class/sort/(\\d+)", this::sort);
         // joining and join requests
         on("POST", "midl/api/v3/board/join", this::join);
         on("DELETE", "midl/api/v3/board/join", this::unjoin);
@@ -209,18 +210,23 @@ public class BoardApi {
 
     /** The board's name list in its order, as NameList reads it. */
     public synchronized List<JsonObject> nameList(int boardId) {
+        return nameList(boardId, 0);
+    }
+
+    /** The name list as the viewer sees it (the linked members' isfollow). */
+    synchronized List<JsonObject> nameList(int boardId, int viewerId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject n : names) {
             if (n.get("boardId").getAsInt() == boardId) list.add(n);
         }
         list.sort(Comparator.comparingInt(n -> n.get("position").getAsInt()));
         List<JsonObject> shown = new ArrayList<>();
-        for (JsonObject n : list) shown.add(nameEntry(n));
+        for (JsonObject n : list) shown.add(nameEntry(n, viewerId));
         return shown;
     }
 
-    /** A user as UserModel reads it. */
-    public JsonObject userModel(int userId) {
+    /** A user as UserModel reads it, with the viewer's follow state. */
+    public JsonObject userModel(int userId, int viewerId) {
         JsonObject user = store.users.get(userId);
         JsonObject m = new JsonObject();
         m.addProperty("id", userId);
@@ -228,7 +234,7 @@ public class BoardApi {
         for (String key : new String[]{"userTypeId", "name", "surName", "username", "email", "studentId"}) {
             if (user.has(key)) m.add(key, user.get(key));
         }
-        m.addProperty("isfollow", 0);
+        m.addProperty("isfollow", backend.profiles.followState(viewerId, userId));
         return m;
     }
 
@@ -366,8 +372,21 @@ public class BoardApi {
         JsonObject target = ownCategory(r, body.get("categoryId").getAsLong());
         List<JsonObject> list = boardsIn(target);
         list.remove(b);
-        list.add(Math.max(0, Math.min(list.size(), number(body, "position") - 1)), b);
         b.add("boardCategoryId", target.get("categoryId"));
+        return placeAt(list, b, number(body, "position"));
+    }
+
+    /** Puts a board (boardId) of the category in the path at newPosition (counted from 1) within it. */
+    private Object sort(Backend.Request r) {
+        JsonObject b = board(number(r.body(), "boardId"));
+        List<JsonObject> list = boardsIn(ownCategory(r, r.pathInt(1)));
+        if (!list.remove(b)) throw Backend.ApiError.bad("This class is not in that category");
+        return placeAt(list, b, number(r.body(), "newPosition"));
+    }
+
+    /** The board at the position (counted from 1) of the category's boards, which are numbered again. */
+    private Map<String, String> placeAt(List<JsonObject> list, JsonObject b, int position) {
+        list.add(Math.max(0, Math.min(list.size(), position - 1)), b);
         for (int i = 0; i < list.size(); i++) list.get(i).addProperty("position", i);
         return new HashMap<String, String>();
     }
@@ -598,7 +617,7 @@ public class BoardApi {
         return data;
     }
 
-    private int linkedEntries(int boardId, int userId) {
+    synchronized int linkedEntries(int boardId, int userId) {
         int n = 0;
         for (JsonObject e : names) {
             if (e.get("boardId").getAsInt() == boardId && e.has("userId") && e.get("userId").getAsInt() == userId) n++;
@@ -617,7 +636,7 @@ public class BoardApi {
         JsonObject v = b.deepCopy();
         v.remove("position");
         v.addProperty("baseUrl", backend.baseUrl() + "class/");
-        v.add("boardOwnerInfo", userModel(ownerOf(b)));
+        v.add("boardOwnerInfo", userModel(ownerOf(b), me));
         v.add("grade", Store.byId(grades, b.get("gradeId").getAsInt()));
         v.add("subject", Store.byId(subjects, b.get("subjectId").getAsInt()));
         JsonObject category = null;
@@ -629,7 +648,7 @@ public class BoardApi {
         JsonArray admins = new JsonArray();
         int unlinked = 0;
         for (JsonObject j : members) {
-            if (j.get("isAdmin").getAsInt() == 2) admins.add(userModel(j.get("userId").getAsInt()));
+            if (j.get("isAdmin").getAsInt() == 2) admins.add(userModel(j.get("userId").getAsInt(), me));
             if (linkedEntries(boardId, j.get("userId").getAsInt()) == 0) unlinked++;
         }
         v.addProperty("joinBoardCount", members.size());
@@ -659,7 +678,7 @@ public class BoardApi {
         m.addProperty("id", join == null ? 0 : id(join));
         m.addProperty("boardId", id(board));
         m.addProperty("joinedBy", join == null ? id(viewer) : join.get("userId").getAsInt());
-        m.add("user", userModel(ownerOf(board)));
+        m.add("user", userModel(ownerOf(board), id(viewer)));
         m.add("board", view(board, viewer, null));
         m.addProperty("isJoined", isJoined);
         return m;
@@ -752,7 +771,7 @@ public class BoardApi {
             boolean invited = j.get("isAdmin").getAsInt() == 1 && j.get("userId").getAsInt() == id(me);
             if (!asked && !invited) continue;
             JsonObject m = joinModel(j, b, me, j.get("isJoined").getAsInt());
-            m.add("user", userModel(asked ? j.get("userId").getAsInt() : j.get("invitedBy").getAsInt()));
+            m.add("user", userModel(asked ? j.get("userId").getAsInt() : j.get("invitedBy").getAsInt(), id(me)));
             m.add("createdAt", j.get("createdAt"));
             list.add(0, m);
         }
@@ -795,9 +814,7 @@ public class BoardApi {
         for (JsonObject j : members(id(b))) {
             JsonObject m = new JsonObject();
             m.add("id", j.get("id"));
-            JsonObject member = userModel(j.get("userId").getAsInt());
-            member.addProperty("isfollow", backend.profiles.followState(id(me), j.get("userId").getAsInt()));
-            m.add("member", member);
+            m.add("member", userModel(j.get("userId").getAsInt(), id(me)));
             m.add("isAdmin", j.get("isAdmin"));
             list.add(m);
         }
@@ -885,7 +902,7 @@ public class BoardApi {
             JsonObject u = store.users.get(userId);
             if (userId == id(me) || userId == ownerOf(b) || joinOf(id(b), userId) != null) continue;
             if (!(fullName(u) + " " + text(u, "username")).toLowerCase(Locale.ROOT).contains(q)) continue;
-            list.add(userModel(userId));
+            list.add(userModel(userId, id(me)));
         }
         int size = r.queryInt("size", 50);
         return Backend.Reply.page(list, r.queryInt("page", 0) * size, size);
@@ -893,12 +910,12 @@ public class BoardApi {
 
     // ---- name lists
 
-    private JsonObject nameEntry(JsonObject n) {
+    private JsonObject nameEntry(JsonObject n, int viewerId) {
         JsonObject e = new JsonObject();
         e.add("id", n.get("id"));
         e.add("fullname", n.get("fullname"));
         e.add("studentId", n.get("studentId"));
-        e.add("user", n.has("userId") ? userModel(n.get("userId").getAsInt()) : null);
+        e.add("user", n.has("userId") ? userModel(n.get("userId").getAsInt(), viewerId) : null);
         return e;
     }
 
@@ -918,7 +935,7 @@ public class BoardApi {
         JsonObject me = r.user();
         JsonObject b = board(boardId);
         if (!canManage(b, id(me)) && !isMember(boardId, id(me))) throw refused("Only members can see the name list");
-        return nameList(boardId);
+        return nameList(boardId, id(me));
     }
 
     /** The entry of the board with this student ID (other than the one given), or null. */
@@ -955,7 +972,7 @@ public class BoardApi {
         if (withStudentId(id(b), studentId, null) != null) {
             throw Backend.ApiError.bad("A student with the ID " + studentId + " is already in the name list");
         }
-        return nameEntry(addEntry(id(b), fullname, studentId, null));
+        return nameEntry(addEntry(id(b), fullname, studentId, null), id(r.user()));
     }
 
     private Object editStudent(Backend.Request r) {
@@ -969,7 +986,7 @@ public class BoardApi {
         }
         n.addProperty("fullname", fullname);
         n.addProperty("studentId", studentId);
-        return nameEntry(n);
+        return nameEntry(n, id(r.user()));
     }
 
     private Object deleteStudent(Backend.Request r) {
@@ -997,7 +1014,7 @@ public class BoardApi {
         Comparator<JsonObject> byName = Comparator.comparing(n -> n.get("fullname").getAsString().toLowerCase(Locale.ROOT));
         list.sort("z-a".equalsIgnoreCase(r.query("sortOrder")) ? byName.reversed() : byName);
         renumber(list);
-        return nameList(id(b));
+        return nameList(id(b), id(r.user()));
     }
 
     /** Moves one entry (path id) to newPosition; positions count from 1, as the list shows them under its header row. */
@@ -1008,7 +1025,7 @@ public class BoardApi {
         list.remove(n);
         list.add(Math.max(0, Math.min(list.size(), number(r.body(), "newPosition") - 1)), n);
         renumber(list);
-        return nameList(id(b));
+        return nameList(id(b), id(r.user()));
     }
 
     /** Links the entry to a member (linkedUserId) or unlinks it (no linkedUserId). */
@@ -1023,7 +1040,7 @@ public class BoardApi {
             if (linkedEntries(id(b), userId) > 0) throw Backend.ApiError.bad("This member is already linked to a name");
             n.addProperty("userId", userId);
         }
-        return nameEntry(n);
+        return nameEntry(n, id(r.user()));
     }
 
     /** A member links to an entry himself, where the board allows it. */
@@ -1036,7 +1053,7 @@ public class BoardApi {
         if (n.has("userId")) throw Backend.ApiError.bad("This name is already linked to a member");
         if (linkedEntries(id(b), id(me)) > 0) throw Backend.ApiError.bad("You are already linked to a name");
         n.addProperty("userId", id(me));
-        return nameEntry(n);
+        return nameEntry(n, id(r.user()));
     }
 
     /** The members linked to no entry. */
@@ -1045,7 +1062,7 @@ public class BoardApi {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject j : members(id(b))) {
             int userId = j.get("userId").getAsInt();
-            if (linkedEntries(id(b), userId) == 0) list.add(userModel(userId));
+            if (linkedEntries(id(b), userId) == 0) list.add(userModel(userId, id(r.user())));
         }
         return list;
     }
@@ -1117,7 +1134,7 @@ public class BoardApi {
             if (!text(row, "fullname").isEmpty()) existing.addProperty("fullname", text(row, "fullname"));
             if (row.has("userId") && !row.get("userId").isJsonNull()) existing.addProperty("userId", row.get("userId").getAsInt());
         }
-        return nameList(id(b));
+        return nameList(id(b), id(r.user()));
     }
 
     /** The institutional directory: the students of the board owner's school, on a school with the prime plan. */
@@ -1187,6 +1204,14 @@ public class BoardApi {
         f.addProperty("status", true);
         files.add(f);
         return media(f);
+    }
+
+    /** A board file (as MediaModel reads it) that the user sees as a member, the owner or an admin of its board; null otherwise. */
+    public synchronized JsonObject readableFile(int fileId, int userId) {
+        JsonObject f = Store.byId(files, fileId);
+        if (f == null) return null;
+        JsonObject b = board(f.get("boardId").getAsInt());
+        return canManage(b, userId) || isMember(id(b), userId) ? media(f) : null;
     }
 
     private static JsonObject media(JsonObject f) {

@@ -29,6 +29,7 @@ public class ChatApi {
     private static final int PAGE_SIZE = 20;
 
     private final Store store;
+    private final Backend backend;
     /** Sets a user's chat password (user id, session token); null when no chat server runs. */
     public volatile BiConsumer<Integer, String> accounts;
 
@@ -37,6 +38,7 @@ public class ChatApi {
         String name;
         int owner;
         boolean deleted;
+        MediaApi.Media photo;
         final Set<Integer> members = new LinkedHashSet<>();
     }
 
@@ -59,6 +61,7 @@ public class ChatApi {
 
     ChatApi(Backend backend) {
         store = backend.store;
+        this.backend = backend;
         backend.on("GET", "userservice/api/v3/chat/history", this::history);
         backend.on("POST", "userservice/api/v3/user/init-data", this::initData);
         backend.on("GET", "userservice/api/v3/user/relation-with/{id}", this::relationWith);
@@ -67,6 +70,7 @@ public class ChatApi {
         backend.on("POST", "midl/api/v3/chat/group/{id}", this::updateGroup);
         backend.on("GET", "midl/api/v3/chat/group-subs/{id}", this::groupInfo);
         backend.on("POST", "midl/api/v3/chat", this::deleteChat);
+        backend.on("DELETE", "mediaservice/api/v3/media/(\\d+)", this::deletePhoto);
         backend.on("POST", "xmpp/group/{id}/{action}", this::groupChange);
         backend.on("POST", "xmpp/message", this::message);
     }
@@ -151,9 +155,9 @@ public class ChatApi {
         JsonObject other = userOr404(r.pathInt(1));
         Map<String, Object> data = new HashMap<>();
         data.put("relation", relation(other, me));
-        data.put("following", false);
-        data.put("followedBy", false);
-        data.put("isBlocked", false);
+        data.put("following", backend.profiles.followState(id(me), id(other)) == ProfileApi.FOLLOWING);
+        data.put("followedBy", backend.profiles.followState(id(other), id(me)) == ProfileApi.FOLLOWING);
+        data.put("isBlocked", backend.profiles.blocked(id(me), id(other)));
         return data;
     }
 
@@ -176,7 +180,7 @@ public class ChatApi {
         return Backend.Reply.page(found, r.queryInt("page", 0) * PAGE_SIZE, PAGE_SIZE);
     }
 
-    /** A new group of the signed-in user, its owner; members join through the chat server. */
+    /** A new group of the signed-in user, its owner, with the photo sent ("image"); members join through the chat server. */
     private Object createGroup(Backend.Request r) {
         JsonObject me = r.user();
         String name = r.query("name") == null ? "" : r.query("name").trim();
@@ -185,13 +189,14 @@ public class ChatApi {
         group.id = store.nextId();
         group.name = name;
         group.owner = me.get("id").getAsInt();
+        group.photo = photo(r, group.owner);
         synchronized (this) {
             groups.put(group.id, group);
             return groupJson(group);
         }
     }
 
-    /** Renames a group (its owner only). */
+    /** Renames a group, and sets its photo when one is sent (its owner only). */
     private Object updateGroup(Backend.Request r) {
         int me = r.user().get("id").getAsInt();
         String name = r.query("name") == null ? "" : r.query("name").trim();
@@ -200,6 +205,7 @@ public class ChatApi {
             if (group.owner != me) throw new Backend.ApiError(403, "4XX", "Only the group's owner can change it");
             if (name.isEmpty()) throw Backend.ApiError.bad("Please enter the group's name");
             group.name = name;
+            if (r.part("image") != null) group.photo = photo(r, me);
             return groupJson(group);
         }
     }
@@ -219,8 +225,9 @@ public class ChatApi {
                 Map<String, Object> s = new HashMap<>();
                 s.put("id", id);
                 s.put("name", text(user, "name"));
-                s.put("profileImage", null);
-                s.put("profileImageThumbnail", null);
+                JsonObject row = backend.profiles.row(me, user);
+                s.put("profileImage", row.has("profileImage") ? row.get("profileImage").getAsString() : null);
+                s.put("profileImageThumbnail", row.has("profileImageThumbnail") ? row.get("profileImageThumbnail").getAsString() : null);
                 s.put("role", id == group.owner ? "owner" : "user");
                 subscribers.add(s);
             }
@@ -242,6 +249,29 @@ public class ChatApi {
         Map<String, Object> data = new HashMap<>();
         data.put("extraInfoMap", new HashMap<String, String>());
         return data;
+    }
+
+    /** The group photo sent with a create or update ("image"), kept by MediaApi; null without one. */
+    private MediaApi.Media photo(Backend.Request r, int owner) {
+        Multipart.Part image = r.part("image");
+        return image == null || image.bytes.length == 0 ? null : backend.media.keep(owner, image.fileName, "Image", image.bytes);
+    }
+
+    /** Its owner removes a group's photo; other files are other areas'. */
+    private Object deletePhoto(Backend.Request r) {
+        int me = r.user().get("id").getAsInt();
+        synchronized (this) {
+            for (Group group : groups.values()) {
+                if (group.photo == null || group.photo.id != r.pathInt(1)) continue;
+                ownerOnly(group, me);
+                backend.media.media.remove(group.photo.id);
+                group.photo = null;
+                Map<String, Object> data = new HashMap<>();
+                data.put("extraInfoMap", new HashMap<String, String>());
+                return data;
+            }
+        }
+        return Backend.PASS;
     }
 
     // ---- the chat server's calls (mod_myu_group, mod_myu_history)
@@ -372,12 +402,12 @@ public class ChatApi {
         return user;
     }
 
-    private static Map<String, Object> groupJson(Group group) {
+    private Map<String, Object> groupJson(Group group) {
         Map<String, Object> g = new HashMap<>();
         g.put("id", group.id);
         g.put("name", group.name);
         g.put("receivePrivateMsg", true);
-        g.put("profileImage", null);
+        g.put("profileImage", group.photo == null ? null : backend.media.model(group.photo));
         return g;
     }
 
@@ -387,9 +417,9 @@ public class ChatApi {
         for (String key : new String[]{"id", "name", "surName", "username", "email", "userTypeId"}) {
             if (user.has(key)) u.add(key, user.get(key));
         }
-        u.addProperty("receivePrivateMsg", !user.has("receivePrivateMsg") || user.get("receivePrivateMsg").getAsBoolean());
+        u.addProperty("receivePrivateMsg", backend.profiles.mayMessage(me, user));
         u.addProperty("hideReadReceipt", user.has("hideReadReceipt") && user.get("hideReadReceipt").getAsBoolean());
-        u.addProperty("isBlocked", false);
+        u.addProperty("isBlocked", backend.profiles.blocked(id(me), id(user)));
         u.addProperty("relation", relation(user, me));
         return u;
     }
@@ -402,6 +432,10 @@ public class ChatApi {
         boolean same = me.has("universityId") && user.has("universityId")
                 && me.get("universityId").getAsInt() == user.get("universityId").getAsInt();
         return same ? "From your school, " + name : "From " + name;
+    }
+
+    private static int id(JsonObject user) {
+        return user.get("id").getAsInt();
     }
 
     private static String text(JsonObject o, String key) {

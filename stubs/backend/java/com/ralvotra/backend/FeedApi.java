@@ -33,6 +33,10 @@ public class FeedApi {
     public final Map<Integer, Post> posts = new LinkedHashMap<>();
     public final List<Feed> feeds = new ArrayList<>();
     final Map<Integer, JsonObject> media = new HashMap<>();
+    /** Reports of posts (ReportRequestModel as sent, with the reporter's userId). */
+    public final List<JsonObject> reports = new ArrayList<>();
+    /** Pins by where they apply ("onClass" + board id, "onPublic" + user id): {pin id, feed id}. */
+    public final Map<String, int[]> pins = new HashMap<>();
     private long clock;
     /** The assignments area, which adds an assignment's state to its listings. */
     AssignmentApi assignments;
@@ -82,6 +86,9 @@ public class FeedApi {
         backend.on("GET", "midl/api/v3/news/virtualNewsCount/(\\d+)", this::listingCount);
         backend.on("DELETE", "midl/api/v3/news/(\\d+)", this::deletePost);
         backend.on("POST", "midl/api/v3/news/like", this::like);
+        backend.on("POST", "midl/api/v3/news/poke", this::report);
+        backend.on("POST", "midl/api/v3/news/pinpost", this::pin);
+        backend.on("DELETE", "midl/api/v3/news/pinpost/(\\d+)", this::unpin);
         backend.on("GET", "midl/api/v3/news/like", r -> users(r, feedOf(r.queryInt("virtualNewsId", 0)).likes));
         backend.on("POST", "midl/api/v3/news/view", this::view);
         backend.on("GET", "midl/api/v3/news/view", r -> users(r, feedOf(r.queryInt("virtualNewsId", 0)).views.keySet()));
@@ -277,6 +284,10 @@ public class FeedApi {
         for (Feed f : feeds) {
             if (f.postId != p.id) continue;
             f.createdAt = p.createdAt;
+            for (JsonObject m : p.media) {
+                MediaApi.Media kept = backend.media.media.get(id(m));
+                if (f.boardId > 0 && kept != null && isDocument(kept.type)) backend.boards.addFile(f.boardId, p.userId, kept.name, kept.bytes);
+            }
             if (f.boardId == 0) {
                 backend.notifications.notifyFollowers(id(me), 0, "NewsPost", f.id, NotificationApi.message("posted", "postText", p.text));
             }
@@ -307,13 +318,15 @@ public class FeedApi {
         if (p.published) throw Backend.ApiError.bad("This post is already published");
         String type = r.query("mediaType") == null ? "Image" : r.query("mediaType");
         String name = r.query("mediaName") != null ? r.query("mediaName") : file.fileName;
-        JsonObject m = newMedia(me, type, name, file.bytes.length);
+        JsonObject m = newMedia(me, type, name, file.bytes);
         p.media.add(m);
         return m;
     }
 
-    JsonObject newMedia(JsonObject me, String type, String name, long size) {
-        boolean document = !type.equalsIgnoreCase("Image") && !type.equalsIgnoreCase("Video") && !type.equalsIgnoreCase("Audio");
+    /** A file of the user's post, comment or feedback: kept by MediaApi and served at its mediaPath. */
+    JsonObject newMedia(JsonObject me, String type, String name, byte[] bytes) {
+        long size = bytes.length;
+        boolean document = isDocument(type);
         long consumed = me.has("consumedSpace") ? me.get("consumedSpace").getAsLong() : 0;
         long allocated = me.has("totalAllocatedSpace") ? me.get("totalAllocatedSpace").getAsLong() : 500L * 1024 * 1024;
         if (document && consumed + size > allocated) throw Backend.ApiError.bad("Your storage is full");
@@ -321,12 +334,13 @@ public class FeedApi {
         me.addProperty("consumedSpace", consumed);
         me.addProperty("totalAllocatedSpace", allocated);
         JsonObject m = new JsonObject();
-        int id = store.nextId();
+        MediaApi.Media kept = backend.media.keep(id(me), name, type, bytes);
+        int id = kept.id;
         m.addProperty("id", id);
         m.addProperty("mediaName", name);
         m.addProperty("originalMediaName", name);
-        m.addProperty("mediaPath", backend.baseUrl() + "media/" + id + "/" + name);
-        m.addProperty("thumbnailPath", backend.baseUrl() + "media/" + id + "/" + name);
+        m.addProperty("mediaPath", backend.media.path(kept));
+        m.addProperty("thumbnailPath", backend.media.path(kept));
         m.addProperty("mediaType", type);
         m.addProperty("mediaSize", size < 1024 * 1024 ? (size + 1023) / 1024 + " KB" : size / (1024 * 1024) + " MB");
         m.addProperty("createdAt", now());
@@ -338,12 +352,16 @@ public class FeedApi {
         return m;
     }
 
-    /** An earlier file of the user (from a board's files) attached to an unpublished post, under the name given. */
+    static boolean isDocument(String type) {
+        return !type.equalsIgnoreCase("Image") && !type.equalsIgnoreCase("Video") && !type.equalsIgnoreCase("Audio");
+    }
+
+    /** A file of a board the user belongs to (its Files tab, as WritePost's "Existing file" picks it) attached to an unpublished post, under the name given. */
     private synchronized Object attachExistingMedia(Backend.Request r) {
         JsonObject me = r.user();
         JsonObject body = r.body();
-        JsonObject existing = media.get(body.get("existingMediaId").getAsInt());
-        if (existing == null || existing.get("ownerId").getAsInt() != id(me)) throw new Backend.ApiError(404, "4XX", "This file does not exist");
+        JsonObject existing = backend.boards.readableFile(body.get("existingMediaId").getAsInt(), id(me));
+        if (existing == null) throw new Backend.ApiError(404, "4XX", "This file does not exist");
         Post p = post(body.get("objectDataId").getAsInt());
         if (p.userId != id(me) || p.published) throw Backend.ApiError.bad("This post cannot take files");
         JsonObject m = existing.deepCopy();
@@ -477,7 +495,7 @@ public class FeedApi {
         int me = id(r.user());
         JsonObject board = board(r.queryInt("boardId", 0));
         if (board.get("isPrivate").getAsBoolean() && !isMember(board, me)) throw new Backend.ApiError(403, "4XX", "This board is private");
-        return cursorPage(r, sorted(f -> f.boardId == id(board)), me);
+        return pinnedFirst(r, sorted(f -> f.boardId == id(board)), "onClass", id(board), me);
     }
 
     /** Listings the viewer may see whose text has the hashtag. */
@@ -492,7 +510,81 @@ public class FeedApi {
     private synchronized Object profileFeed(Backend.Request r) {
         int me = id(r.user());
         int user = r.queryInt("userId", me);
-        return cursorPage(r, sorted(f -> posts.get(f.postId).userId == user && f.boardId != UNLISTED && (f.boardId == 0 || user == me || visible(f, me))), me);
+        return pinnedFirst(r, sorted(f -> posts.get(f.postId).userId == user && f.boardId != UNLISTED && (f.boardId == 0 || user == me || visible(f, me))), "onPublic", user, me);
+    }
+
+    /** A page of the listings with the one pinned there (on, place) first, marked as pinned (pinPostId, pinPostType). */
+    private Backend.Reply pinnedFirst(Backend.Request r, List<Feed> list, String on, int place, int viewerId) {
+        int[] pin = pins.get(on + place);
+        Feed pinned = null;
+        for (Feed f : list) {
+            if (pin != null && f.id == pin[1]) pinned = f;
+        }
+        if (pinned != null) {
+            list.remove(pinned);
+            list.add(0, pinned);
+        }
+        Backend.Reply reply = cursorPage(r, list, viewerId);
+        for (JsonObject n : (List<JsonObject>) ((Map<String, Object>) reply.body).get("data")) {
+            if (pinned != null && n.get("feedId").getAsInt() == pinned.id) {
+                n.addProperty("pinPostId", pin[0]);
+                n.addProperty("pinPostType", on);
+            }
+        }
+        return reply;
+    }
+
+    /**
+     * Pins a listing first on its board's posts ("onClass": by the board's owner or an admin) or on
+     * its author's profile ("onPublic": by the author); it takes the place of the pin there before.
+     */
+    private synchronized Object pin(Backend.Request r) {
+        int me = id(r.user());
+        JsonObject body = r.body();
+        Feed f = feedOf(body.get("newsMappingId").getAsInt());
+        String on = text(body, "pinPostOn");
+        int place;
+        if ("onClass".equals(on) && f.boardId > 0) {
+            if (!backend.boards.canManage(board(f.boardId), me)) throw new Backend.ApiError(403, "4XX", "Only the class owner or an admin can pin posts");
+            place = f.boardId;
+        } else if ("onPublic".equals(on)) {
+            if (posts.get(f.postId).userId != me) throw new Backend.ApiError(403, "4XX", "Only its author can pin this post");
+            place = me;
+        } else {
+            throw Backend.ApiError.bad("This post cannot be pinned there");
+        }
+        int pinId = store.nextId();
+        pins.put(on + place, new int[]{pinId, f.id});
+        Map<String, String> data = new HashMap<>();
+        data.put("pinPostId", String.valueOf(pinId));
+        return data;
+    }
+
+    /** Unpins (by the pin's id), by whoever may pin there. */
+    private synchronized Object unpin(Backend.Request r) {
+        int me = id(r.user());
+        for (Map.Entry<String, int[]> e : pins.entrySet()) {
+            if (e.getValue()[0] != r.pathInt(1)) continue;
+            String where = e.getKey();
+            boolean allowed = where.startsWith("onClass") ? backend.boards.canManage(board(Integer.parseInt(where.substring(7))), me) : where.equals("onPublic" + me);
+            if (!allowed) throw new Backend.ApiError(403, "4XX", "You cannot unpin this post");
+            pins.remove(where);
+            return new HashMap<String, String>();
+        }
+        throw new Backend.ApiError(404, "4XX", "This post is not pinned");
+    }
+
+    /** A report of someone else's post (by its listing) with a listed reason (masterPokeId) or a written one (otherPoke). */
+    private synchronized Object report(Backend.Request r) {
+        JsonObject me = r.user();
+        JsonObject body = r.body();
+        Feed f = feedOf(body.has("virtualNewsId") && !body.get("virtualNewsId").isJsonNull() ? body.get("virtualNewsId").getAsInt() : 0);
+        if (posts.get(f.postId).userId == id(me)) throw Backend.ApiError.bad("You cannot report your own post");
+        if (text(body, "otherPoke").isEmpty() && text(body, "masterPokeId").isEmpty()) throw Backend.ApiError.bad("Please select a reason");
+        JsonObject report = body.deepCopy();
+        report.addProperty("userId", id(me));
+        reports.add(report);
+        return extraInfo("reportId", store.nextId());
     }
 
     // ---- changing a post
@@ -670,7 +762,7 @@ public class FeedApi {
         c.addProperty("newsCommentText", text);
         c.add("user", renderUser(id(me), id(me)));
         c.addProperty("createdAt", now());
-        if (file != null && file.fileName != null) c.add("image", newMedia(me, "Image", file.fileName, file.bytes.length));
+        if (file != null && file.fileName != null) c.add("image", newMedia(me, "Image", file.fileName, file.bytes));
         f.comments.add(c);
         backend.notifications.notify(posts.get(f.postId).userId, NotificationApi.YOU, "NewsComment", id(me), f.id,
                 NotificationApi.message("commented", "commentText", text));

@@ -509,7 +509,7 @@ public class GradeApi {
     }
 
     /** Records the mail to the user and answers the title and message the app shows (MailResponse). */
-    private JsonObject mail(JsonObject to, String subject, String text) {
+    JsonObject mail(JsonObject to, String subject, String text) {
         JsonObject m = new JsonObject();
         m.add("to", to.get("email"));
         m.addProperty("subject", subject);

@@ -55,14 +55,22 @@ public class MediaApi {
         if (file.length == 0) throw Backend.ApiError.bad("The file is empty");
         int ownerId = user.get("id").getAsInt();
         if (consumed(ownerId) + file.length > ALLOCATED_SPACE) throw Backend.ApiError.bad("Your storage is full");
-        Media m = new Media();
-        m.id = backend.store.nextId();
-        m.ownerId = ownerId;
-        m.name = r.query("mediaName") == null || r.query("mediaName").isEmpty() ? "file" : r.query("mediaName");
-        m.type = r.query("mediaType") == null ? "" : r.query("mediaType");
+        Media m = keep(ownerId, r.query("mediaName") == null || r.query("mediaName").isEmpty() ? "file" : r.query("mediaName"),
+                r.query("mediaType") == null ? "" : r.query("mediaType"), file);
         m.objectType = r.query("objectType");
         m.objectDataId = r.queryInt("objectDataId", 0);
         m.mediaFor = r.query("mediaFor");
+        backend.profiles.uploaded(user, m.objectType, m.mediaFor, model(m));
+        return model(m);
+    }
+
+    /** Keeps a file of the owner (an upload, or a file another area makes), served at its path. */
+    public Media keep(int ownerId, String name, String type, byte[] file) {
+        Media m = new Media();
+        m.id = backend.store.nextId();
+        m.ownerId = ownerId;
+        m.name = name;
+        m.type = type;
         m.bytes = file;
         m.createdAt = System.currentTimeMillis();
         try {
@@ -75,8 +83,7 @@ public class MediaApi {
             // not an image: no size
         }
         media.put(m.id, m);
-        backend.profiles.uploaded(user, m.objectType, m.mediaFor, model(m));
-        return model(m);
+        return m;
     }
 
     private Object file(Backend.Request r) {
@@ -133,6 +140,7 @@ public class MediaApi {
         if (n.endsWith(".png")) return "image/png";
         if (n.endsWith(".mp4")) return "video/mp4";
         if (n.endsWith(".pdf")) return "application/pdf";
+        if (n.endsWith(".csv")) return "text/csv";
         return "application/octet-stream";
     }
 

@@ -76,6 +76,11 @@ public class ProfileApi {
         backend.on("POST", "userservice/api/v3/user/change-university-request", this::changeSchool);
         backend.on("DELETE", "userservice/api/v3/user/change-university-request", this::cancelChangeSchool);
         backend.on("DELETE", "mediaservice/api/v3/media/(\\d+)", this::deletePicture);
+        backend.on("POST", "userservice/api/v3/user/profile-crossclick", this::crossClick);
+        // the complete-profile banner can be closed until its owner closes it
+        backend.onUserDetail((shown, viewer) -> {
+            if (!shown.has("profileProgressCross")) shown.addProperty("profileProgressCross", true);
+        });
     }
 
     // ---- reading
@@ -484,6 +489,12 @@ public class ProfileApi {
             return null;
         }
         return shown(me, me);
+    }
+
+    /** The user closed the complete-profile banner: it is no longer offered to be closed. */
+    private Object crossClick(Backend.Request r) {
+        r.user().addProperty("profileProgressCross", false);
+        return new HashMap<String, String>();
     }
 
     /** The old password must be right and the new one given twice alike. */

@@ -180,7 +180,7 @@ public class BoardsListenerHelper implements BoardViewHolder.BroadsOnItemClickLi
 
 
     private void hitApiToSortBoard(BoardModel boardModel, int sortPosition) {
-        SortBoardRequest request = new SortBoardRequest(sortPosition);
+        SortBoardRequest request = new SortBoardRequest(boardModel.getId(), sortPosition);
 
         RestServiceFactory.createService()
                 .sortBoard(boardModel.getBoardCategoryId(), request)

@@ -1,13 +1,15 @@
 package com.ralvotra.android.rest.RequestModel;
 
 /**
- * Carries only the target position; nothing here names the moved board.
+ * The moved board and its new position in its category.
  */
 public class SortBoardRequest {
 
+    int boardId;
     int newPosition;
 
-    public SortBoardRequest(int newPosition) {
+    public SortBoardRequest(int boardId, int newPosition) {
+       this.boardId = boardId;
        this.newPosition = newPosition;
     }
 
