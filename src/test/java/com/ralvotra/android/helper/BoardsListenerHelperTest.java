@@ -47,4 +47,27 @@ public class BoardsListenerHelperTest {
         boards.reallyMove(from, to);
         Screens.await("the moved class", () -> server.backend.boards.board(algebra.getId()).get("boardCategoryId").getAsLong() == second.getCategoryId());
     }
+
+    @Test
+    public void aClassDraggedAboveAnotherOfItsCategoryKeepsThatPlace() throws Exception {
+        Steps.register(server, "ravi", 1);
+        Steps.logIn("ravi");
+        BoardModel algebra = Boards.create(server, "Algebra I", false);
+        BoardModel geometry = Boards.create(server, "Geometry", false);
+        HomeScreenActivity home = Steps.logIn("ravi");
+        home.viewPager.setCurrentItem(2);
+        View row = Steps.row(home.viewPager, "Geometry");
+        AdapterBoardWithCategory boards = (AdapterBoardWithCategory) ((RecyclerView) row.getParent()).getAdapter();
+        int from = -1;
+        int to = -1;
+        for (int i = 0; i < boards.objects.size(); i++) {
+            Object o = boards.objects.get(i);
+            if (o instanceof BoardModel && ((BoardModel) o).getId() == geometry.getId()) from = i;
+            if (o instanceof BoardModel && ((BoardModel) o).getId() == algebra.getId()) to = i;
+        }
+        boards.onItemMove(from, to);
+        boards.reallyMove(from, to);
+        Screens.await("geometry first", () -> server.backend.boards.board(geometry.getId()).get("position").getAsInt() == 0
+                && server.backend.boards.board(algebra.getId()).get("position").getAsInt() == 1);
+    }
 }

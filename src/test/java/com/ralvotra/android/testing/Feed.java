@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.ralvotra.backend.Backend;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** What the feed's tests share: users who log in through the app, the feed's rows, the posting service. */
 public final class Feed {
@@ -102,6 +104,18 @@ public final class Feed {
             if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
         }
         return null;
+    }
+
+    /** Picks the option with the title from the pop-up menu the app showed last. */
+    public static void option(String title) {
+        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + title);
     }
 
     /** Whether a text view in the tree shows the text. */

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
+import com.ralvotra.android.rest.RequestModel.FollowRequest;
 import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.rest.Response.NewsModel;
 import com.ralvotra.android.rest.model.CreateEventRequest;
@@ -15,12 +17,14 @@ import com.ralvotra.android.testing.BackendRule;
 import com.ralvotra.android.testing.Feed;
 import com.ralvotra.android.testing.Screens;
 import com.ralvotra.android.view.activity.HomeScreenActivity;
+import com.ralvotra.android.view.activity.ReportActivity;
 import java.util.Collections;
 import okhttp3.MultipartBody;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedFragmentTest {
@@ -93,5 +97,27 @@ public class NewsFeedFragmentTest {
         Screens.await("the first page", () -> Feed.row(Feed.feed(home), "News 20") != null);
         assertNull(Feed.row(Feed.feed(home), "The oldest news"));
         Screens.await("the older page, at the list's end", () -> Feed.row(Feed.feed(home), "The oldest news") != null);
+    }
+
+    @Test
+    public void anotherUsersPostIsReportedWithAReasonFromItsOptions() throws Exception {
+        JsonObject bob = Feed.register(server.backend, "bob", 1);
+        JsonObject asha = Feed.register(server.backend, "asha", 2);
+        Feed.post("bob", "Buy cheap essays here", true);
+        Feed.as("asha", () -> RestServiceFactory.createService().follow(new FollowRequest(asha.get("id").getAsInt(), bob.get("id").getAsInt(), true)).execute());
+
+        HomeScreenActivity home = Feed.logIn("asha");
+        Screens.await("bob's post", () -> Feed.row(Feed.feed(home), "Buy cheap essays here") != null);
+        Feed.row(Feed.feed(home), "Buy cheap essays here").findViewById(R.id.imageViewOptions).performClick();
+        Feed.option("Report");
+        ReportActivity report = Screens.next(home, ReportActivity.class);
+        RecyclerView reasons = report.findViewById(R.id.recyclerViewReportReasons);
+        Screens.await("the reasons", () -> reasons.findViewHolderForAdapterPosition(1) != null);
+        reasons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textViewTitle).performClick();
+        report.findViewById(R.id.textViewSubmit).performClick();
+        Screens.await("the report sent", report::isFinishing);
+        assertEquals("Thanks, we will review your report", ShadowToast.getTextOfLatestToast());
+        assertEquals(asha.get("id").getAsInt(), server.backend.feed.reports.get(0).get("userId").getAsInt());
+        assertEquals("2", server.backend.feed.reports.get(0).get("masterPokeId").getAsString());
     }
 }

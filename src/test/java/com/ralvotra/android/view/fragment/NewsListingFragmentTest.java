@@ -2,6 +2,7 @@ package com.ralvotra.android.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -25,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListingFragmentTest {
@@ -80,5 +82,55 @@ public class NewsListingFragmentTest {
         RecyclerView list = BoardFollowersFragmentTest.tab(board, 0, NewsListingFragment.class).findViewById(R.id.recyclerViewFeeds);
         Screens.await("the board's post", () -> Feed.row(list, "Homework is out") != null);
         assertNull(Feed.row(list, "Lab moved"));
+    }
+
+    /** The board's page for the user, its posts tab shown. */
+    private static RecyclerView boardPosts(String username, int boardId) throws Exception {
+        HomeScreenActivity home = Feed.logIn(username);
+        BoardsDetailsActivity board = BoardFollowersFragmentTest.open(home, Boards.get(boardId));
+        return BoardFollowersFragmentTest.tab(board, 0, NewsListingFragment.class).findViewById(R.id.recyclerViewFeeds);
+    }
+
+    private static boolean pinnedFirst(RecyclerView list, String text) {
+        View row = Feed.row(list, text);
+        return row != null && row == list.getChildAt(0) && row.findViewById(R.id.textureViewPinnedPost).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void theOwnerPinsAnOlderPostFirstOnTheBoardsPageAndUnpinsIt() throws Exception {
+        JsonObject bob = Feed.register(server.backend, "bob", 1);
+        int physics = server.backend.feed.addBoard(bob.get("id").getAsInt(), "Physics 101", false).get("id").getAsInt();
+        Feed.post("bob", "Homework is out", false, physics);
+        Feed.post("bob", "Lab moved", false, physics);
+
+        RecyclerView list = boardPosts("bob", physics);
+        Screens.await("the board's posts", () -> Feed.row(list, "Homework is out") != null);
+        Feed.row(list, "Homework is out").findViewById(R.id.imageViewOptions).performClick();
+        Feed.option("Pin post");
+        Screens.await("the pinned post first", () -> pinnedFirst(list, "Homework is out"));
+
+        Feed.row(list, "Homework is out").findViewById(R.id.imageViewOptions).performClick();
+        Feed.option("Unpin post");
+        Screens.await("the newest post first again", () -> Feed.row(list, "Lab moved") == list.getChildAt(0));
+        assertTrue(server.backend.feed.pins.isEmpty());
+    }
+
+    @Test
+    public void anAdminWhoLostTheRoleIsRefusedThePinAndToldSo() throws Exception {
+        JsonObject bob = Feed.register(server.backend, "bob", 1);
+        JsonObject asha = Feed.register(server.backend, "asha", 2);
+        JsonObject board = server.backend.feed.addBoard(bob.get("id").getAsInt(), "Physics 101", false);
+        server.backend.feed.join(board, asha.get("id").getAsInt());
+        JsonObject join = server.backend.boards.joins.stream().filter(j -> j.get("userId").getAsInt() == asha.get("id").getAsInt()).findFirst().get();
+        join.addProperty("isAdmin", 2);
+        Feed.post("bob", "Homework is out", false, board.get("id").getAsInt());
+
+        RecyclerView list = boardPosts("asha", board.get("id").getAsInt());
+        Screens.await("the board's post", () -> Feed.row(list, "Homework is out") != null);
+        join.addProperty("isAdmin", 0);
+        Feed.row(list, "Homework is out").findViewById(R.id.imageViewOptions).performClick();
+        Feed.option("Pin post");
+        Screens.await("the refusal", () -> "Only the class owner or an admin can pin posts".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.backend.feed.pins.isEmpty());
     }
 }

@@ -64,6 +64,17 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    public void theCompleteProfileBannerIsClosedAndTheServerRemembersIt() throws Exception {
+        View header = ownProfileHeader(asha.logIn());
+        View close = header.findViewById(R.id.imageViewCloseCompleteProfile);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertEquals(View.GONE, header.findViewById(R.id.relative_completeprofile).getVisibility());
+        JsonObject stored = server.backend.store.users.get(asha.id);
+        Screens.await("the close remembered", () -> stored.has("profileProgressCross") && !stored.get("profileProgressCross").getAsBoolean());
+    }
+
+    @Test
     public void theOwnProfileShowsItsCountsAndItsFollowersWhoAreFollowedBackFromTheList() throws Exception {
         ben.phone().follow(new FollowRequest(ben.id, asha.id, true)).execute();
         Feed.post("asha", "Hello school", true);
