@@ -12,6 +12,7 @@ import com.ralvotra.android.testing.Boards;
 import com.ralvotra.android.testing.Screens;
 import com.ralvotra.android.testing.Steps;
 import com.ralvotra.android.view.activity.HomeScreenActivity;
+import java.util.function.Predicate;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,21 @@ public class BoardsListenerHelperTest {
     @Rule
     public final BackendRule server = new BackendRule();
 
+    /** Drags the board on the profile's list of classes, dropping it at the row that matches. */
+    private static void drag(HomeScreenActivity home, BoardModel board, Predicate<Object> dropAt) {
+        View row = Steps.row(home.viewPager, board.getName());
+        AdapterBoardWithCategory boards = (AdapterBoardWithCategory) ((RecyclerView) row.getParent()).getAdapter();
+        int from = -1;
+        int to = -1;
+        for (int i = 0; i < boards.objects.size(); i++) {
+            Object o = boards.objects.get(i);
+            if (o instanceof BoardModel && ((BoardModel) o).getId() == board.getId()) from = i;
+            if (dropAt.test(o)) to = i;
+        }
+        boards.onItemMove(from, to);
+        boards.reallyMove(from, to);
+    }
+
     @Test
     public void aClassDraggedUnderAnotherCategoryOfTheProfileMovesThere() throws Exception {
         Steps.register(server, "ravi", 1);
@@ -33,18 +49,8 @@ public class BoardsListenerHelperTest {
         home.viewPager.setCurrentItem(2);
         Steps.seen(home.viewPager, "Second term");
 
-        View row = Steps.row(home.viewPager, "Algebra I");
-        AdapterBoardWithCategory boards = (AdapterBoardWithCategory) ((RecyclerView) row.getParent()).getAdapter();
-        int from = -1;
-        int to = -1;
-        for (int i = 0; i < boards.objects.size(); i++) {
-            Object o = boards.objects.get(i);
-            if (o instanceof BoardModel && ((BoardModel) o).getId() == algebra.getId()) from = i;
-            if (o instanceof CategoryHeaderModel && ((CategoryHeaderModel) o).getCategoryId() == second.getCategoryId()) to = i;
-        }
         // the drag: the board passes the rows up to the header of the other category and is dropped there
-        boards.onItemMove(from, to);
-        boards.reallyMove(from, to);
+        drag(home, algebra, o -> o instanceof CategoryHeaderModel && ((CategoryHeaderModel) o).getCategoryId() == second.getCategoryId());
         Screens.await("the moved class", () -> server.backend.boards.board(algebra.getId()).get("boardCategoryId").getAsLong() == second.getCategoryId());
     }
 
@@ -56,17 +62,7 @@ public class BoardsListenerHelperTest {
         BoardModel geometry = Boards.create(server, "Geometry", false);
         HomeScreenActivity home = Steps.logIn("ravi");
         home.viewPager.setCurrentItem(2);
-        View row = Steps.row(home.viewPager, "Geometry");
-        AdapterBoardWithCategory boards = (AdapterBoardWithCategory) ((RecyclerView) row.getParent()).getAdapter();
-        int from = -1;
-        int to = -1;
-        for (int i = 0; i < boards.objects.size(); i++) {
-            Object o = boards.objects.get(i);
-            if (o instanceof BoardModel && ((BoardModel) o).getId() == geometry.getId()) from = i;
-            if (o instanceof BoardModel && ((BoardModel) o).getId() == algebra.getId()) to = i;
-        }
-        boards.onItemMove(from, to);
-        boards.reallyMove(from, to);
+        drag(home, geometry, o -> o instanceof BoardModel && ((BoardModel) o).getId() == algebra.getId());
         Screens.await("geometry first", () -> server.backend.boards.board(geometry.getId()).get("position").getAsInt() == 0
                 && server.backend.boards.board(algebra.getId()).get("position").getAsInt() == 1);
     }

@@ -118,6 +118,15 @@ public final class Feed {
         throw new AssertionError("no option " + title);
     }
 
+    /** On the report screen: picks the second listed reason, sends, and waits for the screen to close. */
+    public static void reportWithSecondReason(android.app.Activity report) {
+        RecyclerView reasons = report.findViewById(R.id.recyclerViewReportReasons);
+        Screens.await("the reasons", () -> reasons.findViewHolderForAdapterPosition(1) != null);
+        reasons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textViewTitle).performClick();
+        report.findViewById(R.id.textViewSubmit).performClick();
+        Screens.await("the report sent", report::isFinishing);
+    }
+
     /** Whether a text view in the tree shows the text. */
     public static boolean shows(View view, String text) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().toString().contains(text)) return true;

@@ -135,9 +135,8 @@ public class AssignmentResponseActivity extends BaseActivity implements NewFeeds
             public void onResponse(Call<ResponseModel<List<NewsModel>>> call, Response<ResponseModel<List<NewsModel>>> rawResponse, ResponseModel<List<NewsModel>> response) {
                 if (RestCallBack.isSuccessFull(response)) {
                     layoutNoData.setVisibility(View.GONE);
-                    // On success the adapter is cleared before this page is added, so it holds
-                    // only the latest page.
-                    newFeedsAdapter.clearData();
+                    // The first page (no cursor) replaces what the adapter holds; a later page adds to it.
+                    if (lastVirtualNewsId == 0) newFeedsAdapter.clearData();
                     swipeRefreshLayout.setRefreshing(false);
                     if (!response.data.isEmpty()) {
                         pageCount += 1;

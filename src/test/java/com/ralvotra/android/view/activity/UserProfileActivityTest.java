@@ -15,6 +15,7 @@ import com.ralvotra.android.R;
 import com.ralvotra.android.rest.model.UserModel;
 import com.ralvotra.android.testing.Accounts;
 import com.ralvotra.android.testing.BackendRule;
+import com.ralvotra.android.testing.Feed;
 import com.ralvotra.android.testing.Screens;
 import org.junit.Before;
 import org.junit.Rule;
@@ -110,11 +111,7 @@ public class UserProfileActivityTest {
         report.findViewById(R.id.textViewSubmit).performClick();
         assertEquals("Please select a reason", ShadowToast.getTextOfLatestToast());
 
-        RecyclerView reasons = report.findViewById(R.id.recyclerViewReportReasons);
-        Screens.await("the reasons", () -> reasons.findViewHolderForAdapterPosition(1) != null);
-        reasons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textViewTitle).performClick();
-        report.findViewById(R.id.textViewSubmit).performClick();
-        Screens.await("the report sent", report::isFinishing);
+        Feed.reportWithSecondReason(report);
         assertEquals("Thanks, we will review your report", ShadowToast.getTextOfLatestToast());
         JsonObject sent = server.backend.profiles.reports.get(0);
         assertEquals(ben.id, sent.get("blockedUserId").getAsInt());

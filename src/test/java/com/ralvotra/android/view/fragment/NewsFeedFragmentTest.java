@@ -111,11 +111,7 @@ public class NewsFeedFragmentTest {
         Feed.row(Feed.feed(home), "Buy cheap essays here").findViewById(R.id.imageViewOptions).performClick();
         Feed.option("Report");
         ReportActivity report = Screens.next(home, ReportActivity.class);
-        RecyclerView reasons = report.findViewById(R.id.recyclerViewReportReasons);
-        Screens.await("the reasons", () -> reasons.findViewHolderForAdapterPosition(1) != null);
-        reasons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textViewTitle).performClick();
-        report.findViewById(R.id.textViewSubmit).performClick();
-        Screens.await("the report sent", report::isFinishing);
+        Feed.reportWithSecondReason(report);
         assertEquals("Thanks, we will review your report", ShadowToast.getTextOfLatestToast());
         assertEquals(asha.get("id").getAsInt(), server.backend.feed.reports.get(0).get("userId").getAsInt());
         assertEquals("2", server.backend.feed.reports.get(0).get("masterPokeId").getAsString());
