@@ -26,7 +26,10 @@ import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
 import com.ralvotra.android.rest.RequestModel.AddMemberRequest;
 import com.ralvotra.android.rest.RequestModel.BoardJoinedRequestModel;
+import com.ralvotra.android.rest.RequestModel.SaveAttendanceModel;
+import com.ralvotra.android.rest.Response.AttendanceUserList;
 import com.ralvotra.android.rest.RestServiceFactory;
+import com.ralvotra.android.rest.services.ApiService;
 import com.ralvotra.android.rest.model.BoardModel;
 import com.ralvotra.android.testing.Accounts;
 import com.ralvotra.android.testing.BackendRule;
@@ -38,8 +41,13 @@ import com.ralvotra.android.view.activity.AttendanceAcitvity;
 import com.ralvotra.android.view.activity.AttendanceSubmitActivity;
 import com.ralvotra.android.view.activity.BoardsDetailsActivity;
 import com.ralvotra.android.view.activity.ScanQRCodeActivity;
+import com.ralvotra.android.view.activity.WebViewForDocuments;
 import com.blikoon.qrcodescanner.QrCodeActivity;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -255,5 +263,35 @@ public class BoardAttendanceFragmentTest {
         Screens.await("auto attendance off", running::isFinishing);
         assertEquals(1, mark("Asha Rao"));
         assertEquals(0, mark("Kiran Rao"));
+    }
+
+    /** The owner picks one of the class's report options on the toolbar of the attendance tab. */
+    private void report(String option) {
+        board.findViewById(R.id.tv_clearAll).performClick();
+        Steps.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), option);
+    }
+
+    @Test
+    public void theOwnerViewsTheAttendanceReportMadeFromTheMarksAndMailsIt() throws Exception {
+        classOfAshaAndKiran();
+        ApiService api = RestServiceFactory.createService();
+        List<AttendanceUserList> cells = api.initiateAttendance(0, algebra.getId(), 20).execute().body().data;
+        int asha = cells.get(0).getUser().getName().startsWith("Asha") ? 0 : 1;
+        api.saveAttendance(cells.get(0).getBoardAttendanceConfigId(), new SaveAttendanceModel(new Integer[]{cells.get(asha).getId()},
+                new Integer[]{cells.get(1 - asha).getId()}, new Integer[0], new Integer[0])).execute();
+
+        attendanceTab("ravi");
+        report("Send view report text");
+        Screens.next(board, WebViewForDocuments.class);
+        try (InputStream in = new URL(WebViewForDocuments.mediaModel.getMediaPath()).openStream()) {
+            String sheet = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(sheet, sheet.matches("(?s).*\n\"Asha Rao\",[^\n]*,\"Present\"\n.*") && sheet.matches("(?s).*\n\"Kiran Rao\",[^\n]*,\"Absent\"\n.*"));
+        }
+
+        report("Send email report text");
+        Screens.await("the mail's notice", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && "Report sent".contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText()));
+        assertEquals("ravi@school.test", server.backend.grades.mails.get(0).get("to").getAsString());
+        assertTrue(server.backend.grades.mails.get(0).get("text").getAsString().contains("Present"));
     }
 }
