@@ -86,4 +86,13 @@ public class ChattingActivityTest extends TwoChatUsers {
         ravi = new Phone("ravi", "secret1");
         ravi.awaitBody("Are you free later?");
     }
+
+    @Test
+    public void someoneWhoTurnedPrivateMessagesOffIsOfferedNoMessageBox() throws Exception {
+        server.backend.store.userByLogin("ravi").addProperty("receivePrivateMsgSetting", 4); // "no one", as the settings save it
+        ChattingActivity chat = chatWithRavi();
+        Screens.await("the notice", () -> chat.findViewById(R.id.layoutChatInActive).getVisibility() == View.VISIBLE);
+        assertEquals("This user does not receive private messages.", Screens.text(chat, R.id.textViewInActive));
+        assertEquals(View.GONE, chat.findViewById(R.id.layoutChatFooter).getVisibility());
+    }
 }
