@@ -44,6 +44,7 @@ import com.ralvotra.android.services.NewPostingService;
 import com.ralvotra.android.testing.BackendRule;
 import com.ralvotra.android.testing.Feed;
 import com.ralvotra.android.testing.Screens;
+import com.ralvotra.android.testing.Steps;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -78,6 +79,37 @@ public class WritePostActivityTest {
         to.findViewById(R.id.layoutPublic).performClick();
         to.findViewById(R.id.textViewPost).performClick();
         Feed.startedService(NewPostingService.class);
+    }
+
+    /** Posts to the user's board of that name (post, the board, post); the posting service is to start. */
+    private static void postToBoard(WritePostActivity write, String board) {
+        write.findViewById(R.id.textViewPost).performClick();
+        WritePostBoardSelectionActivity to = Screens.next(write, WritePostBoardSelectionActivity.class);
+        Screens.await("the user's boards", () -> Feed.row(to.findViewById(R.id.recyclerViewPost), board) != null);
+        Feed.row(to.findViewById(R.id.recyclerViewPost), board).findViewById(R.id.textViewTitle).performClick();
+        to.findViewById(R.id.textViewPost).performClick();
+    }
+
+    /** Picks a document (2 KB) from the device's files app and names it. */
+    private static void attachDocument(WritePostActivity write, String named) {
+        write.findViewById(R.id.imageViewDoc).performClick();
+        MaterialDialog choices = (MaterialDialog) ShadowDialog.getLatestDialog();
+        Feed.row(choices.getRecyclerView(), write.getString(R.string.browse_documents)).performClick();
+        Intent picker = Screens.nextScreen(write);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+
+        // the files app hands back a document of its own
+        Uri doc = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Abooks.pdf");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE));
+        row.setResults(new Object[][]{{"books.pdf", "2048"}});
+        shadowOf(write.getContentResolver()).setCursor(doc, row);
+        shadowOf(write.getContentResolver()).registerInputStream(doc, new ByteArrayInputStream(new byte[2048]));
+        shadowOf(write).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(doc));
+        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.editText)).setText(named);
+        name.getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.await("the copied document", () -> Feed.shows(write.getWindow().getDecorView(), AppConstants.formatFileSize(write, 2048)));
     }
 
     @Test
@@ -120,11 +152,7 @@ public class WritePostActivityTest {
         assertEquals(PhotoEditGalleryActivity.class.getName(), editor.getComponent().getClassName());
         shadowOf(write).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtras(editor.getExtras()));
 
-        write.findViewById(R.id.textViewPost).performClick();
-        WritePostBoardSelectionActivity to = Screens.next(write, WritePostBoardSelectionActivity.class);
-        Screens.await("the user's boards", () -> Feed.row(to.findViewById(R.id.recyclerViewPost), "Physics 101") != null);
-        Feed.row(to.findViewById(R.id.recyclerViewPost), "Physics 101").findViewById(R.id.textViewTitle).performClick();
-        to.findViewById(R.id.textViewPost).performClick();
+        postToBoard(write, "Physics 101");
 
         // the connection drops once the post is created: its photo does not get through
         ServiceController<NewPostingService> service = Feed.startedService(NewPostingService.class);
@@ -153,24 +181,7 @@ public class WritePostActivityTest {
     public void aDocumentPickedFromTheDevicesFilesIsPostedUnderItsEditedName() throws Exception {
         HomeScreenActivity home = Feed.logIn("asha");
         WritePostActivity write = newPost(home, "Reading list");
-        write.findViewById(R.id.imageViewDoc).performClick();
-        MaterialDialog choices = (MaterialDialog) ShadowDialog.getLatestDialog();
-        Feed.row(choices.getRecyclerView(), write.getString(R.string.browse_documents)).performClick();
-        Intent picker = Screens.nextScreen(write);
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-
-        // the files app hands back a document of its own
-        Uri doc = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Abooks.pdf");
-        RoboCursor row = new RoboCursor();
-        row.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE));
-        row.setResults(new Object[][]{{"books.pdf", "2048"}});
-        shadowOf(write.getContentResolver()).setCursor(doc, row);
-        shadowOf(write.getContentResolver()).registerInputStream(doc, new ByteArrayInputStream(new byte[2048]));
-        shadowOf(write).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(doc));
-        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.editText)).setText("Syllabus");
-        name.getActionButton(DialogAction.POSITIVE).performClick();
-        Screens.await("the copied document", () -> Feed.shows(write.getWindow().getDecorView(), AppConstants.formatFileSize(write, 2048)));
+        attachDocument(write, "Syllabus");
 
         postToTheWall(write);
         Screens.await("the post in the feed", () -> Feed.shows(Feed.row(Feed.feed(home), "Reading list"), "Syllabus.pdf"));
@@ -267,11 +278,7 @@ public class WritePostActivityTest {
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        write.findViewById(R.id.textViewPost).performClick();
-        WritePostBoardSelectionActivity to = Screens.next(write, WritePostBoardSelectionActivity.class);
-        Screens.await("the user's boards", () -> Feed.row(to.findViewById(R.id.recyclerViewPost), "Physics 101") != null);
-        Feed.row(to.findViewById(R.id.recyclerViewPost), "Physics 101").findViewById(R.id.textViewTitle).performClick();
-        to.findViewById(R.id.textViewPost).performClick();
+        postToBoard(write, "Physics 101");
         Feed.startedService(NewPostingService.class);
         Screens.await("the assignment in the feed", () -> Feed.row(Feed.feed(home), "Essay") != null);
         FeedApi.Post essay = server.backend.feed.posts.values().iterator().next();
@@ -279,5 +286,31 @@ public class WritePostActivityTest {
         tomorrow.set(Calendar.MINUTE, 30);
         assertEquals(tomorrow.getTimeInMillis() / 60_000, essay.dueDate / 60_000);
         assertEquals("Write 300 words", essay.text);
+    }
+
+    @Test
+    public void aDocumentPostedToABoardJoinsItsFilesAndIsAttachedFromThereToTheNextPost() throws Exception {
+        int physics = server.backend.feed.addBoard(asha.get("id").getAsInt(), "Physics 101", false).get("id").getAsInt();
+        HomeScreenActivity home = Feed.logIn("asha");
+        WritePostActivity write = newPost(home, "Reading list");
+        attachDocument(write, "Syllabus");
+        postToBoard(write, "Physics 101");
+        Feed.startedService(NewPostingService.class);
+        Screens.await("the document in the board's files", () -> server.backend.boards.files.stream()
+                .anyMatch(f -> f.get("boardId").getAsInt() == physics && f.get("mediaName").getAsString().equals("Syllabus.pdf")));
+
+        WritePostActivity next = newPost(home, "Read it by Monday");
+        next.findViewById(R.id.imageViewDoc).performClick();
+        Feed.row(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), next.getString(R.string.existing_file_myu)).performClick();
+        Steps.forResult(next, BoardDocumentSelection.class, pick -> {
+            Screens.type(pick, R.id.editTextSearch, "syll");
+            Steps.tap(pick.findViewById(R.id.recyclerViewFiles), "Syllabus.pdf");
+            pick.findViewById(R.id.imageViewTick).performClick();
+        });
+        postToBoard(next, "Physics 101");
+        Feed.startedService(NewPostingService.class);
+        Screens.await("the second post published with the file", () -> server.backend.feed.posts.values().stream()
+                .anyMatch(p -> p.published && p.text.equals("Read it by Monday") && p.media.size() == 1
+                        && p.media.get(0).get("mediaName").getAsString().startsWith("Syllabus")));
     }
 }
