@@ -1,5 +1,6 @@
 package com.ralvotra.android.view.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
 import com.ralvotra.android.rest.RequestModel.FollowRequest;
+import com.ralvotra.android.constants.AppConstants;
+import com.ralvotra.android.rest.RequestModel.CreateNewPost;
 import com.ralvotra.android.rest.RestServiceFactory;
+import com.ralvotra.android.rest.services.ApiService;
 import com.ralvotra.android.rest.Response.NewsModel;
 import com.ralvotra.android.rest.model.CreateEventRequest;
 import com.ralvotra.android.testing.BackendRule;
@@ -18,8 +22,14 @@ import com.ralvotra.android.testing.Feed;
 import com.ralvotra.android.testing.Screens;
 import com.ralvotra.android.view.activity.HomeScreenActivity;
 import com.ralvotra.android.view.activity.ReportActivity;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,5 +125,28 @@ public class NewsFeedFragmentTest {
         assertEquals("Thanks, we will review your report", ShadowToast.getTextOfLatestToast());
         assertEquals(asha.get("id").getAsInt(), server.backend.feed.reports.get(0).get("userId").getAsInt());
         assertEquals("2", server.backend.feed.reports.get(0).get("masterPokeId").getAsString());
+    }
+
+    @Test
+    public void aPostsDocumentIsDownloadedFromItsRow() throws Exception {
+        JsonObject bob = Feed.register(server.backend, "bob", 1);
+        JsonObject asha = Feed.register(server.backend, "asha", 2);
+        byte[] notes = "Chapter one: motion".getBytes(StandardCharsets.UTF_8);
+        Feed.as("bob", () -> {
+            ApiService api = RestServiceFactory.createService();
+            int id = api.createNewPost(new CreateNewPost(0, "Notes for Monday", 1, new ArrayList<>())).execute().body().data.get(0).getId();
+            api.uploadMediaImage(MultipartBody.Part.createFormData("media", "notes.pdf", RequestBody.create(MediaType.parse("application/pdf"), notes)),
+                    "news", "n1", id, "NewsPost", "PDF", "Motion notes.pdf").execute();
+            return api.publishNews(id).execute();
+        });
+        Feed.as("asha", () -> RestServiceFactory.createService().follow(new FollowRequest(asha.get("id").getAsInt(), bob.get("id").getAsInt(), true)).execute());
+
+        HomeScreenActivity home = Feed.logIn("asha");
+        Screens.await("bob's post", () -> Feed.row(Feed.feed(home), "Notes for Monday") != null);
+        Feed.row(Feed.feed(home), "Notes for Monday").findViewById(R.id.layoutDocument).performClick();
+        int media = server.backend.feed.posts.values().iterator().next().media.get(0).get("id").getAsInt();
+        File saved = new File(AppConstants.APP_FOLDER_DOWNLOAD, AppConstants.getDownloadDocFileName(String.valueOf(media), "Motion notes.pdf"));
+        Screens.await("the downloaded copy", saved::exists);
+        assertArrayEquals(notes, Files.readAllBytes(saved.toPath()));
     }
 }
