@@ -2,6 +2,7 @@ package com.ralvotra.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,11 +11,17 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvotra.android.MyuApplication;
 import com.ralvotra.android.R;
+import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.testing.Chats;
+import com.ralvotra.android.testing.Media;
 import com.ralvotra.android.testing.Phone;
 import com.ralvotra.android.testing.Screens;
+import com.ralvotra.android.testing.Steps;
 import com.ralvotra.android.testing.TwoChatUsers;
 import com.ralvotra.android.xmpp.room.models.ChatConversation;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -95,5 +102,26 @@ public class GroupInfoUpdateTest extends TwoChatUsers {
         Screens.await("ravi told asha left", () -> ravi.received.stream().anyMatch(m -> "unsubscribe".equals(m.getSubject())));
         Screens.await("the group closed here", () -> "none".equals(role(group)));
         Screens.await("the footer", () -> chat.findViewById(R.id.layoutChatInActive).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theGroupsPhotoIsKeptAndTheOwnerRemovesIt() throws Exception {
+        ChattingActivity chat = Chats.newGroup(Chats.logIn("asha"), "Study group", "ravi");
+        int group = MyuApplication.getChatDataBase().chatConversationDao().getAllChatConversations().stream()
+                .filter(c -> c.getConversationType() == 1).findFirst().get().getConversationId();
+        // the photo as the group's edit screen sends it
+        RestServiceFactory.createService().updateGroupChat(MultipartBody.Part.createFormData("image", "team.png",
+                RequestBody.create(MediaType.parse("image/png"), Media.png(Media.bitmap(8, 8, 0xff3366cc)))), group, "Study group").execute();
+
+        chat.findViewById(R.id.toolbar).performClick();
+        GroupInfoUpdate info = Screens.next(chat, GroupInfoUpdate.class);
+        Chats.awaitShown(info.findViewById(R.id.recyclerViewUsers), "Ravi");
+        info.findViewById(R.id.textViewEdit).performClick();
+        EditGroupChat edit = Screens.next(info, EditGroupChat.class);
+        edit.findViewById(R.id.layoutPhoto).performClick();
+        Steps.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), edit.getString(R.string.remove_photo));
+        edit.findViewById(R.id.textViewSave).performClick();
+        Screens.await("the photo removed", edit::isFinishing);
+        assertNull(RestServiceFactory.createService().groupInfo(group).execute().body().data.getGroup().getProfileImage());
     }
 }
