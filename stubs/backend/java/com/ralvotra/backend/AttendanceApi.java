@@ -5,7 +5,8 @@
  * the cells (1 present, 0 absent, 3 late, 4 excused, 2 unmarked) and notes on them. With auto
  * attendance on, the attendance has a code (shown as a QR image) that a member linked to a name
  * scans to mark the own cell present; turning it off marks the cells still unmarked absent.
- * Boards, members and name lists are BoardApi's.
+ * The report of a class's attendance is a CSV sheet made from the marks, served by MediaApi or
+ * mailed (recorded with GradeApi's mails). Boards, members and name lists are BoardApi's.
  */
 package com.ralvotra.backend;
 

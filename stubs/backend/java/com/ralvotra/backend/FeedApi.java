@@ -2,8 +2,9 @@
  * Part of the REST server stand-in (see Backend): the news feed and what hangs on it. A post (its
  * entity id) is created unpublished, gets its media uploaded, and is published; it is then listed
  * once per place it went to (the public wall, each chosen board), each listing with its own feed
- * id ("virtual news id") that likes, views, comments and event confirmations refer to. Also the
- * boards a user may post to, follows, events, assignments with their responses and feedback.
+ * id ("virtual news id") that likes, views, comments, reports, pins and event confirmations refer
+ * to. Also the boards a user may post to, follows, events, assignments with their responses and
+ * feedback. A post's files are kept by MediaApi; its documents join its boards' files (BoardApi).
  */
 package com.ralvotra.backend;
 

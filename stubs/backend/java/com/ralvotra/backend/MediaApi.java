@@ -3,6 +3,7 @@
  * with one file part) is kept in memory with what it was uploaded for (objectType, objectDataId,
  * mediaFor), and answered as the app's MediaModel; the file is then served as it was uploaded at
  * its mediaPath, as the product's file store serves it (no session needed, like a storage link).
+ * Other areas keep the files they take or make (post files, group photos, reports) here (keep).
  */
 package com.ralvotra.backend;
 
