@@ -5,6 +5,7 @@
  * its mediaPath, as the product's file store serves it (no session needed, like a storage link).
  * A chat file (media/directs3) is kept the same way under the name it was sent with, and answered
  * as the app's ChatMedia.
+ * Other areas keep the files they take or make (post files, group photos, reports) here (keep).
  */
 package com.ralvotra.backend;
 
@@ -58,14 +59,22 @@ public class MediaApi {
         if (file.length == 0) throw Backend.ApiError.bad("The file is empty");
         int ownerId = user.get("id").getAsInt();
         if (consumed(ownerId) + file.length > ALLOCATED_SPACE) throw Backend.ApiError.bad("Your storage is full");
-        Media m = new Media();
-        m.id = backend.store.nextId();
-        m.ownerId = ownerId;
-        m.name = r.query("mediaName") == null || r.query("mediaName").isEmpty() ? sentName(r) : r.query("mediaName");
-        m.type = r.query("mediaType") == null ? "" : r.query("mediaType");
+        Media m = keep(ownerId, r.query("mediaName") == null || r.query("mediaName").isEmpty() ? sentName(r) : r.query("mediaName"),
+                r.query("mediaType") == null ? "" : r.query("mediaType"), file);
         m.objectType = r.query("objectType");
         m.objectDataId = r.queryInt("objectDataId", 0);
         m.mediaFor = r.query("mediaFor");
+        backend.profiles.uploaded(user, m.objectType, m.mediaFor, model(m));
+        return model(m);
+    }
+
+    /** Keeps a file of the owner (an upload, or a file another area makes), served at its path. */
+    public Media keep(int ownerId, String name, String type, byte[] file) {
+        Media m = new Media();
+        m.id = backend.store.nextId();
+        m.ownerId = ownerId;
+        m.name = name;
+        m.type = type;
         m.bytes = file;
         m.createdAt = System.currentTimeMillis();
         try {
@@ -78,8 +87,7 @@ public class MediaApi {
             // not an image: no size
         }
         media.put(m.id, m);
-        backend.profiles.uploaded(user, m.objectType, m.mediaFor, model(m));
-        return model(m);
+        return m;
     }
 
     private Object file(Backend.Request r) {
@@ -136,6 +144,7 @@ public class MediaApi {
         if (n.endsWith(".png")) return "image/png";
         if (n.endsWith(".mp4")) return "video/mp4";
         if (n.endsWith(".pdf")) return "application/pdf";
+        if (n.endsWith(".csv")) return "text/csv";
         return "application/octet-stream";
     }
 

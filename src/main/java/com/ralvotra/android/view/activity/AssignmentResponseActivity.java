@@ -135,7 +135,7 @@ public class AssignmentResponseActivity extends BaseActivity implements NewFeeds
             public void onResponse(Call<ResponseModel<List<NewsModel>>> call, Response<ResponseModel<List<NewsModel>>> rawResponse, ResponseModel<List<NewsModel>> response) {
                 if (RestCallBack.isSuccessFull(response)) {
                     layoutNoData.setVisibility(View.GONE);
-                    // The first page replaces what the adapter holds; later pages are appended.
+                    // The first page (no cursor) replaces what the adapter holds; a later page adds to it.
                     if (lastVirtualNewsId == 0) newFeedsAdapter.clearData();
                     swipeRefreshLayout.setRefreshing(false);
                     if (!response.data.isEmpty()) {
