@@ -281,14 +281,14 @@ public class BoardAttendanceFragmentTest {
                 new Integer[]{cells.get(1 - asha).getId()}, new Integer[0], new Integer[0])).execute();
 
         attendanceTab("ravi");
-        report("Send view report text");
+        report("View report");
         Screens.next(board, WebViewForDocuments.class);
         try (InputStream in = new URL(WebViewForDocuments.mediaModel.getMediaPath()).openStream()) {
             String sheet = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(sheet, sheet.matches("(?s).*\n\"Asha Rao\",[^\n]*,\"Present\"\n.*") && sheet.matches("(?s).*\n\"Kiran Rao\",[^\n]*,\"Absent\"\n.*"));
         }
 
-        report("Send email report text");
+        report("Send by email");
         Screens.await("the mail's notice", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && "Report sent".contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText()));
         assertEquals("ravi@school.test", server.backend.grades.mails.get(0).get("to").getAsString());
