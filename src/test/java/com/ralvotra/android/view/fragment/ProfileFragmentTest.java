@@ -135,4 +135,20 @@ public class ProfileFragmentTest {
         Screens.await("carl rejected", () -> server.backend.profiles.followState(carl.id, asha.id) == 0);
         Screens.await("no requests left", () -> requests.findViewById(R.id.layoutNoData).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void theAuthorPinsAnOlderPostFirstOnTheOwnProfile() throws Exception {
+        Feed.post("asha", "First words", true);
+        Feed.post("asha", "Second words", true);
+        HomeScreenActivity home = asha.logIn();
+        ownProfileHeader(home);
+        RecyclerView profile = home.findViewById(R.id.recyclerViewProfile);
+        Screens.await("the newest post first", () -> Feed.row(profile, "First words") != null && Feed.row(profile, "Second words") != null
+                && Feed.row(profile, "Second words").getTop() < Feed.row(profile, "First words").getTop());
+        Feed.row(profile, "First words").findViewById(R.id.imageViewOptions).performClick();
+        Feed.option("Pin post");
+        Screens.await("the pin kept", () -> !server.backend.feed.pins.isEmpty());
+        Screens.await("the pinned post first", () -> Feed.row(profile, "First words") != null && Feed.row(profile, "Second words") != null
+                && Feed.row(profile, "First words").getTop() < Feed.row(profile, "Second words").getTop());
+    }
 }
