@@ -33,7 +33,6 @@ public class FeedApi {
     private final Store store;
     public final Map<Integer, Post> posts = new LinkedHashMap<>();
     public final List<Feed> feeds = new ArrayList<>();
-    final Map<Integer, JsonObject> media = new HashMap<>();
     /** Reports of posts (ReportRequestModel as sent, with the reporter's userId). */
     public final List<JsonObject> reports = new ArrayList<>();
     /** Pins by where they apply ("onClass" + board id, "onPublic" + user id): {pin id, feed id}. */
@@ -349,7 +348,6 @@ public class FeedApi {
         m.addProperty("consumedSpace", consumed);
         m.addProperty("totalAllocatedSpace", allocated);
         m.addProperty("ownerId", id(me));
-        media.put(id, m);
         return m;
     }
 

@@ -15,7 +15,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -54,12 +53,13 @@ public class MediaApi {
 
     private Object upload(Backend.Request r) {
         JsonObject user = r.user();
-        byte[] file = filePart(r);
+        Multipart.Part part = filePart(r);
+        byte[] file = part == null ? null : part.bytes;
         if (file == null) throw Backend.ApiError.bad("No file was sent");
         if (file.length == 0) throw Backend.ApiError.bad("The file is empty");
         int ownerId = user.get("id").getAsInt();
         if (consumed(ownerId) + file.length > ALLOCATED_SPACE) throw Backend.ApiError.bad("Your storage is full");
-        Media m = keep(ownerId, r.query("mediaName") == null || r.query("mediaName").isEmpty() ? sentName(r) : r.query("mediaName"),
+        Media m = keep(ownerId, r.query("mediaName") == null || r.query("mediaName").isEmpty() ? part.fileName : r.query("mediaName"),
                 r.query("mediaType") == null ? "" : r.query("mediaType"), file);
         m.objectType = r.query("objectType");
         m.objectDataId = r.queryInt("objectDataId", 0);
@@ -148,48 +148,13 @@ public class MediaApi {
         return "application/octet-stream";
     }
 
-    /** The file name the form's file part was sent with, "file" when it has none. */
-    private static String sentName(Backend.Request r) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]+)\"")
-                .matcher(new String(r.raw(), StandardCharsets.ISO_8859_1));
-        return m.find() ? m.group(1) : "file";
-    }
-
-    /** The bytes of the form's first part that carries a file name; null when there is none. */
-    static byte[] filePart(Backend.Request r) {
+    /** The form's first part that carries a file name; null when there is none. */
+    private static Multipart.Part filePart(Backend.Request r) {
         String type = r.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) return null;
-        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] body = r.raw();
-        int start = indexOf(body, boundary, 0);
-        while (start >= 0) {
-            int headersStart = start + boundary.length + 2;
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
-            if (headersEnd < 0) return null;
-            int next = indexOf(body, boundary, headersEnd);
-            if (next < 0) return null;
-            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.ISO_8859_1);
-            if (headers.toLowerCase(Locale.ROOT).contains("filename=")) {
-                int from = headersEnd + 4;
-                int to = next - 2; // the CRLF before the boundary
-                byte[] part = new byte[Math.max(0, to - from)];
-                System.arraycopy(body, from, part, 0, part.length);
-                return part;
-            }
-            start = next;
+        if (type == null) return null;
+        for (Multipart.Part part : Multipart.parse(type, r.raw()).values()) {
+            if (part.fileName != null) return part;
         }
         return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] what, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - what.length; i++) {
-            for (int j = 0; j < what.length; j++) {
-                if (data[i + j] != what[j]) continue outer;
-            }
-            return i;
-        }
-        return -1;
     }
 }

@@ -478,7 +478,7 @@ public class XMPPHelper {
     /**
      * A new message of the user, not stored yet, with status pending.
      */
-    private static ChatMessage newMessage(int conversationId, int conversationType, String subject, String body) {
+    public static ChatMessage newMessage(int conversationId, int conversationType, String subject, String body) {
         ChatMessage message = new ChatMessage();
         int myId = TempStorage.getUserId();
         message.setMessageId(UUID.randomUUID().toString());

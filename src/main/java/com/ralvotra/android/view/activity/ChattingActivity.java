@@ -79,7 +79,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import okhttp3.MultipartBody;
 
@@ -1016,14 +1015,7 @@ public class ChattingActivity extends BaseActivity implements ChatMessageAdapter
         chatMedia.setMediaPath(file.getAbsolutePath());
         chatMedia.setOriginalMediaName(file.getName());
         chatMedia.setDuration(duration);
-        ChatMessage message = new ChatMessage();
-        message.setMessageId(UUID.randomUUID().toString());
-        message.setConversationId(conversationId);
-        message.setType(DataBase.messageTypeOf(conversationType));
-        message.setMessageType("sent");
-        message.setSubject(subject);
-        message.setBody(gson.toJson(chatMedia));
-        message.setTimestamp(System.currentTimeMillis());
+        ChatMessage message = XMPPHelper.newMessage(conversationId, conversationType, subject, gson.toJson(chatMedia));
         message.setStatus(ChatMessage.STATUS_UPLOADING);
         MessageData upload = new MessageData(message);
         chatMessageAdapter.addNewMessage(upload);
