@@ -214,13 +214,6 @@ public class AudioRecorder {
         }
     }
 
-    /**
-     * Length of the recording in milliseconds, 0 before one is ready.
-     */
-    public int getDuration() {
-        return playbackManager == null ? 0 : playbackManager.getDuration();
-    }
-
     private void preparePlayback() {
         releasePlayback();
         if (outputPath == null || !new File(outputPath).exists()) {
