@@ -1,6 +1,7 @@
 package com.ralvotra.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +53,9 @@ public class HomeScreenActivityTest {
 
         TabLayout tabs = home.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
+        Steps.layout(tabs);
+        assertTrue("the chat tab shows its picture", home.imageViewTabMessage.isShown() && home.imageViewTabMessage.getHeight() > 0
+                && home.imageViewTabMessage.getDrawable() != null);
         home.findViewById(R.id.rightPost).performClick();
         assertEquals("NewChatSearchActivity", next(home));
         tabs.getTabAt(2).select();

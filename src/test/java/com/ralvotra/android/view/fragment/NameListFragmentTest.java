@@ -2,7 +2,10 @@ package com.ralvotra.android.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -99,6 +102,44 @@ public class NameListFragmentTest {
         Steps.confirm();
         Screens.await("the removed student", () -> listed().size() == 1);
         assertFalse(listed().contains("Meera Nair"));
+    }
+
+    /** Sends one touch event to the list at (x, y) of the list, as a finger there would. */
+    private static void touch(View list, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        list.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    @Test
+    public void theOwnerDragsAStudentAboveAnotherInManualSort() throws Exception {
+        openNameList();
+        add("Meera Nair", "S1");
+        Steps.seen(names, "Meera Nair");
+        add("Arjun Das", "S2");
+        Steps.seen(names, "Arjun Das");
+        Steps.tap(names, board.getString(R.string.sort_list));
+        Steps.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getView(), board.getString(R.string.manualsort));
+
+        View list = names.findViewById(R.id.recyclerViewUsers);
+        View arjun = Steps.row(names, "Arjun Das"), handle = arjun.findViewById(R.id.imageViewDrag);
+        Steps.layout(list);
+        assertTrue("the drag handle shows with a size", handle.isShown() && handle.getWidth() > 0 && handle.getHeight() > 0);
+        int[] l = new int[2], h = new int[2];
+        list.getLocationInWindow(l);
+        handle.getLocationInWindow(h);
+        float x = h[0] - l[0] + handle.getWidth() / 2f, y = h[1] - l[1] + handle.getHeight() / 2f;
+        // A little past Meera's top, where ItemTouchHelper takes her row as the drop target.
+        int up = Steps.row(names, "Meera Nair").getTop() - arjun.getTop() - 10;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 4; step++) {
+            touch(list, MotionEvent.ACTION_MOVE, x, y + up * step / 4f);
+            Steps.layout(list); // as the next frame would; the helper moves nothing while a layout is pending
+        }
+        touch(list, MotionEvent.ACTION_UP, x, y + up);
+        Screens.await("the new order kept", () -> listed().get(0).equals("Arjun Das"));
+        assertEquals("Meera Nair", listed().get(1));
     }
 
     private int countRefreshes;
