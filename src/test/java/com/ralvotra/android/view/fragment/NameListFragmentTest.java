@@ -58,6 +58,14 @@ public class NameListFragmentTest {
         names = BoardFollowersFragmentTest.tab(board, 2, NameListFragment.class);
     }
 
+    private void openWithMeeraAndArjun() throws Exception {
+        openNameList();
+        add("Meera Nair", "S1");
+        Steps.seen(names, "Meera Nair");
+        add("Arjun Das", "S2");
+        Steps.seen(names, "Arjun Das");
+    }
+
     private void add(String name, String studentId) {
         Screens.await("the add row", () -> Steps.layout(names).findViewById(R.id.editTextStudentName) != null);
         ((EditText) names.findViewById(R.id.editTextStudentName)).setText(name);
@@ -78,11 +86,7 @@ public class NameListFragmentTest {
 
     @Test
     public void theOwnerAddsEditsSortsAndRemovesStudentsButNoStudentIdTwice() throws Exception {
-        openNameList();
-        add("Meera Nair", "S1");
-        Steps.seen(names, "Meera Nair");
-        add("Arjun Das", "S2");
-        Steps.seen(names, "Arjun Das");
+        openWithMeeraAndArjun();
         add("Someone Else", "S1");
         Screens.await("the refusal", () -> "A student with the ID S1 is already in the name list".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, listed().size());
@@ -114,11 +118,7 @@ public class NameListFragmentTest {
 
     @Test
     public void theOwnerDragsAStudentAboveAnotherInManualSort() throws Exception {
-        openNameList();
-        add("Meera Nair", "S1");
-        Steps.seen(names, "Meera Nair");
-        add("Arjun Das", "S2");
-        Steps.seen(names, "Arjun Das");
+        openWithMeeraAndArjun();
         Steps.tap(names, board.getString(R.string.sort_list));
         Steps.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getView(), board.getString(R.string.manualsort));
 
