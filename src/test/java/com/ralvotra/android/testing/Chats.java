@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralvotra.android.R;
@@ -51,6 +52,16 @@ public final class Chats {
         XMPPHelper xmpp = TempStorage.getXMPPHelper();
         Screens.await("the chat connection", xmpp::isConnected);
         return home;
+    }
+
+    /** Opens a one-to-one chat from the home screen as a user does (chat tab, new chat, search the username, tap the user). */
+    public static ChattingActivity chatWith(HomeScreenActivity home, String username) {
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
+        home.findViewById(R.id.rightPost).performClick();
+        NewChatSearchActivity search = Screens.next(home, NewChatSearchActivity.class);
+        ((EditText) search.findViewById(R.id.editTextSearch)).setText(username);
+        tapRow(search.findViewById(R.id.recyclerView), "@" + username, R.id.ll_cellClick);
+        return Screens.next(search, ChattingActivity.class);
     }
 
     /**

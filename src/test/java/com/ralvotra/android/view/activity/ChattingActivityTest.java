@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,13 +61,7 @@ public class ChattingActivityTest extends TwoChatUsers {
 
     /** Home, chat tab, new chat, search "ravi", tap him. */
     private static ChattingActivity chatWithRavi() {
-        HomeScreenActivity home = Chats.logIn("asha");
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
-        home.findViewById(R.id.rightPost).performClick();
-        NewChatSearchActivity search = Screens.next(home, NewChatSearchActivity.class);
-        ((EditText) search.findViewById(R.id.editTextSearch)).setText("ravi");
-        Chats.tapRow(search.findViewById(R.id.recyclerView), "@ravi", R.id.ll_cellClick);
-        return Screens.next(search, ChattingActivity.class);
+        return Chats.chatWith(Chats.logIn("asha"), "ravi");
     }
 
     /** Holds the send button (the microphone while the field is empty) for the seconds, the microphone recording bytes. */
