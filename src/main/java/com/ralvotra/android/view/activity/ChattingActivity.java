@@ -388,7 +388,7 @@ public class ChattingActivity extends BaseActivity implements ChatMessageAdapter
                 if (conversationType == 1) {
                     GroupInfoUpdate.openActivity(context, conversationData);
                 } else if (conversationData.userInfo != null) {
-                    UserProfileActivity.openActivity(context, new UserModel(conversationData.userInfo));
+                    ChatUserCreateGroupActivity.openActivity(context, new UserModel(conversationData.userInfo));
                 }
             }
         });
