@@ -104,11 +104,16 @@ public final class Steps {
 
     /** Taps the control as a user can: it shows, with a size, on the laid-out screen. */
     public static void click(View control) {
+        assertShown(control);
+        control.performClick();
+    }
+
+    /** Checks that the view shows, with a size, on the laid-out screen. */
+    public static void assertShown(View control) {
         layout(control);
         String name = control.getId() == View.NO_ID ? control.toString() : control.getResources().getResourceEntryName(control.getId());
         assertTrue(name + " is not shown", control.isShown());
         assertTrue(name + " has no size: " + control.getWidth() + "x" + control.getHeight(), control.getWidth() > 0 && control.getHeight() > 0);
-        control.performClick();
     }
 
     /** The list row (a RecyclerView's child) that shows the text. */

@@ -53,9 +53,8 @@ public class HomeScreenActivityTest {
 
         TabLayout tabs = home.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
-        Steps.layout(tabs);
-        assertTrue("the chat tab shows its picture", home.imageViewTabMessage.isShown() && home.imageViewTabMessage.getHeight() > 0
-                && home.imageViewTabMessage.getDrawable() != null);
+        Steps.assertShown(home.imageViewTabMessage);
+        assertTrue("the chat tab shows its picture", home.imageViewTabMessage.getDrawable() != null);
         home.findViewById(R.id.rightPost).performClick();
         assertEquals("NewChatSearchActivity", next(home));
         tabs.getTabAt(2).select();

@@ -2,7 +2,6 @@ package com.ralvotra.android.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -124,8 +123,7 @@ public class NameListFragmentTest {
 
         View list = names.findViewById(R.id.recyclerViewUsers);
         View arjun = Steps.row(names, "Arjun Das"), handle = arjun.findViewById(R.id.imageViewDrag);
-        Steps.layout(list);
-        assertTrue("the drag handle shows with a size", handle.isShown() && handle.getWidth() > 0 && handle.getHeight() > 0);
+        Steps.assertShown(handle);
         int[] l = new int[2], h = new int[2];
         list.getLocationInWindow(l);
         handle.getLocationInWindow(h);
