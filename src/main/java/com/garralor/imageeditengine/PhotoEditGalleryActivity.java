@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -80,8 +81,8 @@ public class PhotoEditGalleryActivity extends AppCompatActivity implements Photo
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pager);
         // The launching intent must carry extras with a string list under "EXTRA_IMAGE_PATH". A
-        // null here fails at the next line.
-        postMediaFiles = getIntent().getExtras().getStringArrayList("EXTRA_IMAGE_PATH");
+        // null here fails at once.
+        postMediaFiles = new ArrayList<>(getIntent().getExtras().getStringArrayList("EXTRA_IMAGE_PATH"));
         Log.e("origionl", postMediaFiles.toString());
         activity = this;
         mContext = activity;
@@ -449,7 +450,7 @@ public class PhotoEditGalleryActivity extends AppCompatActivity implements Photo
         PhotoEditorFragment fragment = mPagerAdapter.mediaGalleryFragments.get(mPager.getCurrentItem());
         if (isStickerModeLocked) {
 
-            stickerButton.setBackground(Utility.tintDrawable(activity, R.drawable.circle, fragment.getColor()));
+            stickerButton.setBackground(Utility.tintDrawable(activity, R.drawable.circle, ContextCompat.getColor(activity, R.color.checkbox_color)));
             if(activity != null && activity.getIntent() != null) {
                 String stickerFolderName = activity.getIntent().getStringExtra("EXTRA_STICKER_FOLDER_NAME");
 
@@ -537,6 +538,13 @@ public class PhotoEditGalleryActivity extends AppCompatActivity implements Photo
             // Each getItem call replaces the slot, so the list always holds the latest fragment
             // for each position.
             mediaGalleryFragments.set(position,  fragment);
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            PhotoEditorFragment fragment = (PhotoEditorFragment) super.instantiateItem(container, position);
+            mediaGalleryFragments.set(position, fragment);
             return fragment;
         }
 
