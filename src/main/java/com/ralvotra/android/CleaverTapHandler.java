@@ -377,8 +377,8 @@ public class CleaverTapHandler {
         try {
             HashMap<String, String> clearTapVal = new HashMap<>();
             clearTapVal.put(mContext.getString(R.string.cleavartap_type), screentype);
-            clearTapVal.put(mContext.getString(R.string.cleavertap_hashtag), String.valueOf(mentioncount));
-            clearTapVal.put(mContext.getString(R.string.cleavertap_mention), String.valueOf(hashtagcount));
+            clearTapVal.put(mContext.getString(R.string.cleavertap_hashtag), String.valueOf(hashtagcount));
+            clearTapVal.put(mContext.getString(R.string.cleavertap_mention), String.valueOf(mentioncount));
         } catch (Exception e) {
             e.printStackTrace();
         }
