@@ -184,6 +184,7 @@ public class MyuApplication extends MultiDexApplication implements NetworkChange
         final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         final HashMap<String, String> defaultXMLValues = new HashMap<>();
         defaultXMLValues.put("tutorClassAmount", "5");
+        firebaseRemoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaultXMLValues));
         // fetch(5) accepts cached values up to 5 seconds old. Only after a successful fetch does
         // fetchAndActivate make values visible to getters.
         firebaseRemoteConfig.fetch(5).addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -475,8 +476,10 @@ public class MyuApplication extends MultiDexApplication implements NetworkChange
         // bgTime stays 0 until the first background, so the first foreground after launch always
         // clears both maps.
         if (System.currentTimeMillis() - bgTime > BG_TIME_IMPRESSION) {
-            newsIds.clear();
-            originalsNewsIds.clear();
+            synchronized (MyuApplication.class) {
+                newsIds.clear();
+                originalsNewsIds.clear();
+            }
         }
         if (AppSharedPreferences.getInstance().isLogin()) {
             updateUserInfo();
@@ -544,7 +547,9 @@ public class MyuApplication extends MultiDexApplication implements NetworkChange
                 if (newsIds != null && !newsIds.isEmpty()) {
 
                     final HashMap<String, List<Integer>> tmp = new HashMap<>();
-                    for (Map.Entry<String, List<Integer>> entry : newsIds.entrySet()) tmp.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+                    synchronized (MyuApplication.class) {
+                        for (Map.Entry<String, List<Integer>> entry : newsIds.entrySet()) tmp.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+                    }
                     // All keys' ids are flattened into one list, so a single request covers every
                     // key.
                     List<Integer> newsIdTmpList = new ArrayList<>();
@@ -557,8 +562,10 @@ public class MyuApplication extends MultiDexApplication implements NetworkChange
                     if (!newsIdTmpList.isEmpty()) {
                         // When logged out, both pending and already-seen ids are discarded.
                         if (!AppSharedPreferences.getInstance().isLogin()) {
-                            originalsNewsIds.clear();
-                            newsIds.clear();
+                            synchronized (MyuApplication.class) {
+                                originalsNewsIds.clear();
+                                newsIds.clear();
+                            }
                             return;
                         }
                         // Returning here also skips the reschedule below. The loop stays stopped
@@ -574,10 +581,12 @@ public class MyuApplication extends MultiDexApplication implements NetworkChange
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> restResponse,
                                                               ResponseBody response) {
                                         // remove only the ids that were sent
-                                        for (Map.Entry<String, List<Integer>> entry : tmp.entrySet()) {
-                                            List<Integer> tmp_ids = newsIds.get(entry.getKey());
-                                            if (tmp_ids != null) {
-                                                tmp_ids.removeAll(entry.getValue());
+                                        synchronized (MyuApplication.class) {
+                                            for (Map.Entry<String, List<Integer>> entry : tmp.entrySet()) {
+                                                List<Integer> tmp_ids = newsIds.get(entry.getKey());
+                                                if (tmp_ids != null) {
+                                                    tmp_ids.removeAll(entry.getValue());
+                                                }
                                             }
                                         }
                                     }
@@ -602,7 +611,7 @@ public class MyuApplication extends MultiDexApplication implements NetworkChange
     /**
      * Records an impression id under the given key, once per key.
      */
-    public static void addNewsId(String key, int newId) {
+    public static synchronized void addNewsId(String key, int newId) {
         if (newsIds == null) {
             newsIds = new HashMap<>();
         }
@@ -640,9 +649,20 @@ public class MyuApplication extends MultiDexApplication implements NetworkChange
         }
         @SuppressWarnings("rawtypes") Class versionCodes = Build.VERSION_CODES.class;
         Field[] availableFields = versionCodes.getFields();
-        // The name of the VERSION_CODES field at index SDK_INT is joined with the SDK number in
-        // parentheses. For example, SDK 30 gives "<field name>(30)".
-        String codeLevel = availableFields[Build.VERSION.SDK_INT].getName() + "(" + String.valueOf(os_version) + ")";
+        // The name of the VERSION_CODES field whose value equals SDK_INT is joined with the SDK
+        // number in parentheses. For example, SDK 30 gives "<field name>(30)".
+        String codeName = "UNKNOWN";
+        for (Field field : availableFields) {
+            try {
+                if (field.getInt(null) == os_version) {
+                    codeName = field.getName();
+                    break;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        String codeLevel = codeName + "(" + String.valueOf(os_version) + ")";
         UpdateInfoUserRequest updateInfoUserRequest = new UpdateInfoUserRequest("android", appVersion, codeLevel, Utility.getDeviceName(), deviceToken);
         RestServiceFactory.createService().updateUserInfo(TempStorage.getUserId(), updateInfoUserRequest).enqueue(new RestCallBack<ResponseModel<UpdateData>>() {
             @Override
