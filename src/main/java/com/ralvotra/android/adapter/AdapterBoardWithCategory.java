@@ -149,14 +149,16 @@ public class AdapterBoardWithCategory extends RecyclerView.Adapter<RecyclerView.
         boardAddItem.setBoardCategoryId(categoryId);
         boardAddItem.setBoardCategoryName(categoryName);
 
+        int sizeBeforeAdd = objects.size();
         limitBoardAdding(categoryName, boardAddItem);
+        boolean addCellAppended = objects.size() > sizeBeforeAdd;
 
-        // On an own profile the add cell, when appended, makes the count odd, so even counts get
+        // On an own profile the add cell, when appended, counts too, so an odd total with it gets
         // the filler. For example, 4 boards plus add plus filler make 6. Visitors see no add cell,
         // so odd counts are padded instead: 3 plus filler make 4.
         if(isMyProfile){
-            //Blank add Only even Board
-            if(boardModels.size()%2 == 0 && categoryName!=null){
+            //Blank add Only when boards plus any add cell are odd
+            if((boardModels.size() + (addCellAppended ? 1 : 0))%2 != 0 && categoryName!=null){
                 addBoardItemExtra(categoryId);
             }
         }else {
