@@ -300,7 +300,7 @@ public class AttendanceAbsentAdapter extends RecyclerView.Adapter<RecyclerView.V
                 radioLate.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 radioExcused.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioPresent);
-                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent);
+                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent, radioLate, radioExcused);
             } else if (attendanceUserListItem.getAttended() == 0) {
                 view_line.setVisibility(View.VISIBLE);
                 view_line2.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class AttendanceAbsentAdapter extends RecyclerView.Adapter<RecyclerView.V
                 radioPresent.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 radioLate.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioLate, radioExcused);
             } else if (attendanceUserListItem.getAttended() == 3) {
                 view_line.setVisibility(View.GONE);
                 view_line2.setVisibility(View.GONE);
@@ -333,8 +333,8 @@ public class AttendanceAbsentAdapter extends RecyclerView.Adapter<RecyclerView.V
                 radioExcused.setTextColor(ContextCompat.getColor(context, R.color.late_light));
                 radioExcused.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 radioLate.setTextColor(ContextCompat.getColor(context, R.color.late_dark));
-                refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioLate);
+                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioExcused);
             } else if (attendanceUserListItem.getAttended() == 4) {
                 view_line.setVisibility(View.VISIBLE);
                 view_line2.setVisibility(View.GONE);
@@ -351,12 +351,13 @@ public class AttendanceAbsentAdapter extends RecyclerView.Adapter<RecyclerView.V
                 radioLate.setTextColor(ContextCompat.getColor(context, R.color.excused_text));
                 radioExcused.setTextColor(ContextCompat.getColor(context, R.color.excused_text_color));
                 radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.excused_text));
-                refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioExcused);
+                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioLate);
             } else {
                 view_line.setVisibility(View.VISIBLE);
                 view_line2.setVisibility(View.VISIBLE);
                 view_line3.setVisibility(View.VISIBLE);
+                view_line.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_record));
                 view_line2.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_record));
                 view_line3.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_record));
                 radioOutline.setBackground(ContextCompat.getDrawable(context, R.drawable.none_out_line));
@@ -368,7 +369,7 @@ public class AttendanceAbsentAdapter extends RecyclerView.Adapter<RecyclerView.V
                 radioLate.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 radioExcused.setTextColor(ContextCompat.getColor(context, R.color.audio_record));
                 radioExcused.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
-                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent);
+                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioLate, radioExcused);
             }
 
             // Marks the row present with code 1.
@@ -408,7 +409,7 @@ public class AttendanceAbsentAdapter extends RecyclerView.Adapter<RecyclerView.V
                     radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     radioOutline.setBackground(ContextCompat.getDrawable(context, R.drawable.present_out_line));
                     refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioPresent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent, radioLate, radioExcused);
                 }
             });
             // Marks the row absent with code 0, in the same steps as the present handler.
@@ -434,13 +435,13 @@ public class AttendanceAbsentAdapter extends RecyclerView.Adapter<RecyclerView.V
                     radioPresent.setTextColor(ContextCompat.getColor(context, R.color.absent_text));
                     radioAbsent.setBackgroundColor(ContextCompat.getColor(context, R.color.absent_text));
                     radioAbsent.setTextColor(ContextCompat.getColor(context, R.color.absent_text_color));
-                    radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.absent_text));
-                    radioExcused.setTextColor(ContextCompat.getColor(context, R.color.absent_text_color));
-                    radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.absent_text));
-                    radioLate.setTextColor(ContextCompat.getColor(context, R.color.absent_text_color));
+                    radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    radioExcused.setTextColor(ContextCompat.getColor(context, R.color.absent_text));
+                    radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    radioLate.setTextColor(ContextCompat.getColor(context, R.color.absent_text));
                     radioPresent.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioLate, radioExcused);
                 }
             });
             // Marks the row late with code 3; the id is added only after it is removed from the
@@ -472,8 +473,8 @@ public class AttendanceAbsentAdapter extends RecyclerView.Adapter<RecyclerView.V
                     radioPresent.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     radioLate.setTextColor(ContextCompat.getColor(context, R.color.late_dark));
                     radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.late_light));
-                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioLate);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioExcused);
                 }
             });
             // Marks the row excused with code 4, in the same order as the late handler.
@@ -500,10 +501,12 @@ public class AttendanceAbsentAdapter extends RecyclerView.Adapter<RecyclerView.V
                     radioAbsent.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     radioAbsent.setTextColor(ContextCompat.getColor(context, R.color.excused_text));
                     radioPresent.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
-                    radioLate.setTextColor(ContextCompat.getColor(context, R.color.excused_text_color));
-                    radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.excused_text));
-                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    radioLate.setTextColor(ContextCompat.getColor(context, R.color.excused_text));
+                    radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    radioExcused.setTextColor(ContextCompat.getColor(context, R.color.excused_text_color));
+                    radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.excused_text));
+                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioExcused);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioLate);
                 }
             });
 
@@ -569,7 +572,9 @@ public class AttendanceAbsentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     // Each row update is sent with the index i, which is the position in this
                     // adapter's list.
-                    AttendancePresentAbsentAdapter.mlistPresnt.add((attendanceUserLists.get(i).getId()));
+                    if (!AttendancePresentAbsentAdapter.mlistPresnt.contains(attendanceUserLists.get(i).getId())) {
+                        AttendancePresentAbsentAdapter.mlistPresnt.add((attendanceUserLists.get(i).getId()));
+                    }
                     AttendancePresentAbsentAdapter.mlistAbsent.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
                     AttendancePresentAbsentAdapter.mlistLate.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
                     AttendancePresentAbsentAdapter.mlistExcused.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
@@ -590,7 +595,9 @@ public class AttendanceAbsentAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else if (context.getString(R.string.absent_attendance).equals(attendence)) {
             // This branch has no size check, so the loop runs on every call.
             for (int i = 0; i < attendanceUserLists.size(); i++) {
-                AttendancePresentAbsentAdapter.mlistAbsent.add(attendanceUserLists.get(i).getId());
+                if (!AttendancePresentAbsentAdapter.mlistAbsent.contains(attendanceUserLists.get(i).getId())) {
+                    AttendancePresentAbsentAdapter.mlistAbsent.add(attendanceUserLists.get(i).getId());
+                }
                 AttendancePresentAbsentAdapter.mlistPresnt.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
                 AttendancePresentAbsentAdapter.mlistLate.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
                 AttendancePresentAbsentAdapter.mlistExcused.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
