@@ -207,7 +207,7 @@ public class AttendanceLateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // broadcasts below still go out either way.
             if (AttendancePresentAbsentAdapter.mlistPresnt.size() != attendanceUserLists.size()) {
                 for (int i = 0; i < attendanceUserLists.size(); i++) {
-                    AttendancePresentAbsentAdapter.mlistPresnt.add(attendanceUserLists.get(i).getId());
+                    if (!AttendancePresentAbsentAdapter.mlistPresnt.contains(attendanceUserLists.get(i).getId())) AttendancePresentAbsentAdapter.mlistPresnt.add(attendanceUserLists.get(i).getId());
                     // Integer.valueOf makes this call List.remove(Object), which removes the id
                     // value. A plain int would call remove(int) and drop whatever sits at that
                     // index.
@@ -230,7 +230,7 @@ public class AttendanceLateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (context.getString(R.string.absent_attendance).equals(stringForAll)) {
             // Unlike the other three states, absent has no size check and always runs the loop.
             for (int i = 0; i < attendanceUserLists.size(); i++) {
-                AttendancePresentAbsentAdapter.mlistAbsent.add(attendanceUserLists.get(i).getId());
+                if (!AttendancePresentAbsentAdapter.mlistAbsent.contains(attendanceUserLists.get(i).getId())) AttendancePresentAbsentAdapter.mlistAbsent.add(attendanceUserLists.get(i).getId());
                 AttendancePresentAbsentAdapter.mlistPresnt.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
                 AttendancePresentAbsentAdapter.mlistLate.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
                 AttendancePresentAbsentAdapter.mlistExcused.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
@@ -442,7 +442,7 @@ public class AttendanceLateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 radioLate.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 radioExcused.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioPresent);
-                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent);
+                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent, radioLate, radioExcused);
             } else {
                 // The remaining states go only by the attended code: 0 absent, 3 late, 4 excused.
                 if (attendanceUserListItem.getAttended() == 0) {
@@ -462,7 +462,7 @@ public class AttendanceLateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     radioPresent.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                     radioLate.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                     refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioLate, radioExcused);
                 } else if (attendanceUserListItem.getAttended() == 3) {
                     view_line.setVisibility(View.GONE);
                     view_line2.setVisibility(View.GONE);
@@ -477,8 +477,8 @@ public class AttendanceLateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     radioExcused.setTextColor(ContextCompat.getColor(context, R.color.late_light));
                     radioExcused.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                     radioLate.setTextColor(ContextCompat.getColor(context, R.color.late_dark));
-                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioLate);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioExcused);
                 } else if (attendanceUserListItem.getAttended() == 4) {
                     view_line.setVisibility(View.VISIBLE);
                     view_line2.setVisibility(View.GONE);
@@ -495,12 +495,13 @@ public class AttendanceLateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     radioLate.setTextColor(ContextCompat.getColor(context, R.color.excused_text));
                     radioExcused.setTextColor(ContextCompat.getColor(context, R.color.excused_text_color));
                     radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.excused_text));
-                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioExcused);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioLate);
                 } else {
                     view_line.setVisibility(View.VISIBLE);
                     view_line2.setVisibility(View.VISIBLE);
                     view_line3.setVisibility(View.VISIBLE);
+                    view_line.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_record));
                     view_line2.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_record));
                     view_line3.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_record));
                     radioOutline.setBackground(ContextCompat.getDrawable(context, R.drawable.none_out_line));
@@ -512,7 +513,7 @@ public class AttendanceLateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     radioLate.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                     radioExcused.setTextColor(ContextCompat.getColor(context, R.color.audio_record));
                     radioExcused.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioLate, radioExcused);
                 }
             }
 
@@ -550,7 +551,7 @@ public class AttendanceLateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     radioOutline.setBackground(ContextCompat.getDrawable(context, R.drawable.present_out_line));
                     refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioPresent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent, radioLate, radioExcused);
 
 
                 }
@@ -580,13 +581,13 @@ public class AttendanceLateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     radioPresent.setTextColor(ContextCompat.getColor(context, R.color.absent_text));
                     radioAbsent.setBackgroundColor(ContextCompat.getColor(context, R.color.absent_text));
                     radioAbsent.setTextColor(ContextCompat.getColor(context, R.color.absent_text_color));
-                    radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.absent_text));
-                    radioExcused.setTextColor(ContextCompat.getColor(context, R.color.absent_text_color));
-                    radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.absent_text));
-                    radioLate.setTextColor(ContextCompat.getColor(context, R.color.absent_text_color));
+                    radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    radioExcused.setTextColor(ContextCompat.getColor(context, R.color.absent_text));
+                    radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    radioLate.setTextColor(ContextCompat.getColor(context, R.color.absent_text));
                     radioPresent.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioLate, radioExcused);
 
 
                 }
@@ -621,8 +622,8 @@ public class AttendanceLateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     radioPresent.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     radioLate.setTextColor(ContextCompat.getColor(context, R.color.late_dark));
                     radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.late_light));
-                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioLate);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioExcused);
 
                 }
             });
@@ -654,10 +655,12 @@ public class AttendanceLateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     radioAbsent.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     radioAbsent.setTextColor(ContextCompat.getColor(context, R.color.excused_text));
                     radioPresent.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
-                    radioLate.setTextColor(ContextCompat.getColor(context, R.color.excused_text_color));
-                    radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.excused_text));
-                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    radioLate.setTextColor(ContextCompat.getColor(context, R.color.excused_text));
+                    radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    radioExcused.setTextColor(ContextCompat.getColor(context, R.color.excused_text_color));
+                    radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.excused_text));
+                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioExcused);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioLate);
 
                 }
             });
