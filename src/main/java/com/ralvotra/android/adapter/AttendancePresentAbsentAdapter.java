@@ -68,6 +68,15 @@ public class AttendancePresentAbsentAdapter extends RecyclerView.Adapter<Recycle
         return attendanceUserLists.size() <= 1;
     }
 
+    private boolean containsAllIds(List<Integer> ids) {
+        for (AttendanceUserList item : attendanceUserLists) {
+            if (!ids.contains(item.getId())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public AttendancePresentAbsentAdapter(Context context, BoardModel boardModel, List<AttendanceUserList> itemModels, OnShowLastItemListener onShowLastItemListener,
                                           OnItemClickListener onItemClickListener) {
 
@@ -207,13 +216,15 @@ public class AttendancePresentAbsentAdapter extends RecyclerView.Adapter<Recycle
      */
     public void markAsAll(String title) {
         if (context.getString(R.string.present_attendance).equals(title)) {
-            // Only sizes are compared, not ids. If mlistPresnt already holds as many ids as there
-            // are rows, the loop is skipped, but the remove-all broadcasts below still go out.
-            if (mlistPresnt.size() == attendanceUserLists.size()) {
+            // If mlistPresnt already holds as many ids as there are rows and every row's id is
+            // among them, the loop is skipped, but the remove-all broadcasts below still go out.
+            if (mlistPresnt.size() == attendanceUserLists.size() && containsAllIds(mlistPresnt)) {
                 //  doNothing
             } else {
                 for (int i = 0; i < attendanceUserLists.size(); i++) {
-                    mlistPresnt.add(attendanceUserLists.get(i).getId());
+                    if (!mlistPresnt.contains(attendanceUserLists.get(i).getId())) {
+                        mlistPresnt.add(attendanceUserLists.get(i).getId());
+                    }
                     // Integer.valueOf makes this a removal by value; a plain int would call
                     // remove(int index) and drop whatever sits at that position.
                     mlistAbsent.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
@@ -238,7 +249,9 @@ public class AttendancePresentAbsentAdapter extends RecyclerView.Adapter<Recycle
             notifyDataSetChanged();
         } else if (context.getString(R.string.absent_attendance).equals(title)) {
             for (int i = 0; i < attendanceUserLists.size(); i++) {
-                mlistAbsent.add(attendanceUserLists.get(i).getId());
+                if (!mlistAbsent.contains(attendanceUserLists.get(i).getId())) {
+                    mlistAbsent.add(attendanceUserLists.get(i).getId());
+                }
                 mlistPresnt.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
                 mlistLate.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
                 mlistExcused.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
@@ -255,7 +268,7 @@ public class AttendancePresentAbsentAdapter extends RecyclerView.Adapter<Recycle
             EventBroadcastHelper.sendSaveButtonShowHide();
             notifyDataSetChanged();
         } else if (context.getString(R.string.late_attendance).equals(title)) {
-            // Same size-only check as the present branch.
+            // A size-only check; ids are not compared.
             if (mlistLate.size() == attendanceUserLists.size()) {
                 //  doNothing
             } else {
@@ -420,7 +433,7 @@ public class AttendancePresentAbsentAdapter extends RecyclerView.Adapter<Recycle
                 radioLate.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 radioExcused.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioPresent);
-                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent);
+                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent, radioLate, radioExcused);
 
             }else if (attendanceUserListItem.getAttended() == 0) {
                 view_line.setVisibility(View.VISIBLE);
@@ -439,7 +452,7 @@ public class AttendancePresentAbsentAdapter extends RecyclerView.Adapter<Recycle
                 radioPresent.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 radioLate.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioLate, radioExcused);
 
             }else if (attendanceUserListItem.getAttended() == 3) {
                 view_line.setVisibility(View.GONE);
@@ -455,8 +468,8 @@ public class AttendancePresentAbsentAdapter extends RecyclerView.Adapter<Recycle
                 radioExcused.setTextColor(ContextCompat.getColor(context, R.color.late_light));
                 radioExcused.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 radioLate.setTextColor(ContextCompat.getColor(context, R.color.late_dark));
-                refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioLate);
+                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioExcused);
 
             }  else if (attendanceUserListItem.getAttended() == 4) {
                 view_line.setVisibility(View.VISIBLE);
@@ -474,13 +487,14 @@ public class AttendancePresentAbsentAdapter extends RecyclerView.Adapter<Recycle
                 radioLate.setTextColor(ContextCompat.getColor(context, R.color.excused_text));
                 radioExcused.setTextColor(ContextCompat.getColor(context, R.color.excused_text_color));
                 radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.excused_text));
-                refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioExcused);
+                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioLate);
 
             } else {
                 view_line.setVisibility(View.VISIBLE);
                 view_line2.setVisibility(View.VISIBLE);
                 view_line3.setVisibility(View.VISIBLE);
+                view_line.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_record));
                 view_line2.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_record));
                 view_line3.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_record));
                 radioOutline.setBackground(ContextCompat.getDrawable(context, R.drawable.none_out_line));
@@ -492,7 +506,7 @@ public class AttendancePresentAbsentAdapter extends RecyclerView.Adapter<Recycle
                 radioLate.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 radioExcused.setTextColor(ContextCompat.getColor(context, R.color.audio_record));
                 radioExcused.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
-                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent);
+                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioLate, radioExcused);
             }
 
             // Listeners are reattached on each bind and capture this row's item and its position
@@ -534,7 +548,7 @@ public class AttendancePresentAbsentAdapter extends RecyclerView.Adapter<Recycle
                     radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     radioOutline.setBackground(ContextCompat.getDrawable(context, R.drawable.present_out_line));
                     refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioPresent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent, radioLate, radioExcused);
                 }
             });
             // Same flow as present: the lists and broadcasts change only when the id is not yet
@@ -564,13 +578,13 @@ public class AttendancePresentAbsentAdapter extends RecyclerView.Adapter<Recycle
                     radioPresent.setTextColor(ContextCompat.getColor(context, R.color.absent_text));
                     radioAbsent.setBackgroundColor(ContextCompat.getColor(context, R.color.absent_text));
                     radioAbsent.setTextColor(ContextCompat.getColor(context, R.color.absent_text_color));
-                    radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.absent_text));
-                    radioExcused.setTextColor(ContextCompat.getColor(context, R.color.absent_text_color));
-                    radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.absent_text));
-                    radioLate.setTextColor(ContextCompat.getColor(context, R.color.absent_text_color));
+                    radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    radioExcused.setTextColor(ContextCompat.getColor(context, R.color.absent_text));
+                    radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    radioLate.setTextColor(ContextCompat.getColor(context, R.color.absent_text));
                     radioPresent.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioLate, radioExcused);
 
                 }
             });
@@ -606,8 +620,8 @@ public class AttendancePresentAbsentAdapter extends RecyclerView.Adapter<Recycle
                     radioPresent.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     radioLate.setTextColor(ContextCompat.getColor(context, R.color.late_dark));
                     radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.late_light));
-                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioLate);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioExcused);
                 }
             });
 
@@ -639,10 +653,12 @@ public class AttendancePresentAbsentAdapter extends RecyclerView.Adapter<Recycle
                     radioAbsent.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     radioAbsent.setTextColor(ContextCompat.getColor(context, R.color.excused_text));
                     radioPresent.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
-                    radioLate.setTextColor(ContextCompat.getColor(context, R.color.excused_text_color));
-                    radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.excused_text));
-                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    radioLate.setTextColor(ContextCompat.getColor(context, R.color.excused_text));
+                    radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    radioExcused.setTextColor(ContextCompat.getColor(context, R.color.excused_text_color));
+                    radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.excused_text));
+                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioExcused);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioLate);
                 }
             });
             textViewNote.setOnClickListener(new View.OnClickListener() {
