@@ -298,7 +298,7 @@ public class AttendancePresentAdapter extends RecyclerView.Adapter<RecyclerView.
                 radioLate.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 radioExcused.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioPresent);
-                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent);
+                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent, radioLate, radioExcused);
             } else if (attendanceUserListItem.getAttended() == 0) {
 
                 view_line.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class AttendancePresentAdapter extends RecyclerView.Adapter<RecyclerView.
                 radioPresent.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 radioLate.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioLate, radioExcused);
             } else if (attendanceUserListItem.getAttended() == 3) {
 
                 view_line.setVisibility(View.GONE);
@@ -333,8 +333,8 @@ public class AttendancePresentAdapter extends RecyclerView.Adapter<RecyclerView.
                 radioExcused.setTextColor(ContextCompat.getColor(context, R.color.late_light));
                 radioExcused.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 radioLate.setTextColor(ContextCompat.getColor(context, R.color.late_dark));
-                refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioLate);
+                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioExcused);
             } else if (attendanceUserListItem.getAttended() == 4) {
 
                 view_line.setVisibility(View.VISIBLE);
@@ -352,13 +352,14 @@ public class AttendancePresentAdapter extends RecyclerView.Adapter<RecyclerView.
                 radioLate.setTextColor(ContextCompat.getColor(context, R.color.excused_text));
                 radioExcused.setTextColor(ContextCompat.getColor(context, R.color.excused_text_color));
                 radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.excused_text));
-                refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioExcused);
+                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioLate);
             } else {
 
                 view_line.setVisibility(View.VISIBLE);
                 view_line2.setVisibility(View.VISIBLE);
                 view_line3.setVisibility(View.VISIBLE);
+                view_line.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_record));
                 view_line2.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_record));
                 view_line3.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_record));
                 radioOutline.setBackground(ContextCompat.getDrawable(context, R.drawable.none_out_line));
@@ -370,7 +371,7 @@ public class AttendancePresentAdapter extends RecyclerView.Adapter<RecyclerView.
                 radioLate.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
                 radioExcused.setTextColor(ContextCompat.getColor(context, R.color.audio_record));
                 radioExcused.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
-                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent);
+                refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioLate, radioExcused);
             }
 
             radioPresent.setOnClickListener(new View.OnClickListener() {
@@ -410,7 +411,7 @@ public class AttendancePresentAdapter extends RecyclerView.Adapter<RecyclerView.
                     radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     radioOutline.setBackground(ContextCompat.getDrawable(context, R.drawable.present_out_line));
                     refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioPresent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent, radioLate, radioExcused);
                 }
             });
 
@@ -440,13 +441,13 @@ public class AttendancePresentAdapter extends RecyclerView.Adapter<RecyclerView.
                     radioPresent.setTextColor(ContextCompat.getColor(context, R.color.absent_text));
                     radioAbsent.setBackgroundColor(ContextCompat.getColor(context, R.color.absent_text));
                     radioAbsent.setTextColor(ContextCompat.getColor(context, R.color.absent_text_color));
-                    radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.absent_text));
-                    radioExcused.setTextColor(ContextCompat.getColor(context, R.color.absent_text_color));
-                    radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.absent_text));
-                    radioLate.setTextColor(ContextCompat.getColor(context, R.color.absent_text_color));
+                    radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    radioExcused.setTextColor(ContextCompat.getColor(context, R.color.absent_text));
+                    radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    radioLate.setTextColor(ContextCompat.getColor(context, R.color.absent_text));
                     radioPresent.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioLate, radioExcused);
                 }
             });
 
@@ -480,8 +481,8 @@ public class AttendancePresentAdapter extends RecyclerView.Adapter<RecyclerView.
                     radioPresent.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     radioLate.setTextColor(ContextCompat.getColor(context, R.color.late_dark));
                     radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.late_light));
-                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioLate);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioExcused);
                 }
             });
 
@@ -515,8 +516,8 @@ public class AttendancePresentAdapter extends RecyclerView.Adapter<RecyclerView.
                     radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     radioExcused.setTextColor(ContextCompat.getColor(context, R.color.excused_text_color));
                     radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.excused_text));
-                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioExcused);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioLate);
                 }
             });
 
@@ -575,7 +576,9 @@ public class AttendancePresentAdapter extends RecyclerView.Adapter<RecyclerView.
             // count and redraw below are still sent.
             if (mlistPresnt.size() != attendanceUserLists.size()) {
                 for (int i = 0; i < attendanceUserLists.size(); i++) {
-                    mlistPresnt.add(attendanceUserLists.get(i).getId());
+                    if (!mlistPresnt.contains(attendanceUserLists.get(i).getId())) {
+                        mlistPresnt.add(attendanceUserLists.get(i).getId());
+                    }
                     mlistAbsent.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
                     mlistLate.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
                     mlistExcused.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
@@ -599,7 +602,9 @@ public class AttendancePresentAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Unlike the other three branches, absent has no size guard, so the loop always runs.
             for (int i = 0; i < attendanceUserLists.size(); i++) {
-                mlistAbsent.add(attendanceUserLists.get(i).getId());
+                if (!mlistAbsent.contains(attendanceUserLists.get(i).getId())) {
+                    mlistAbsent.add(attendanceUserLists.get(i).getId());
+                }
                 mlistPresnt.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
                 mlistLate.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
                 mlistExcused.remove(Integer.valueOf(attendanceUserLists.get(i).getId()));
