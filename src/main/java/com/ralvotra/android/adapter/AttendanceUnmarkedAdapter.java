@@ -304,7 +304,7 @@ public class AttendanceUnmarkedAdapter extends RecyclerView.Adapter<RecyclerView
 
 
                         refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                        refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                        refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioLate, radioExcused);
 
                     } else if (attendanceUserListItem.getAttended() == 3) {
 
@@ -331,8 +331,8 @@ public class AttendanceUnmarkedAdapter extends RecyclerView.Adapter<RecyclerView
 
                         radioLate.setTextColor(ContextCompat.getColor(context, R.color.late_dark));
 
-                        refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                        refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                        refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioLate);
+                        refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioExcused);
 
                     } else if (attendanceUserListItem.getAttended() == 4) {
                         // Excused (code 4) hides only the middle divider.
@@ -360,14 +360,15 @@ public class AttendanceUnmarkedAdapter extends RecyclerView.Adapter<RecyclerView
                         radioExcused.setTextColor(ContextCompat.getColor(context, R.color.excused_text_color));
                         radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.excused_text));
 
-                        refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                        refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                        refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioExcused);
+                        refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioLate);
                     } else {
                         // Any other code is treated as unmarked and gets the neutral styling.
                         view_line.setVisibility(View.VISIBLE);
                         view_line2.setVisibility(View.VISIBLE);
                         view_line3.setVisibility(View.VISIBLE);
 
+                        view_line.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_record));
                         view_line2.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_record));
                         view_line3.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_record));
 
@@ -385,7 +386,7 @@ public class AttendanceUnmarkedAdapter extends RecyclerView.Adapter<RecyclerView
                         radioExcused.setTextColor(ContextCompat.getColor(context, R.color.audio_record));
                         radioExcused.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
 
-                        refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent);
+                        refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioLate, radioExcused);
                     }
                 } else {
                     // Present styling hides the first divider and colours the other two.
@@ -408,7 +409,7 @@ public class AttendanceUnmarkedAdapter extends RecyclerView.Adapter<RecyclerView
                     radioExcused.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_white_corners));
 
                     refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioPresent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent, radioLate, radioExcused);
                 }
 
             // Marking present moves the id into the present list and out of the other three. It
@@ -462,7 +463,7 @@ public class AttendanceUnmarkedAdapter extends RecyclerView.Adapter<RecyclerView
 
 
                     refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioPresent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioAbsent, radioLate, radioExcused);
                 }
             });
 
@@ -476,6 +477,7 @@ public class AttendanceUnmarkedAdapter extends RecyclerView.Adapter<RecyclerView
                         mlistAbsent.add(attendanceUserListItem.getId());
                         mlistPresnt.remove((Integer) attendanceUserListItem.getId());
                         mlistLate.remove((Integer) attendanceUserListItem.getId());
+                        mlistExcused.remove((Integer) attendanceUserListItem.getId());
 
                         EventBroadcastHelper.sendAttendanceUnmarkedRemoveUpdate(attendanceUserListItem);
                         EventBroadcastHelper.sendAttendanceAbsentUpdate(attendanceUserListItem);
@@ -499,16 +501,16 @@ public class AttendanceUnmarkedAdapter extends RecyclerView.Adapter<RecyclerView
                     radioAbsent.setBackgroundColor(ContextCompat.getColor(context, R.color.absent_text));
                     radioAbsent.setTextColor(ContextCompat.getColor(context, R.color.absent_text_color));
 
-                    radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.absent_text));
-                    radioExcused.setTextColor(ContextCompat.getColor(context, R.color.absent_text_color));
+                    radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    radioExcused.setTextColor(ContextCompat.getColor(context, R.color.absent_text));
 
-                    radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.absent_text));
-                    radioLate.setTextColor(ContextCompat.getColor(context, R.color.absent_text_color));
+                    radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    radioLate.setTextColor(ContextCompat.getColor(context, R.color.absent_text));
 
                     radioPresent.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
 
                     refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioLate, radioExcused);
                 }
             });
 
@@ -558,8 +560,8 @@ public class AttendanceUnmarkedAdapter extends RecyclerView.Adapter<RecyclerView
 
                     radioLate.setBackgroundColor(ContextCompat.getColor(context, R.color.late_light));
 
-                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioLate);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioExcused);
                 }
             });
 
@@ -609,8 +611,8 @@ public class AttendanceUnmarkedAdapter extends RecyclerView.Adapter<RecyclerView
                     radioExcused.setTextColor(ContextCompat.getColor(context, R.color.excused_text_color));
                     radioExcused.setBackgroundColor(ContextCompat.getColor(context, R.color.excused_text));
 
-                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioAbsent);
-                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent);
+                    refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(context, radioExcused);
+                    refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(context, radioPresent, radioAbsent, radioLate);
                 }
             });
 
@@ -694,7 +696,9 @@ public class AttendanceUnmarkedAdapter extends RecyclerView.Adapter<RecyclerView
                 for (int i = 0; i < attendanceUserLists.size(); i++) {
                     // Each row gets its code set and is broadcast one at a time, so the other tabs
                     // receive every row individually.
-                    mlistPresnt.add(attendanceUserLists.get(i).getId());
+                    if (!mlistPresnt.contains(attendanceUserLists.get(i).getId())) {
+                        mlistPresnt.add(attendanceUserLists.get(i).getId());
+                    }
                     mlistAbsent.remove((Integer) attendanceUserLists.get(i).getId());
                     mlistLate.remove((Integer) attendanceUserLists.get(i).getId());
                     mlistExcused.remove((Integer) attendanceUserLists.get(i).getId());
@@ -720,7 +724,9 @@ public class AttendanceUnmarkedAdapter extends RecyclerView.Adapter<RecyclerView
 
             // The absent branch has no size guard, so it always walks every row.
             for (int i = 0; i < attendanceUserLists.size(); i++) {
-                mlistAbsent.add(attendanceUserLists.get(i).getId());
+                if (!mlistAbsent.contains(attendanceUserLists.get(i).getId())) {
+                    mlistAbsent.add(attendanceUserLists.get(i).getId());
+                }
                 mlistPresnt.remove((Integer) attendanceUserLists.get(i).getId());
                 mlistLate.remove((Integer) attendanceUserLists.get(i).getId());
                 mlistExcused.remove((Integer) attendanceUserLists.get(i).getId());
