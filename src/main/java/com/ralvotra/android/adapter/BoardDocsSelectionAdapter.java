@@ -34,6 +34,7 @@ import com.ralvotra.android.utils.TimeUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -75,7 +76,7 @@ public class BoardDocsSelectionAdapter extends RecyclerView.Adapter<RecyclerView
     public BoardDocsSelectionAdapter(Context context, OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
         this.context = context;
-        boardFilesMediaModelHashMap = new HashMap<>();
+        boardFilesMediaModelHashMap = new LinkedHashMap<>();
         boardFilesMediaModelHashMapTemp = new HashMap<>();
         mediaModelBoardFilesHashMap = new HashMap<>();
         boardFilesLoadMoreHashMap = new HashMap<>();
@@ -196,9 +197,10 @@ public class BoardDocsSelectionAdapter extends RecyclerView.Adapter<RecyclerView
         list.clear();
         mediaModelBoardFilesHashMap.clear();
         boardFilesLoadMoreHashMap.clear();
+        loadMoreBoardFilesHashMap.clear();
         boardModelBoardFilesHashMap.clear();
-        // Iteration follows HashMap order, so the order of board groups does not follow the input
-        // order. Boards with an empty media list are skipped entirely, header included.
+        // Iteration follows insertion order, so board groups follow the order in which they were
+        // set. Boards with an empty media list are skipped entirely, header included.
         for (Map.Entry<BoardFiles, List<MediaModel>> boardFilesListEntry : boardFilesMediaModelHashMap.entrySet()) {
             System.out.println(boardFilesListEntry.getKey() + " = " + boardFilesListEntry.getValue());
             List<MediaModel> mediaModelList = boardFilesListEntry.getValue();
