@@ -55,6 +55,7 @@ public class BoardFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private boolean listEnded;
     private RefrenceWrapper refrenceWrapper;
+    private BroadcastReceiver onComplete;
 
     /**
      * True when no rows at all are shown, not even the loading row, as right after clearData.
@@ -76,7 +77,7 @@ public class BoardFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
         refrenceWrapper = RefrenceWrapper.getRefrenceWrapper(context);
 
         // Refresh the downloaded state of the list whenever any download completes
-        BroadcastReceiver onComplete = new BroadcastReceiver() {
+        onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctxt, Intent intent) {
                 intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
@@ -85,11 +86,6 @@ public class BoardFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 notifyDataSetChanged();
             }
         };
-
-        // Matches every DownloadManager completion, so the download state of all rows is refreshed
-        // even when the finished download is not one of these documents.
-        context.registerReceiver(onComplete,
-                new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     private boolean isGettingResults;
@@ -108,6 +104,17 @@ public class BoardFileListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Kept for post() in addItems and listEnd, so those must not be called before the adapter
         // is attached.
         this.recyclerView = recyclerView;
+
+        // Matches every DownloadManager completion, so the download state of all rows is refreshed
+        // even when the finished download is not one of these documents.
+        context.registerReceiver(onComplete,
+                new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        context.unregisterReceiver(onComplete);
     }
 
     public boolean isListEnded() {
