@@ -312,9 +312,11 @@ public class BoradJoinRequestAdapter extends RecyclerView.Adapter<RecyclerView.V
                     try {
 
 
-                        // Removes the row at the position captured at bind time. The broadcast
+                        // Removes the row holding this request, if it is still listed. The broadcast
                         // count is userList.size() - 1, which leaves out the footer.
-                        userList.remove(pos);
+                        if (!userList.remove(objData)) {
+                            return;
+                        }
                         EventBroadcastHelper.addBoard(response.data);
                         EventBroadcastHelper.sendRefreshBoardRequestList(userList.get(0).getUser(), userList.size() - 1);
                         notifyDataSetChanged();
