@@ -40,12 +40,12 @@ public class CSVHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 0) {
-            // Inflated with a null parent, so the layout_* attributes on the XML root are not
-            // applied.
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_csv_header, null);
+            // Inflated against the parent without attaching, so the layout_* attributes on the XML
+            // root are applied.
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_csv_header, viewGroup, false);
             return new CsvHeaderViewHolder(view, context);
         } else if (viewType == 1) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_csv_header, null);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_csv_header, viewGroup, false);
             return new CsvHeaderViewOptionalHolder(view, context);
         }
         // getItemViewType only returns 0 or 1, so this null is reached only for other types.
