@@ -137,12 +137,20 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).chatMessage.getMessageId().equals(chatMessage.getMessageId())) {
                 int previousStatus = messages.get(i).chatMessage.getStatus();
+                int previousSeenPosition = -1;
+                for (int j = messages.size() - 1; j >= 0; j--) {
+                    ChatMessage seen = messages.get(j).chatMessage;
+                    if (seen.isSent() && seen.getStatus() == ChatMessage.STATUS_READ) {
+                        previousSeenPosition = items.indexOf(messages.get(j));
+                        break;
+                    }
+                }
                 messages.get(i).chatMessage = chatMessage;
                 int position = items.indexOf(messages.get(i));
                 if (position != -1)
                     notifyItemChanged(position);
                 if (previousStatus < ChatMessage.STATUS_READ && chatMessage.getStatus() == ChatMessage.STATUS_READ && onItemClickMessageListener != null)
-                    onItemClickMessageListener.performSeenAnimation(position, position);
+                    onItemClickMessageListener.performSeenAnimation(previousSeenPosition, position);
                 return;
             }
         }
@@ -402,9 +410,14 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     textViewMessageBody.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_image, 0, 0, 0);
                     break;
                 case "chat_audio":
-                    ChatMedia chatMedia = new Gson().fromJson(message.getBody(), ChatMedia.class);
-                    textViewMessageBody.setText(context.getString(R.string.chat_audio) + " "
-                            + TimeUtils.getTimeFromMillis(chatMedia.getDuration().intValue() * 1000));
+                    String duration = "";
+                    try {
+                        ChatMedia chatMedia = new Gson().fromJson(message.getBody(), ChatMedia.class);
+                        duration = " " + TimeUtils.getTimeFromMillis(chatMedia.getDuration().intValue() * 1000);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    textViewMessageBody.setText(context.getString(R.string.chat_audio) + duration);
                     textViewMessageBody.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_audio, 0, 0, 0);
                     break;
                 case "chat_video":
