@@ -218,7 +218,7 @@ public class ExploreSuggextedAdapter extends RecyclerView.Adapter<RecyclerView.V
                     searchModel.setProfileImage(followModel.getProfileImage());
                     searchModel.setProfileImageThumbnail(followModel.getProfileImageThumbnail());
                     // The visit is logged before the profile screen opens.
-                    RefrenceWrapper.getRefrenceWrapper(ExploreSuggextedAdapter.this.context).getmCleaverTapHandler().mixpanelVisitOtheruserProfile(AppConstants.getUserType(TempStorage.getUserDetailModel().getUserTypeId()).getLocalName(ExploreSuggextedAdapter.this.context), AppConstants.getUserType(searchModel.getUserTypeId()).getLocalName(ExploreSuggextedAdapter.this.context), "Own School");
+                    RefrenceWrapper.getRefrenceWrapper(ExploreSuggextedAdapter.this.context).getmCleaverTapHandler().mixpanelVisitOtheruserProfile(AppConstants.getUserType(TempStorage.getUserDetailModel().getUserTypeId()).getLocalName(ExploreSuggextedAdapter.this.context), AppConstants.getUserType(followModel.getUserTypeId()).getLocalName(ExploreSuggextedAdapter.this.context), "Own School");
                     UserProfileActivity.openActivity(ExploreSuggextedAdapter.this.context, searchModel);
                 }
             });
