@@ -308,11 +308,11 @@ public class FollowJoinRequestAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * Posts the current user's decision for one request. On failure it only shows a toast. On
-     * success it removes the row at pos and broadcasts the first remaining item's follower user
+     * success it removes that request's row and broadcasts the first remaining item's follower user
      * along with size - 1, the count without the trailing item. Example: [a, b, last] minus pos 0
      * gives [b, last], so it broadcasts b's user and 1.
      */
-    private void acceptRejectNotification(FollowUserRequestList objUser, final int pos, String status, final
+    private void acceptRejectNotification(final FollowUserRequestList objUser, final int pos, String status, final
     LinearLayout tvFollowUser) {
         RestServiceFactory.createService().followRequestAction(new FollowRequestAction(TempStorage.getUserId(), objUser.getId(), status)).enqueue(new RestCallBack<ResponseModel<FollowModel>>() {
             @Override
@@ -324,7 +324,8 @@ public class FollowJoinRequestAdapter extends RecyclerView.Adapter<RecyclerView.
             public void onResponse(Call<ResponseModel<FollowModel>> call, Response<ResponseModel<FollowModel>> restResponse, ResponseModel<FollowModel> response) {
                 if (isSuccessFull(response)) {
                     try {
-                        userList.remove(pos);
+                        if (!userList.remove(objUser))
+                            return;
                         EventBroadcastHelper.sendRefreshFollowRequestList(userList.get(0).getFollowerUser(), userList.size() - 1);
                         FollowJoinRequestAdapter.this.notifyDataSetChanged();
                         // One remaining item means only the trailing item is left. mContext must
