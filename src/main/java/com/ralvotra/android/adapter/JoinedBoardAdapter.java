@@ -264,13 +264,13 @@ public class JoinedBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (joinedBoardModel.getIsJoined() == 0) {
                         // not joined yet
                         textViewFollow.setText(context.getString(R.string.join));
-                        textViewFollow.setTextColor(R.drawable.theme_clickable_text_color);
+                        textViewFollow.setTextColor(ContextCompat.getColorStateList(context, R.drawable.theme_clickable_text_color));
                         textViewFollow.setSelected(false);
                         textViewFollow.setEnabled(true);
                     } else if (joinedBoardModel.getIsJoined() == 1) {
                         // join requested
                         textViewFollow.setText(context.getString(R.string.requested));
-                        textViewFollow.setTextColor(R.drawable.theme_clickable_text_color);
+                        textViewFollow.setTextColor(ContextCompat.getColorStateList(context, R.drawable.theme_clickable_text_color));
                         textViewFollow.setSelected(true);
                         textViewFollow.setEnabled(true);
                     } else if (joinedBoardModel.getIsJoined() == 2) {
