@@ -60,8 +60,7 @@ public class NameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Appends to the end and then notifies a change, not an insert; callers relying on an insert
-     * animation need notifyItemInserted instead.
+     * Appends to the end and then notifies an insert at the appended position.
      */
     public void addItems(NameList data) {
         nameList.add(data);
@@ -73,7 +72,7 @@ public class NameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 position = i;
             }
         }
-        notifyItemChanged(position);
+        notifyItemInserted(position);
     }
 
 
@@ -295,6 +294,7 @@ public class NameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public EditText editTextStudentName;
 
         public View rootView;
+        private TextWatcher studentNameWatcher;
 
 
         public MyViewHolderTop(View itemView) {
@@ -314,7 +314,8 @@ public class NameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
 
-            editTextStudentName.addTextChangedListener(new TextWatcher() {
+            editTextStudentName.removeTextChangedListener(studentNameWatcher);
+            studentNameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -337,7 +338,8 @@ public class NameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         textViewAction.setEnabled(true);
                     }
                 }
-            });
+            };
+            editTextStudentName.addTextChangedListener(studentNameWatcher);
 
             textViewAction.setOnClickListener(new View.OnClickListener() {
                 @Override
