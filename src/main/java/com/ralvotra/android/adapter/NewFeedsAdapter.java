@@ -132,9 +132,9 @@ public class NewFeedsAdapter extends
     }
 
     /**
-     * Puts data ahead of everything currently displayed. The displayed list, including any tutor
-     * row and the progress row, is copied into newModels, so they become part of later rebuilds.
-     * Nothing is notified.
+     * Puts data ahead of everything currently displayed. The displayed list, including the
+     * progress row, is copied into newModels, so it becomes part of later rebuilds; the tutor row
+     * stays displayed but is kept out of newModels. Nothing is notified.
      */
     public void addItems(int positionZero, List<Object> data) {
 
@@ -144,6 +144,7 @@ public class NewFeedsAdapter extends
             newModels.addAll(newModelsArrayList);
             newModelsArrayList.clear();
             newModelsArrayList.addAll(newModels);
+            newModels.remove(tutorchoolUsers);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,7 +256,8 @@ public class NewFeedsAdapter extends
     public void replaceItem(NewsModel newModel) {
         for (int i = 0; i < newModelsArrayList.size(); i++) {
 
-            if (((NewsModel) newModelsArrayList.get(i)).getId() == newModel.getId()) {
+            if (newModelsArrayList.get(i) instanceof NewsModel
+                    && ((NewsModel) newModelsArrayList.get(i)).getId() == newModel.getId()) {
                 newModelsArrayList.remove(i);
                 newModelsArrayList.add(i, newModel);
             }
