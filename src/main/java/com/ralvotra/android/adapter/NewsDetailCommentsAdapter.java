@@ -97,7 +97,8 @@ public class NewsDetailCommentsAdapter extends
         for (int i = 0; i < objects.size(); i++) {
             if (objects.get(i) instanceof NewsModel) {
                 if (((NewsModel)objects.get(i)).getId() == newModel.getId()) {
-                    objects.remove(i);
+                    if (objects.remove(i) == newsModel)
+                        newsModel = newModel;
                     objects.add(i, newModel);
                 }
             }
