@@ -162,6 +162,12 @@ public class SchoolLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         schoolLevel.clear();
     }
 
+    private void clearSelectedFlags() {
+        for (SchoolLevelModel item : schoolLevel) {
+            item.setSelected(false);
+        }
+    }
+
     class MyViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.textViewTitle)
@@ -195,7 +201,7 @@ public class SchoolLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 checkBox.setVisibility(View.GONE);
                 checkBoxEngagement.setVisibility(View.VISIBLE);
                 // Until the first click, records a preselected row so that click can unselect it.
-                // If none is preselected, this stays 0 and the first pick clears row 0's flag.
+                // The first pick clears every row's flag, whether or not this row was bound.
                 if (!firstTym && obj_model.isSelected()) {
                     firstpostion = position;
                 }
@@ -217,9 +223,9 @@ public class SchoolLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             objSchoolModelList.clear();
                             if (!firstTym) {
                                 firstTym = true;
-                                schoolLevel.get(firstpostion).setSelected(false);
+                                clearSelectedFlags();
                             } else {
-                                schoolLevel.get(previouspostion).setSelected(false);
+                                clearSelectedFlags();
                             }
                             previouspostion = position;
                             objSchoolModelList.add(schoolLevel.get(position));
@@ -272,9 +278,9 @@ public class SchoolLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             objSchoolModelList.clear();
                             if (!firstTym) {
                                 firstTym = true;
-                                schoolLevel.get(firstpostion).setSelected(false);
+                                clearSelectedFlags();
                             } else {
-                                schoolLevel.get(previouspostion).setSelected(false);
+                                clearSelectedFlags();
                             }
                             previouspostion = position;
                             objSchoolModelList.add(schoolLevel.get(position));
