@@ -55,10 +55,12 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabsViewHolder> 
 
     /**
      * lastIndexOf picks the last tab with matching text; text not in the list gives -1, and
-     * list.get then throws.
+     * the call then does nothing.
      */
     public void setSelectedTab(String text) {
-        setTab(list.lastIndexOf(text));
+        int index = list.lastIndexOf(text);
+        if (index < 0) return;
+        setTab(index);
         // Redraws all tabs even when the selection did not change.
         notifyDataSetChanged();
     }
