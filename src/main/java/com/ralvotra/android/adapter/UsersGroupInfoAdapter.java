@@ -140,7 +140,7 @@ public class UsersGroupInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         GroupChatUser model = data.get(position);
         if (model instanceof Header) {
-            ((HeaderViewHolder) holder).textViewHeader.setText(String.format(context.getString(R.string.participants), (participants.size() - 1)));
+            ((HeaderViewHolder) holder).textViewHeader.setText(String.format(context.getString(R.string.participants), participants.size()));
         } else if (model instanceof Footer) {
             ((UserGroupInfoViewHolder) holder).bindFooter(onItemClickListener);
         } else
