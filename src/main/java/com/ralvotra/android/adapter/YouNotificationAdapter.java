@@ -331,7 +331,8 @@ public class YouNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return;
         }
 
-        if (this.userList.size() == 1 && ((JoinBoardRequest) this.userList.get(0)).getJoinBoardRequestCount() > 0) {
+        if (this.userList.size() == 1 && this.userList.get(0) instanceof JoinBoardRequest
+                && ((JoinBoardRequest) this.userList.get(0)).getJoinBoardRequestCount() > 0) {
             //this is for header
         } else {
             // If the last element is not a Notification, the cast fails, the exception is printed
@@ -405,6 +406,7 @@ public class YouNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             if (objUser.getUserWhoFiredEvent() != null) {
 
+                ll_celllick.setVisibility(View.VISIBLE);
                 final Message objMessage = JsonUtils.fromJson(objUser.getMessage(), Message.class);
                 tvName.setText(objUser.getUserWhoFiredEvent().getFullName());
 
@@ -612,8 +614,8 @@ public class YouNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     /**
-     * Board-request header. bind expects a JoinBoardRequest at index 0 and at least two list
-     * elements, because it reads index 1.
+     * Board-request header. bind expects a JoinBoardRequest at index 0 and reads index 1 when
+     * the list has a second element.
      */
     class HeaderViewHolder extends RecyclerView.ViewHolder {
 
@@ -642,7 +644,7 @@ public class YouNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // The "new" label is hidden when a follow-request header with pending requests comes
             // right after this one.
-            if (userList.get(1) instanceof JoinFollowRequest && ((JoinFollowRequest) userList.get(1)).getJoinFollowRequestCount() > 0) {
+            if (userList.size() > 1 && userList.get(1) instanceof JoinFollowRequest && ((JoinFollowRequest) userList.get(1)).getJoinFollowRequestCount() > 0) {
 
                 textViewNew.setVisibility(View.GONE);
             } else {
