@@ -70,7 +70,8 @@ public class BoardWithCategoryViewHolder extends RecyclerView.ViewHolder impleme
     if (adapterBoardWithCategory == null) {
       adapterBoardWithCategory = new AdapterBoardWithCategory(context, onShowLastItemListener, broadsOnItemClickListener, onItemClickListener, userDetailModel, isMyProfile,this);
       if (isMyProfile) {
-        new ItemTouchHelper(reorderingHelper).attachToRecyclerView(recyclerViewBoards);
+        mItemTouchHelper = new ItemTouchHelper(reorderingHelper);
+        mItemTouchHelper.attachToRecyclerView(recyclerViewBoards);
       }
       profilePageAdapter.setAdapterBoardWithCategory(adapterBoardWithCategory);
     } else {
