@@ -147,8 +147,14 @@ public class ChatConversationViewHolder extends RecyclerView.ViewHolder {
                 textViewMessage.setText(context.getString(R.string.chat_image));
                 textViewMessage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_image, 0, 0, 0);
             } else if (model.chatMessage.getSubject().equals("chat_audio")) {
-                ChatMedia chatMedia = gson.fromJson(model.chatMessage.getBody(), ChatMedia.class);
-                textViewMessage.setText(TimeUtils.getTimeFromMillis(chatMedia.getDuration().intValue() * 1000));
+                String duration = context.getString(R.string.chat_audio);
+                try {
+                    ChatMedia chatMedia = gson.fromJson(model.chatMessage.getBody(), ChatMedia.class);
+                    duration = TimeUtils.getTimeFromMillis(chatMedia.getDuration().intValue() * 1000);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                textViewMessage.setText(duration);
                 textViewMessage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_audio, 0, 0, 0);
             } else if (model.chatMessage.getSubject().equals("chat_video")) {
                 textViewMessage.setText(context.getString(R.string.video));
@@ -290,6 +296,7 @@ public class ChatConversationViewHolder extends RecyclerView.ViewHolder {
         if (chatConversation.getConversationType() == 0) {
             UserInfo userInfo = model.userInfo;
             if (userInfo == null) {
+                imageViewPrimeUser.setVisibility(View.GONE);
                 textViewUserName.setText("");
                 Glide.with(context)
                         .asBitmap()
