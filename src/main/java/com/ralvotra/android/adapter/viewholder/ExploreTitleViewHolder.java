@@ -44,6 +44,7 @@ public class ExploreTitleViewHolder extends RecyclerView.ViewHolder {
 
         if(title!=null && !title.isEmpty()){
             textViewTitle.setText(title);
+            viewRoot.setVisibility(View.VISIBLE);
         }else{
             viewRoot.setVisibility(View.GONE);
         }
