@@ -25,6 +25,7 @@ import com.ralvotra.android.utils.KeyboardUtils;
 import com.ralvotra.android.utils.LogUtils;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Row for one student's marks and note. Edits are written into the bound NameListMarksObtained,
@@ -151,10 +152,10 @@ public class GradeNameListMarksObtainedViewHolder extends RecyclerView.ViewHolde
                 // and the incoming change.
                 StringBuilder builder = new StringBuilder(editTextMarks.getText().toString().trim());
                 if (start == end && source.toString().isEmpty()) {
-                    builder.deleteCharAt(dstart);
+                    builder.delete(dstart, dend);
                 } else if (start != end && !source.toString().isEmpty()) {
                     if (builder.length() > dstart) {
-                        builder.insert(dstart, source);
+                        builder.replace(dstart, dend, source.subSequence(start, end).toString());
                     } else {
                         builder.append(source);
                     }
@@ -256,7 +257,7 @@ public class GradeNameListMarksObtainedViewHolder extends RecyclerView.ViewHolde
                     }
                 }
                 // Shows the mark through NumberFormat, so 7.5 is displayed as "7.5", not "7.50".
-                editTextMarks.setText(stringObtainedMakrs != null ? NumberFormat.getInstance().format(model.getObtainedMarks()) : "");
+                editTextMarks.setText(stringObtainedMakrs != null ? NumberFormat.getInstance(Locale.US).format(model.getObtainedMarks()) : "");
             }
         }
 
