@@ -86,6 +86,7 @@ public class HorizontalUsersListNewsViewHolder extends RecyclerView.ViewHolder {
             // The title shows only when the item has users. An empty list hides both the title and
             // the nested list.
             if (item.getUserModels().size() > 0) {
+                recyclerViewUser.setVisibility(View.VISIBLE);
                 textViewTitle.setVisibility(View.VISIBLE);
                 textViewTitle.setText(title);
             } else {
