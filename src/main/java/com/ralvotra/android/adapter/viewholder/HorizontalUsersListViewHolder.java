@@ -113,6 +113,7 @@ public class HorizontalUsersListViewHolder extends RecyclerView.ViewHolder {
             // The title shows only when the item has users. An empty list hides both the title and
             // the nested list.
             if (item.getUserModels().size() > 0) {
+                recyclerViewUser.setVisibility(View.VISIBLE);
                 textViewTitle.setVisibility(View.VISIBLE);
                 textViewTitle.setText(title);
             } else {
