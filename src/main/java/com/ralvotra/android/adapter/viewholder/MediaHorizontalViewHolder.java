@@ -126,8 +126,8 @@ public class MediaHorizontalViewHolder extends RecyclerView.ViewHolder {
                 layoutParams = new LinearLayout.LayoutParams((int) (0.75 * height), height);
                 viewRoot.setLayoutParams(layoutParams);
                 // Shows "audio" plus the extension, so clip.mp3 becomes audio.mp3. A name without
-                // a dot makes substring throw.
-                textViewDocName.setText("audio" + model.getOriginalMediaName().substring(model.getOriginalMediaName().lastIndexOf("."), model.getOriginalMediaName().length()));
+                // a dot shows just "audio".
+                textViewDocName.setText("audio" + (model.getOriginalMediaName().lastIndexOf(".") < 0 ? "" : model.getOriginalMediaName().substring(model.getOriginalMediaName().lastIndexOf("."), model.getOriginalMediaName().length())));
                 textViewDocSize.setText(model.getMediaSize());
                 imageViewDocType.setImageResource(R.drawable.audio_news_edit);
             } else {
