@@ -137,7 +137,9 @@ public class RecentChatListViewHolder extends RecyclerView.ViewHolder
                     imagePrimeUser.setVisibility(View.GONE);
                 }
             } else {
-                // Text is cleared so that a recycled row does not show the previous user.
+                // Text and avatar are cleared so that a recycled row does not show the previous user.
+                Glide.with(context).clear(imageViewUserImage);
+                imageViewUserImage.setImageResource(R.drawable.user_default_profile_pic);
                 textViewTitle.setText("");
                 tvUsername.setText("");
                 imagePrimeUser.setVisibility(View.GONE);
