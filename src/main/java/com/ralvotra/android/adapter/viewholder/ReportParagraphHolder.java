@@ -27,6 +27,8 @@ public class ReportParagraphHolder extends RecyclerView.ViewHolder {
 
     private Context context;
 
+    private TextWatcher textWatcher;
+
     public ReportParagraphHolder(View itemView) {
         super(itemView);
         context = itemView.getContext();
@@ -38,6 +40,10 @@ public class ReportParagraphHolder extends RecyclerView.ViewHolder {
      * view last held. For editors, model must not be null, because the watcher writes to it.
      */
     public void bind(final DpReportConfigValue model, BoardModel boardModel, String type, UserTempleteReportListAdapter.ItemClickListener<DpReportConfigValue> onItemClickListener) {
+        if (textWatcher != null) {
+            editTextParaNote.removeTextChangedListener(textWatcher);
+            textWatcher = null;
+        }
         if (model != null && model.getSelectValue() != null && !model.getSelectValue().isEmpty()) {
             editTextParaNote.setText(model.getSelectValue());
         }
@@ -46,7 +52,7 @@ public class ReportParagraphHolder extends RecyclerView.ViewHolder {
         if (!(boardModel.isAdmin() || boardModel.getBoardOwnerInfo().getId() == TempStorage.getUserDetailModel().getId())) {
             editTextParaNote.setEnabled(false);
         } else {
-            editTextParaNote.addTextChangedListener(new TextWatcher() {
+            textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -65,7 +71,8 @@ public class ReportParagraphHolder extends RecyclerView.ViewHolder {
                     // Runs on every text change, and the position is read at that moment.
                     onItemClickListener.onItemClick(itemView, getAdapterPosition(), type, model);
                 }
-            });
+            };
+            editTextParaNote.addTextChangedListener(textWatcher);
         }
     }
 }
