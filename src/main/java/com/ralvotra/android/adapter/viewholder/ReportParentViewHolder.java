@@ -31,6 +31,7 @@ public class ReportParentViewHolder extends RecyclerView.ViewHolder {
      * this row is rebound.
      */
     private RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
+    private TextWatcher mNoteWatcher;
     @BindView(R.id.textViewReportTitle)
     public TextView myTextViewReportTitle;
 
@@ -53,6 +54,10 @@ public class ReportParentViewHolder extends RecyclerView.ViewHolder {
         if(dpReportMainConfig!=null){
 
             myTextViewReportTitle.setText(dpReportMainConfig.getName());
+            if (mNoteWatcher != null) {
+                mEditTextNote.removeTextChangedListener(mNoteWatcher);
+                mNoteWatcher = null;
+            }
             if(dpReportMainConfig.isIsNote()){
                 mEditTextNote.setVisibility(View.VISIBLE);
                if(dpReportMainConfig.getNote()!=null){
@@ -89,7 +94,8 @@ public class ReportParentViewHolder extends RecyclerView.ViewHolder {
                 if (boardModel.isAdmin() || boardModel.getBoardOwnerInfo().getId()==(TempStorage.getUserDetailModel().getId())) {
                     // Each edit is reported to onItemClickListener together with the config this
                     // row was bound to.
-                    mEditTextNote.addTextChangedListener(new MyTextWatcher((ReportParentViewHolder) holder, dpReportMainConfig, getAdapterPosition(),mEditTextNote,onItemClickListener));
+                    mNoteWatcher = new MyTextWatcher((ReportParentViewHolder) holder, dpReportMainConfig, getAdapterPosition(),mEditTextNote,onItemClickListener);
+                    mEditTextNote.addTextChangedListener(mNoteWatcher);
                 }
                 else {
                     mEditTextNote.setEnabled(false);
