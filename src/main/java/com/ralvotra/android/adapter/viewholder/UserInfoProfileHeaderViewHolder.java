@@ -338,11 +338,14 @@ public class UserInfoProfileHeaderViewHolder extends RecyclerView.ViewHolder {
                 recyclerViewParentData.setVisibility(View.VISIBLE);
                 recyclerViewParentData.setLayoutManager(new LinearLayoutManager(context));
                 recyclerViewParentData.setHasFixedSize(false);
+                textViewChildren.setVisibility(View.GONE);
+                viewLine.setVisibility(View.GONE);
+                recyclerViewParentData.setAdapter(null);
 
                 if (userDetailModel.getChildren() != null) {
 
-                    // A null or empty children list leaves the heading, the divider and the
-                    // adapter as they were.
+                    // A null or empty children list leaves the heading and the divider hidden
+                    // and no adapter set.
                     if (userDetailModel.getChildren().size() > 0) {
                         textViewChildren.setVisibility(View.VISIBLE);
                         viewLine.setVisibility(View.VISIBLE);
@@ -476,6 +479,7 @@ public class UserInfoProfileHeaderViewHolder extends RecyclerView.ViewHolder {
                         }).into(imageViewUserBg);
             } else {
                 Glide.with(context).clear(imageViewUserBg);
+                imageViewUserBg.setImageResource(R.drawable.default_pic);
             }
             imageViewUserBg.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -629,7 +633,7 @@ public class UserInfoProfileHeaderViewHolder extends RecyclerView.ViewHolder {
             textViewJoinedBoardsCount.setText(AppConstants.formatNumber(context, userDetailModel.getJoinedBoardCount()));
 
             // This runs after the follow button and the counts are set, and it overrides them for
-            // a blocked user: the button shows "follow", the four counts show zero, and bio,
+            // a blocked user: the button shows "follow", the counts show zero, and bio,
             // university and department are hidden. It is captured as final so the click listener
             // below sees the value from bind time.
             final boolean finalIsUserBlocked = userDetailModel.isBlocked();
@@ -642,6 +646,8 @@ public class UserInfoProfileHeaderViewHolder extends RecyclerView.ViewHolder {
                 textViewFollowersCount.setText(AppConstants.formatNumber(context, 0));
                 textViewFollowingCount.setText(AppConstants.formatNumber(context, 0));
                 textViewJoinedBoardsCount.setText(AppConstants.formatNumber(context, 0));
+                textViewParentFollowingCount.setText(AppConstants.formatNumber(context, 0));
+                textViewParentJoinedBoardsCount.setText(AppConstants.formatNumber(context, 0));
                 textViewBio.setVisibility(View.GONE);
                 textViewUniversity.setVisibility(View.GONE);
                 textViewDepartment.setVisibility(View.GONE);
