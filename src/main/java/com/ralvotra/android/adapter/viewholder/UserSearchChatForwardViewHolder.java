@@ -110,7 +110,8 @@ public class UserSearchChatForwardViewHolder extends RecyclerView.ViewHolder {
             tvRelation.setText(context.getString(R.string.at_the_rate) + model.getUsername());
         }
         tvRelation.setVisibility(View.VISIBLE);
-        tvRelation.setText(model.getRelation());
+        if (canSelect)
+            tvRelation.setText(model.getRelation());
 
         textViewTitle.setText(model.getFullName());
         tvUsername.setText(context.getString(R.string.at_the_rate) + model.getUsername());
