@@ -106,7 +106,7 @@ public class FirebaseMessageClass extends IntentService {
 
         Intent notificationIntent = new Intent();
         PendingIntent contentIntent = PendingIntent.getActivity(context,
-                (int) System.nanoTime(), notificationIntent, 0);
+                (int) System.nanoTime(), notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = getChannelId(context);
             notificationChannel = getGenerateChannel(channelId);
@@ -157,7 +157,7 @@ public class FirebaseMessageClass extends IntentService {
         stackBuilder.addNextIntent(intent);
         // Request code 0 with FLAG_UPDATE_CURRENT means all board-request notifications share one
         // PendingIntent. They carry no extras, so each one opens the same screen.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = getChannelId(context);
             notificationChannel = getGenerateChannel(channelId);
@@ -402,9 +402,9 @@ public class FirebaseMessageClass extends IntentService {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(SplashScreenActivity.class);
         stackBuilder.addNextIntent(intent);
-        // Every comment notification shares request code 0 with FLAG_UPDATE_CURRENT. The newest
-        // call's key_id replaces the extras in every earlier comment notification still on screen.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is derived from the post id, so each post keeps its own PendingIntent
+        // and key_id. FLAG_UPDATE_CURRENT refreshes the extras only for the same post.
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(String.valueOf(postid).hashCode(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = getChannelId(context);
                 notificationChannel = getGenerateChannel(channelId);
@@ -451,7 +451,7 @@ public class FirebaseMessageClass extends IntentService {
         stackBuilder.addNextIntent(intent);
         // Request code 0 with FLAG_UPDATE_CURRENT means all new-post notifications share one
         // PendingIntent to the splash screen.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = getChannelId(context);
             notificationChannel = getGenerateChannel(channelId);
