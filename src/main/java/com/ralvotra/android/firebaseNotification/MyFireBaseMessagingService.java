@@ -173,7 +173,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                     } else if (type.equalsIgnoreCase("JoinBoard") || type.equalsIgnoreCase("BoardCreate") || type.equalsIgnoreCase("FollowUser") || type.equalsIgnoreCase("AcceptFollowRequest")) {
                         FirebaseMessageClass.generateNotificationProfile(this, msg, type, String.valueOf(objectId), idInt);
                         if (type.equalsIgnoreCase("FollowUser")) {
-                            TempStorage.getUserDetailModel().setFollowerCount(TempStorage.getUserDetailModel().getFollowerCount());
+                            TempStorage.getUserDetailModel().setFollowerCount(TempStorage.getUserDetailModel().getFollowerCount() + 1);
                             EventBroadcastHelper.sendProfileUpdate(TempStorage.getUserDetailModel());
                         }
                     } else if (type.equalsIgnoreCase("PrivateBoardAcceptRequest") || type.equalsIgnoreCase("AdminRequestAccepted") || type.equalsIgnoreCase("AddBoardMemberAccepted") || type.equalsIgnoreCase("DYNAMIC_REPORT_SUBMIT")) {
@@ -257,7 +257,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every call.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
         stackBuilder.addNextIntentWithParentStack(pushIntent);
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android O, a notification must name a registered channel or it is not shown.
@@ -265,8 +265,8 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
             NotificationCompat.Builder chatbuilder;
 
-            // The id includes the current time, so each call registers a new channel.
-            String CHANNEL_ID = "p5m_channel_" + System.currentTimeMillis();
+            // The id is fixed, so every call reuses the same channel.
+            String CHANNEL_ID = "p5m_channel";
             String CHANNEL_NAME = "p5m";
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, importance);
