@@ -724,6 +724,10 @@ public class BoardsListenerHelper implements BoardViewHolder.BroadsOnItemClickLi
                             buttons.setVisibility(View.VISIBLE);
                             editText.setEnabled(true);
                             dialog.dismiss();
+                        } else {
+                            progressBar.setVisibility(View.INVISIBLE);
+                            buttons.setVisibility(View.VISIBLE);
+                            editText.setEnabled(true);
                         }
                     }
                 });
