@@ -40,15 +40,16 @@ public class DownloadMediaHelper {
             return;
         }
         // The doc is marked as downloading before the request. Each path after a response removes
-        // it again, and onFailure starts the whole call over, which adds it again.
+        // it again, and onFailure removes it and reports the failure.
         TempStorage.addDownloadingDoc(mediaModel);
         callbacks.initializing(mediaModel);
         Call<ResponseBody> responseBodyCall = RestServiceFactory.createService().downloadFileUrl(mediaModel.getMediaPath());
         responseBodyCall.enqueue(new RestCallBack<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, String message) {
-                // retry the download
-                DownloadMediaHelper.downloadDoc(context, mediaModel, callbacks);
+                // report the failed download
+                TempStorage.removeDownloadingDoc(mediaModel);
+                callbacks.failed(mediaModel);
             }
 
             @Override
@@ -88,7 +89,7 @@ public class DownloadMediaHelper {
                                 outputStream.write(fileReader, 0, read);
                                 fileSizeDownloaded += read;
                                 // For example, 4096 of 8192 bytes gives 50.
-                                int percentage = (int) ((float) fileSizeDownloaded / (float) (fileSize) * 100);
+                                int percentage = fileSize > 0 ? (int) ((float) fileSizeDownloaded / (float) (fileSize) * 100) : 0;
                                 LogUtils.debug("file downloaded: " + percentage);
                                 if (lastDownloadedPercentage != percentage) {
                                     // Progress is reported only when the value changes and is a
