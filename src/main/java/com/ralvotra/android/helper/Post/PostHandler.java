@@ -2,6 +2,8 @@ package com.ralvotra.android.helper.Post;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.ralvotra.android.R;
@@ -100,7 +102,7 @@ public class PostHandler implements PostingHelper.Callbacks{
                 return true;
             }
         }
-        else {
+        else if(!postingHelpers.isEmpty()) {
             postingHelpers.get(0).cancelPost();
         }
         return false;
@@ -208,19 +210,24 @@ public class PostHandler implements PostingHelper.Callbacks{
                 catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if(!helper.isCancelled) {
-                    PostingUpdatesModel model = new PostingUpdatesModel(PostingUpdatesModel.Type.ERROR);
-                    model.message = error;
-                    if(model.message == null || model.message.isEmpty())
-                        model.message = context.getString(R.string.new_post_error_detail);
-                    model.postData = helper.postData;
-                    // The error message gets no queue suffix. Only the multiple-post flag is set.
-                    if(postingHelpers.size() > 1) {
-                        model.haveMultiplePost = true;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(!helper.isCancelled) {
+                            PostingUpdatesModel model = new PostingUpdatesModel(PostingUpdatesModel.Type.ERROR);
+                            model.message = error;
+                            if(model.message == null || model.message.isEmpty())
+                                model.message = context.getString(R.string.new_post_error_detail);
+                            model.postData = helper.postData;
+                            // The error message gets no queue suffix. Only the multiple-post flag is set.
+                            if(postingHelpers.size() > 1) {
+                                model.haveMultiplePost = true;
+                            }
+                            currentPostingUpdatesModel = model;
+                            EventBroadcastHelper.sendPostingUpdates(model);
+                        }
                     }
-                    currentPostingUpdatesModel = model;
-                    EventBroadcastHelper.sendPostingUpdates(model);
-                }
+                });
             }
         }).start();
     }
@@ -237,16 +244,21 @@ public class PostHandler implements PostingHelper.Callbacks{
                 catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if(!helper.isCancelled) {
-                    PostingUpdatesModel model = new PostingUpdatesModel(PostingUpdatesModel.Type.ERROR_INTERNET);
-                    model.message = context.getString(R.string.new_post_error_no_internet);
-                    model.postData = helper.postData;
-                    if(postingHelpers.size() > 1) {
-                        model.haveMultiplePost = true;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(!helper.isCancelled) {
+                            PostingUpdatesModel model = new PostingUpdatesModel(PostingUpdatesModel.Type.ERROR_INTERNET);
+                            model.message = context.getString(R.string.new_post_error_no_internet);
+                            model.postData = helper.postData;
+                            if(postingHelpers.size() > 1) {
+                                model.haveMultiplePost = true;
+                            }
+                            currentPostingUpdatesModel = model;
+                            EventBroadcastHelper.sendPostingUpdates(model);
+                        }
                     }
-                    currentPostingUpdatesModel = model;
-                    EventBroadcastHelper.sendPostingUpdates(model);
-                }
+                });
             }
         }).start();
     }
@@ -350,6 +362,9 @@ public class PostHandler implements PostingHelper.Callbacks{
             // This never sets haveMultiplePost back to false. A model that once had queued peers
             // keeps the flag.
             model.haveMultiplePost = true;
+        }
+        else {
+            model.message = model.messageOriginal;
         }
     }
 
