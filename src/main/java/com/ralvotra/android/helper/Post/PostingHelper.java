@@ -134,6 +134,7 @@ class PostingHelper implements NetworkChangeReceiver.OnNetworkChangeListener, Up
                     // The response's own id becomes postId, which every later upload and publish
                     // call targets.
                     postId = body.data.getId();
+                    isErrorInPostCreation = false;
                     if (isPostDataEmpty) {
                         hitApiToPublishResponsePost();
                     } else {
@@ -203,6 +204,7 @@ class PostingHelper implements NetworkChangeReceiver.OnNetworkChangeListener, Up
                     // The create call returns a list, and only its first entry's id is used as
                     // postId.
                     postId = body.data.get(0).getId();
+                    isErrorInPostCreation = false;
                     if (isPostDataEmpty) {
                         hitApiToPublishPost();
                     } else {
@@ -241,6 +243,7 @@ class PostingHelper implements NetworkChangeReceiver.OnNetworkChangeListener, Up
                     // For assignments, postId is the assignment's news id, not its own id, so
                     // upload and publish address the news entry.
                     postId = body.data.getNewsid();
+                    isErrorInPostCreation = false;
                     if (isPostDataEmpty) {
                         hitApiToPublishAssignment();
                     } else {
@@ -328,6 +331,12 @@ class PostingHelper implements NetworkChangeReceiver.OnNetworkChangeListener, Up
         callbacks.onPostingHelperPaused(this);
         if (createPostCall != null)
             createPostCall.cancel();
+        if (createAssignmentCall != null)
+            createAssignmentCall.cancel();
+        if (createAssignmentResponseCall != null)
+            createAssignmentResponseCall.cancel();
+        if (publishAssigmentResponseCall != null)
+            publishAssigmentResponseCall.cancel();
         if (uploadMediaFilesInQueue != null)
             uploadMediaFilesInQueue.cancel();
         if (publishPostCall != null)
@@ -351,6 +360,12 @@ class PostingHelper implements NetworkChangeReceiver.OnNetworkChangeListener, Up
         callbacks.onPostingHelperCancel(this);
         if (createPostCall != null)
             createPostCall.cancel();
+        if (createAssignmentCall != null)
+            createAssignmentCall.cancel();
+        if (createAssignmentResponseCall != null)
+            createAssignmentResponseCall.cancel();
+        if (publishAssigmentResponseCall != null)
+            publishAssigmentResponseCall.cancel();
         if (uploadMediaFilesInQueue != null)
             uploadMediaFilesInQueue.cancel();
         if (publishPostCall != null)
