@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.List;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import okhttp3.MultipartBody;
 
@@ -73,6 +74,7 @@ public class UploadMediaFilesInQueue {
         }
             if (mFuture!=null)
             mFuture.cancel(true);
+        mFuture = null;
     }
 
     /**
@@ -179,10 +181,11 @@ public class UploadMediaFilesInQueue {
                         // Conversion and compression run on a new thread, so hitApi and the
                         // callbacks it reaches (such as onUploadMediaFileStart) can run off the
                         // caller's thread.
-                        new Thread(
+                        final FutureTask<Void> compressionTask = new FutureTask<Void>(
                                 new Runnable() {
                                     @Override
                                     public void run() {
+                                        final Future<Void> task = mFuture;
                                         try {
                                             File fileOutput = new File(AppConstants.APP_FOLDER_VIDEO + AppConstants.FILE_NAME_COMPRESSED_VIDEO);
                                             // Compression writes to this fixed path, so any file
@@ -207,11 +210,13 @@ public class UploadMediaFilesInQueue {
                                                 try {
                                                     pfd = mContentResolver.openFileDescriptor(Uri.fromFile(finalFile1), "r");
                                                 } catch (FileNotFoundException e) {
+                                                    callbacks.onUploadMediaFileFailure(postDataFile, e.getMessage());
                                                     return;
                                                 }
 
                                                 long startTime = System.currentTimeMillis();
                                                 pfd.getFileDescriptor();
+                                                pfd.close();
                                                 VideoCompress.compressVideoLow(finalFile1.getAbsolutePath(), fileOutput.getAbsolutePath(), new VideoCompress.CompressListener() {
                                                     @Override
                                                     public void onStart() {
@@ -226,6 +231,12 @@ public class UploadMediaFilesInQueue {
                                                         postDataFile.isVideoCompressionDone = true;
                                                         long delta = System.currentTimeMillis() - startTime;
                                                         LogUtils.debug("MediaTranscoder completed in " + (delta / 1000) + " Sec");
+                                                        // Cancelled or paused meanwhile: reported as a
+                                                        // cancelled upload is, so a retry goes on here.
+                                                        if (task != mFuture) {
+                                                            callbacks.onUploadMediaFileFailure(postDataFile, "");
+                                                            return;
+                                                        }
                                                         // Output of 1024 bytes or less is treated as a
                                                         // failed compression and the original video is sent
                                                         // instead.
@@ -240,7 +251,11 @@ public class UploadMediaFilesInQueue {
                                                     public void onFail() {
                                                         // A failed compression still uploads the original,
                                                         // so the item is not held back.
-                                                        hitApi(postDataFile,finalFile1,"Video",finalFileName,false,false);
+                                                        if (task != mFuture) {
+                                                            callbacks.onUploadMediaFileFailure(postDataFile, "");
+                                                        } else {
+                                                            hitApi(postDataFile,finalFile1,"Video",finalFileName,false,false);
+                                                        }
                                                     }
 
                                                     @Override
@@ -267,8 +282,9 @@ public class UploadMediaFilesInQueue {
                                         }
 
                                     }
-                                }
-                        ).start();
+                                }, null);
+                        mFuture = compressionTask;
+                        new Thread(compressionTask).start();
                     }
                     break;
 
@@ -289,6 +305,7 @@ public class UploadMediaFilesInQueue {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                callbacks.onUploadMediaFileFailure(postDataFile, e.getMessage());
             }
         }
     }
