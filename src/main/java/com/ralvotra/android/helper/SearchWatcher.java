@@ -36,7 +36,7 @@ public abstract class SearchWatcher implements TextWatcher {
                         onSearch(text.substring(i + 1, start + 1).toLowerCase(Locale.getDefault()), i, start + 1, text, c);
                     }
                     break;
-                } else if (c == ' ') {
+                } else if (c == ' ' || c == '\n') {
                     break;
                 }
             }
