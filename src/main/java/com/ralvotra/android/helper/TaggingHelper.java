@@ -269,7 +269,9 @@ public class TaggingHelper implements TaggingSearchResultBaseAdapter.OnItemClick
                             objects.clear();
                             objects.addAll(body.data);
                             adapterTagging.notifyDataSetChanged();
-                            editText.showDropDown();
+                            if (context instanceof Activity && !((Activity) context).isFinishing()) {
+                                editText.showDropDown();
+                            }
 
                         }
 
@@ -382,6 +384,8 @@ public class TaggingHelper implements TaggingSearchResultBaseAdapter.OnItemClick
             int pos = (text1part + "#" + hashModel.getName() + " ").length();
 
             // Passes the tagged users too, so existing mention spans survive a hashtag pick.
+            this.userModels.clear();
+            this.userModels.addAll(this.userModelSets);
             LinkifyHelper.setText(context, editText, previousEncodedText, userModels, false, LinkifyUserSpan.Theme.THEME_NORMAL);
             editText.setSelection(pos);
 
