@@ -27,6 +27,12 @@ public class VideoHelper {
 
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return null;
@@ -45,6 +51,12 @@ public class VideoHelper {
 
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return false;
     }
@@ -68,7 +80,7 @@ public class VideoHelper {
             if(shortSide > 320.0f){
                 resolution = 320.0f;
             }else{
-                if (heightValue > widthValue) {
+                if (heightValue < widthValue) {
                     resolution = heightValue;
                 } else
                     resolution = widthValue;
