@@ -120,8 +120,8 @@ public class LinkifyHelper {
 	public static String encodeUserTaggingString(
 			List<UserModel> userModelList, String str) {
 		for (UserModel userModel : userModelList) {
-			str = str.replace("@" + userModel.getUsername(), "@"
-					+ encodeUserTaggingString(userModel));
+			str = str.replaceAll("@" + Pattern.quote(userModel.getUsername()) + "(?!\\w|\\.\\w)",
+					Matcher.quoteReplacement("@" + encodeUserTaggingString(userModel)));
 		}
 
 		return str;
@@ -262,8 +262,9 @@ public class LinkifyHelper {
 			try{
 				// Only the first "@username" occurrence gets a span. When it is absent, start is
 				// -1, setSpan throws, and the user is skipped.
-				final int start = modifiedString.indexOf("@"
-						+ userModel.getUsername());
+				final Matcher mentionMatcher = Pattern.compile("@"
+						+ Pattern.quote(userModel.getUsername()) + "(?!\\w|\\.\\w)").matcher(modifiedString);
+				final int start = mentionMatcher.find() ? mentionMatcher.start() : -1;
 				final int end = start + ("@" + userModel.getUsername())
 						.length();
 				final LinkifyUserSpan linkifySpan = new LinkifyUserSpan(context,userModel,userModel.getUsername(), theme) {
@@ -327,7 +328,7 @@ public class LinkifyHelper {
 				public void onSpanClicked(String pattern) {
 					try {
 						Uri uri = null;
-						if (pattern.startsWith("http://") || pattern.startsWith("https://")) {
+						if (pattern.matches("(?is)(https?|ftp|rtsp)://.*")) {
 							uri = Uri.parse(pattern);
 						} else {
 							uri = Uri.parse("http://" + pattern);
