@@ -52,7 +52,7 @@ public class ReportRequestModel implements Serializable {
 	}
 
 	public int getVirtualNewsId() {
-		return virtualNewsId;
+		return virtualNewsId != null ? virtualNewsId : 0;
 	}
 
 	public String getOtherPoke() {
