@@ -47,6 +47,11 @@ public class AttendanceUserList implements Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public int getAttended() {
         return attended;
     }
