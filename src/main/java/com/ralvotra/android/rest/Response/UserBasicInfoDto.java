@@ -239,12 +239,13 @@ public class UserBasicInfoDto implements Parcelable {
     }
 
     /**
-     * Returns name alone when surName is null or empty, or when userTypeId is 5. Otherwise it
-     * joins them with one space: "Ann" and "Lee" give "Ann Lee". name must be non-null here,
-     * because equalsIgnoreCase is called on it.
+     * Returns name alone when surName is null or empty, when name already is or ends with the
+     * word surName (ignoring case), or when userTypeId is 5. Otherwise it
+     * joins them with one space: "Ann" and "Lee" give "Ann Lee", and "Ann Lee" and "Lee" give
+     * "Ann Lee" alone, while "Kimberly" and "Kim" give "Kimberly Kim".
      */
     public String getFullName() {
-        if (surName == null || surName.isEmpty() || name.equalsIgnoreCase(name + surName) || userTypeId == 5) {
+        if (surName == null || surName.isEmpty() || (" " + name).toLowerCase().endsWith(" " + surName.toLowerCase()) || userTypeId == 5) {
             return name;
         } else {
             return name + " " + surName;
