@@ -37,7 +37,9 @@ public class ChatModel implements Serializable {
     public boolean equals(Object obj) {
         if (obj instanceof ChatModel) {
             ChatModel model = (ChatModel) obj;
-            if (model.getChatRoomType() == 0) {
+            if (model.getChatRoomType() != this.getChatRoomType()) {
+                return false;
+            } else if (model.getChatRoomType() == 0) {
                 return model.getUserModel().getId() == this.getUserModel().getId();
             } else if (model.getChatRoomType() == 1) {
                 return model.getGroupChatId() == this.getGroupChatId();
