@@ -27,7 +27,7 @@ public class NameListMarksObtained {
     public void setId(Integer id) {
         // An id of 0 is stored as null, so getId returns null for it. Gson fills fields directly,
         // so this applies only to calls through the setter.
-        if(id == 0)
+        if(id != null && id == 0)
             this.id = null;
         else
             this.id = id;
