@@ -58,6 +58,10 @@ public class TermModel implements Serializable {
         this.gradeAvg = gradeAvg;
     }
 
+    public void setGradeAvg(float gradeAvg) {
+        this.gradeAvg = gradeAvg;
+    }
+
 
     public long getCategoryCount() {
         return categoryCount;
