@@ -199,6 +199,7 @@ public class UserDetailModel implements Serializable {
         // Hands over this object's own list, as the getter returns the field unchanged.
         model.setDeviceInfo(getDeviceInfo());
         model.setHideReadReceipt(isHideReadReceipt());
+        model.setBlocked(isBlocked());
         // profileImage is null for instances made with the id-only constructor. In that case the
         // image fields of the returned model are left unset.
         if (getProfileImage() != null) {
