@@ -114,6 +114,7 @@ public class PostUploadService extends Service implements NetworkChangeReceiver.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCancelEvents(Events.PostingUpdatesCancel cancel) {
+        isDestroyed = true;
         mNotifyManager.cancel(NOTIFICATION_ID);
         stopSelf();
     }
@@ -220,7 +221,7 @@ public class PostUploadService extends Service implements NetworkChangeReceiver.
 
         // A time-based request code gives each error a separate PendingIntent. Its intent has no
         // stop flag, so tapping it or Retry reruns the post from the create step.
-        PendingIntent pintent = PendingIntent.getService(this, (int) System.currentTimeMillis(), newIntent, 0);
+        PendingIntent pintent = PendingIntent.getService(this, (int) System.currentTimeMillis(), newIntent, PendingIntent.FLAG_IMMUTABLE);
         mBuilder = new NotificationCompat.Builder(PostUploadService.this);
         mBuilder.setContentTitle(context.getResources().getString(R.string.new_post)).setContentText(context.getResources().getString(R.string.new_post_error)).setSmallIcon(R.drawable.ic_launcher).setContentIntent(pintent).addAction(R.drawable.retry, context.getResources().getString(R.string.retry), pintent);
         mNotifyManager.notify(NOTIFICATION_ID, mBuilder.build());
@@ -321,7 +322,7 @@ public class PostUploadService extends Service implements NetworkChangeReceiver.
                     mBuilder.setContentTitle(context.getResources().getString(R.string.new_post)).setContentText(context.getResources().getString(R.string.posting_complete)).setSmallIcon(R.drawable.ic_launcher);
                     mBuilder.setProgress(0, 0, false);
                     mBuilder.setAutoCancel(true);
-                    mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, HomeScreenActivity.class), 0));
+                    mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, HomeScreenActivity.class), PendingIntent.FLAG_IMMUTABLE));
                     mNotifyManager.notify(NOTIFICATION_ID, mBuilder.build());
                     EventBroadcastHelper.sendNewsPosted(response.data);
                     // Cached counts are updated only when the cached board list exists. Two
@@ -345,6 +346,8 @@ public class PostUploadService extends Service implements NetworkChangeReceiver.
                     stopSelf();
                 } else {
                     ToastUtils.showFailureResponse(context, response.errorMessage);
+                    showError();
+                    return;
                 }
                 EventBroadcastHelper.sendPostingUpdates(context.getResources().getString(R.string.posting_complete), false, postData, intent);
             }
@@ -352,8 +355,8 @@ public class PostUploadService extends Service implements NetworkChangeReceiver.
     }
 
     private void hitApiToCreatePost(PostData postData, final OnCompleteCreatePost onComplete) {
-        // Only a transport failure reaches onComplete.onFailure and its retry. An unsuccessful
-        // response shows a toast and calls neither callback.
+        // A transport failure or an unsuccessful response reaches onComplete.onFailure and its
+        // retry.
         RestServiceFactory.createService().createNewPost(
                 new CreateNewPost(
                         TempStorage.getUserId(),
@@ -374,6 +377,7 @@ public class PostUploadService extends Service implements NetworkChangeReceiver.
                     onComplete.onSuccess(response.data);
                 } else {
                     ToastUtils.showFailureResponse(context, response.errorMessage);
+                    onComplete.onFailure();
                 }
             }
         });
@@ -507,7 +511,7 @@ public class PostUploadService extends Service implements NetworkChangeReceiver.
                 @Override
                 public void onSuccess(Response<JsonObject> response) {
                     onCompleteUpload.onSuccess();
-                    if (finalMediaType == "Image") {
+                    if (finalMediaType == "Image" && !finalFile.getPath().equals(new File(postDataFile.getImagePath()).getPath())) {
                         finalFile.delete();
                     }
                 }
