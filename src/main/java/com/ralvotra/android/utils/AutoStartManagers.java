@@ -2,6 +2,7 @@ package com.ralvotra.android.utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Brands with an auto-start settings screen, plus the package and activity that open it.
@@ -20,7 +21,7 @@ public class AutoStartManagers {
     public boolean haveAutoStartManager(String manufacturerName) {
         // Probe holding only the lowercased name. Because equals compares brand names alone,
         // indexOf finds the full entry. A null name throws NullPointerException.
-        AutoStartManufacturer manufacturer = new AutoStartManufacturer(manufacturerName.toLowerCase());
+        AutoStartManufacturer manufacturer = new AutoStartManufacturer(manufacturerName.toLowerCase(Locale.ROOT));
         if(manufacturers.indexOf(manufacturer) == -1) {
             return false;
         }
@@ -31,7 +32,7 @@ public class AutoStartManagers {
      * Returns the entry for asus, huawei or xiaomi in any letter case, otherwise null.
      */
     public AutoStartManufacturer getAutoStartManager(String manufacturerName) {
-        AutoStartManufacturer manufacturer = new AutoStartManufacturer(manufacturerName.toLowerCase());
+        AutoStartManufacturer manufacturer = new AutoStartManufacturer(manufacturerName.toLowerCase(Locale.ROOT));
         int index = manufacturers.indexOf(manufacturer);
         if(index == -1) {
             return null;
