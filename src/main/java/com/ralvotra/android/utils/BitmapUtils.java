@@ -117,7 +117,12 @@ public class BitmapUtils {
             connection = (HttpURLConnection) new URL(imagePath).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
-            input = connection.getInputStream();
+            try {
+                input = connection.getInputStream();
+            } catch (IOException e) {
+                connection.disconnect();
+                throw e;
+            }
         } else {
             input = new java.io.FileInputStream(imagePath.startsWith("file://") ? imagePath.substring(7) : imagePath);
         }
