@@ -28,7 +28,7 @@ public class ImageUploadDialog extends Dialog {
     }
 
     public ImageUploadDialog(Context context, int themeResId) {
-        super(context, R.style.AdvanceDialogTheme);
+        super(context, themeResId);
         mContext = context;
         init();
     }
