@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Process-wide static cache for session values, prevent-text rules and download state; none of it
@@ -69,20 +70,20 @@ public class TempStorage {
             // null until this has run once.
             preventTextHash.clear();
             final StringBuffer buffer=new StringBuffer();
-            // Texts are joined with "|" and wrapped: "foo" and "bar" give \b(\w*foo|bar\w*)\b, and
-            // an empty list gives \b(\w*\w*)\b.
-            buffer.append("\\b(\\w*");
+            // Texts are quoted, joined with "|" and wrapped: "foo" and "bar" give
+            // \b(\w*(?:\Qfoo\E|\Qbar\E)\w*)\b, and an empty list gives \b(\w*(?:)\w*)\b.
+            buffer.append("\\b(\\w*(?:");
             for(int i=0; i<preventTextList.size(); i++) {
                 PreventText pt=preventTextList.get(i);
                 // A later entry with the same text overwrites the replacement of an earlier one.
                 preventTextHash.put(pt.getText(),pt.getReplaceText());
 
-                buffer.append(pt.getText());
+                buffer.append(Pattern.quote(pt.getText()));
                 // The list is already non-null here, so this call returns the cache and does not
                 // rebuild.
                 if(!(i==getPreventTextList().size()-1))buffer.append("|");
             }
-            buffer.append("\\w*)\\b");
+            buffer.append(")\\w*)\\b");
             textPreventionRegex=buffer.toString();
         }
         if(preventTextList==null){
@@ -193,9 +194,12 @@ public class TempStorage {
     }
 
     public static boolean isDocDownloaded(String actualDocName) {
-        // Substring test on the bracketed listing built by refreshDocDownloadedString, e.g.
+        // Whole-entry test on the bracketed listing built by refreshDocDownloadedString, e.g.
         // "[a.pdf, b.pdf]".
-        if (downloadedDocString.contains(actualDocName))
+        if (downloadedDocString.contains("[" + actualDocName + "]")
+                || downloadedDocString.contains("[" + actualDocName + ", ")
+                || downloadedDocString.contains(", " + actualDocName + ", ")
+                || downloadedDocString.contains(", " + actualDocName + "]"))
             return true;
         else
             return false;
