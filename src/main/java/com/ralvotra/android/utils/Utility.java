@@ -111,8 +111,8 @@ public class Utility {
 
     /**
      * Copies the content at fileUri to filePath on a new thread, and onComplete is called on that
-     * thread, not on the UI thread. It reports the number of bytes written, or 0 when the stream
-     * could not be opened.
+     * thread, not on the UI thread. It reports the number of bytes written, or 0 when the copy
+     * failed.
      */
     public static void saveFileInputStream(final Context context, final Uri fileUri, final String filePath, final Utility.OnComplete<Long> onComplete) {
         new Thread(new Runnable() {
@@ -145,25 +145,34 @@ public class Utility {
                             inputStream.read(baf, 0, baf.length);
                         }
                         FileOutputStream st = new FileOutputStream(new File(filePath));
-                        st.write(baf);
-                        st.flush();
-                        st.close();
+                        try {
+                            st.write(baf);
+                            st.flush();
+                        } finally {
+                            st.close();
+                        }
                         LogUtils.debug("Doc moving done");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        baf = null;
+                    } finally {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // When opening the stream failed, baf is still null and the NullPointerException
-                // leads to the call with 0. An exception thrown by the callback itself also
-                // triggers a second call with 0.
+                // leads to the call with 0.
                 if (onComplete != null) {
+                    long length;
                     try {
-                        onComplete.onCompleted((long) baf.length);
+                        length = (long) baf.length;
                     } catch (Exception e) {
-                        onComplete.onCompleted((long) 0);
+                        length = (long) 0;
                     }
+                    onComplete.onCompleted(length);
                 }
             }
         }).start();
