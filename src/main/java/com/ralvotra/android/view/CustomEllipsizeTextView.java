@@ -156,12 +156,12 @@ public class CustomEllipsizeTextView extends TextView {
                         measure(widthMeasureSpec, heightMeasureSpec);
                     }
                     if (spannableString != null) {
-                        if (assignmentTitleLength != 0) {
-                            // The end offset is originalText.length(), so a shorter truncated
-                            // spannable makes setSpan throw. The catch below then logs it and
-                            // keeps the current text.
+                        int colorEnd = Math.min(originalText.length(), spannableString.length());
+                        if (assignmentTitleLength != 0 && assignmentTitleLength < colorEnd) {
+                            // The end offset is limited to the spannable's length, so a shorter
+                            // truncated or decoded text is coloured up to its own end.
                             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.user_type)),
-                                    assignmentTitleLength, originalText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    assignmentTitleLength, colorEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         setText(spannableString);
                     }
