@@ -124,8 +124,10 @@ public class GradeListFragment extends Fragment implements OnShowLastItemListene
             // Finds the existing row through Grade equality, replaces that entry with the updated
             // object and redraws only that row.
             int index = gradeListAdapter.getData().indexOf(gradeUpdate.grade);
-            gradeListAdapter.getData().set(index, gradeUpdate.grade);
-            gradeListAdapter.notifyItemChanged(index);
+            if (index >= 0) {
+                gradeListAdapter.getData().set(index, gradeUpdate.grade);
+                gradeListAdapter.notifyItemChanged(index);
+            }
         }
     }
 
@@ -281,6 +283,7 @@ public class GradeListFragment extends Fragment implements OnShowLastItemListene
                     if (response != null && response.data != null && !response.data.isEmpty()) {
                         gradeListForStudentAdapter.clearList();
                         gradeListForStudentAdapter.addData(response.data);
+                        hideNoData();
                     } else {
                         showNoData();
                     }
@@ -302,12 +305,16 @@ public class GradeListFragment extends Fragment implements OnShowLastItemListene
     }
 
     private void hitApiToDeleteGrade(Grade grade) {
-        // A successful reply is ignored because the row was already removed. Only failures reach
-        // the user.
+        // A successful reply is ignored because the row was already removed. Failures and error
+        // responses reach the user, and an error response reloads the list.
         retrofit2.Call<ResponseModel<String>> call = RestServiceFactory.createService().gradeDelete(grade.getId());
         call.enqueue(new RestCallBack<ResponseModel<String>>() {
             @Override
             public void onResponse(Call<ResponseModel<String>> call, Response<ResponseModel<String>> restResponse, ResponseModel<String> response) {
+                if (!isSuccessFull(response)) {
+                    ToastUtils.showFailureResponse(context, response.errorMessage);
+                    hitApiToGrades();
+                }
             }
 
             @Override
