@@ -113,6 +113,9 @@ public class ProgressListFragment extends Fragment implements OnShowLastItemList
         imageViewEmptyLayoutImage.setImageResource(R.drawable.body_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setHasFixedSize(false);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Override
@@ -120,7 +123,7 @@ public class ProgressListFragment extends Fragment implements OnShowLastItemList
         super.setUserVisibleHint(isVisibleToUser);
         // Loads once, on first visibility. The empty-state text is set here rather than in
         // onActivityCreated because it depends on the role. It is not changed on refresh.
-        if (isVisibleToUser && isFirstTime) {
+        if (isVisibleToUser && isFirstTime && activity != null) {
             isFirstTime = false;
 
             if (!boardModel.isAdmin() && boardModel.getBoardOwnerInfo().getId() != TempStorage.getUserDetailModel().getId()) {
@@ -180,9 +183,9 @@ public class ProgressListFragment extends Fragment implements OnShowLastItemList
 
                 if (isSuccessFull(response)) {
 
-                    // An empty or null result shows the no-data layout. hideNoData runs only in
-                    // onCreateView.
+                    // An empty or null result shows the no-data layout. A non-empty result hides it.
                     if (response != null && response.data != null && !response.data.isEmpty()) {
+                        hideNoData();
                         progressListAdapter.clearList();
                         progressListAdapter.addData(response.data);
                     } else {
@@ -222,6 +225,7 @@ public class ProgressListFragment extends Fragment implements OnShowLastItemList
                 if (isSuccessFull(response)) {
 
                     if (response != null && response.data != null && !response.data.isEmpty()) {
+                        hideNoData();
                         progressListAdapter.clearList();
                         progressListAdapter.addData(response.data);
                     } else {
