@@ -130,6 +130,10 @@ public class TermListFragment extends Fragment implements OnShowLastItemListener
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setHasFixedSize(false);
+
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Override
@@ -137,7 +141,7 @@ public class TermListFragment extends Fragment implements OnShowLastItemListener
         super.setUserVisibleHint(isVisibleToUser);
         // Loads only the first time the page becomes visible. Later reloads come from refresh,
         // events or activity results.
-        if (isVisibleToUser && isFirstTime) {
+        if (isVisibleToUser && isFirstTime && context != null) {
             isFirstTime = false;
 
             // Admins and the board owner get the non-student mode. Everyone else is treated as a
