@@ -184,6 +184,8 @@ public class AddMemberFromListActivity extends BaseActivity implements GetMember
             setResult(RESULT_OK, intent);
             finish();
 
+          }else if (!isSuccessFull(response)) {
+            progressBarContent.setVisibility(View.GONE);
           }else {
             DialogUtils.showOptionsDialogWithoutTitle(context, context.getString(R.string.chooseyouroption), context.getString(R.string.user_new_info),
                     context.getString(R.string.keep_old_info), new MaterialDialog.SingleButtonCallback() {
@@ -211,6 +213,7 @@ public class AddMemberFromListActivity extends BaseActivity implements GetMember
       });
     }else {
       ToastUtils.showInternetFailure(activity, activity.getResources().getString(R.string.no_internet));
+      progressBarContent.setVisibility(View.GONE);
     }
   }
 
@@ -236,6 +239,8 @@ public class AddMemberFromListActivity extends BaseActivity implements GetMember
           EventBroadcastHelper.sendNameListCSV();
           setResult(RESULT_OK);
           finish();
+        } else {
+          progressBarContent.setVisibility(View.GONE);
         }
       }
     });
@@ -293,7 +298,7 @@ public class AddMemberFromListActivity extends BaseActivity implements GetMember
 
   @Override
   public void onItemClick(boolean isChecked) {
-    // Button state follows the row just toggled.
+    // Button state follows whether any row is still checked.
     if(isChecked){
       tv_selecteduser.setBackgroundColor(ContextCompat.getColor(context, R.color.theme_green));
       tv_selecteduser.setClickable(true);
