@@ -314,6 +314,10 @@ public class AddTermActivity extends BaseActivity implements AdapterView.OnItemS
                 {
                     deleteCategoryIds.add(categoryRemoveTermList.get(i).getId());
                 }
+                for (int i = 0; i < categoryTermList.size(); i++) {
+                    while (deleteCategoryIds.remove(Integer.valueOf(categoryTermList.get(i).getId()))) {
+                    }
+                }
 
 
 
