@@ -161,24 +161,26 @@ public class AddUnivercityActivity extends BaseActivity {
                 // latitude and longitude stay 0.0 and address stays null in the request.
                 latitude = place.getLatLng().latitude;
                 longitude = place.getLatLng().longitude;
+                if (list == null || list.isEmpty())
+                    throw new IOException("No address for location");
                 address = list.get(0).getAddressLine(0);
                 // Fall back to the second geocoder result when the first lacks a field
                 String country = "";
                 if (list.get(0).getCountryName() != null)
                     country = list.get(0).getCountryName();
                 else
-                    country = list.get(1).getCountryName();
+                    country = list.size() > 1 ? list.get(1).getCountryName() : null;
                 String city = "";
                 if (list.get(0).getLocality() != null)
                     city = list.get(0).getLocality();
                 else
-                    city = list.get(1).getLocality();
+                    city = list.size() > 1 ? list.get(1).getLocality() : null;
 
                 String state = "";
                 if (list.get(0).getAdminArea() != null)
                     state = list.get(0).getAdminArea();
                 else
-                    state = list.get(1).getAdminArea();
+                    state = list.size() > 1 ? list.get(1).getAdminArea() : null;
                 // When neither result has a locality, the first result's sub-locality is used
                 // instead.
                 if (city == null)
@@ -187,12 +189,12 @@ public class AddUnivercityActivity extends BaseActivity {
                 if (list.get(0).getPhone() != null)
                     phone = list.get(0).getPhone();
                 else
-                    phone = list.get(1).getPhone();
+                    phone = list.size() > 1 ? list.get(1).getPhone() : null;
 
                 if (list.get(0).getPostalCode() != null)
                     pincode = list.get(0).getPostalCode();
                 else
-                    pincode = list.get(1).getPostalCode();
+                    pincode = list.size() > 1 ? list.get(1).getPostalCode() : null;
 
 
                 mState.setText(state);
@@ -587,11 +589,13 @@ public class AddUnivercityActivity extends BaseActivity {
                     mBtnSubmit.setEnabled(true);
                     AppSharedPreferences.getInstance().setCheckuniversityadd("true");
                     AppSharedPreferences.getInstance().setCheckuniversityfromgoogle("true");
-                    Intent intent = new Intent();
-                    intent.putExtra("univercityname", response.getData().getName());
-                    intent.putExtra("univercityId", response.getData().getId());
-                    setResult(RESULT_OK, intent);
-                    finish();
+                    if (response.getData() != null) {
+                        Intent intent = new Intent();
+                        intent.putExtra("univercityname", response.getData().getName());
+                        intent.putExtra("univercityId", response.getData().getId());
+                        setResult(RESULT_OK, intent);
+                        finish();
+                    }
 
                 }
             }
@@ -858,7 +862,7 @@ public class AddUnivercityActivity extends BaseActivity {
 
                 selectedGender = "male";
                 toggle_male.setChecked(true);
-                toggle_female.setChecked(true);
+                toggle_female.setChecked(false);
                 toggle_notspecified.setChecked(false);
 
                 mSchoolGender.setText(AppConstants.getGender("Male", mCotext));
@@ -903,7 +907,7 @@ public class AddUnivercityActivity extends BaseActivity {
 
                 selectedGender = "male";
                 toggle_male.setChecked(true);
-                toggle_female.setChecked(true);
+                toggle_female.setChecked(false);
                 toggle_notspecified.setChecked(false);
 
                 mSchoolGender.setText(AppConstants.getGender("Male", mCotext));
@@ -958,7 +962,7 @@ public class AddUnivercityActivity extends BaseActivity {
                 // + 2 more".
                 if (schoolLevelModels != null && schoolLevelModels.size() > 1)
                     mSchoolLevel.setText(schoolLevelModels.get(0).getName() + " + " + String.valueOf(schoolLevelModels.size() - 1) + " more");
-                else
+                else if (schoolLevelModels != null && schoolLevelModels.size() > 0)
                     mSchoolLevel.setText(schoolLevelModels.get(0).getName());
 
                 // Id arrays are rebuilt only for a non-empty list, so an empty return keeps the
@@ -983,7 +987,7 @@ public class AddUnivercityActivity extends BaseActivity {
                 // Languages show the native name and the localized "more" string.
                 if (schoolLanguageModels != null && schoolLanguageModels.size() > 1)
                     mSchoolLanguage.setText(schoolLanguageModels.get(0).getNativeName() + " + " + String.valueOf(schoolLanguageModels.size() - 1) + " " + mCotext.getString(R.string.more));
-                else
+                else if (schoolLanguageModels != null && schoolLanguageModels.size() > 0)
                     mSchoolLanguage.setText(schoolLanguageModels.get(0).getNativeName());
 
                 if (schoolLanguageModels != null && schoolLanguageModels.size() > 0) {
