@@ -137,6 +137,7 @@ public class ArchiveBoardActivity extends BaseActivity implements BoardsListener
     private void hitAPiToGetArchiveBoardWithCategory() {
         if (!NetworkUtil.isInternetAvailable) {
             NetworkUtil.handleNoInternet(context);
+            progressBarContent.setVisibility(View.GONE);
             return;
         }
 
@@ -180,6 +181,7 @@ public class ArchiveBoardActivity extends BaseActivity implements BoardsListener
                         adapterBoardWithCategory.notifyDataSetChanged();
 
                     }
+                    checkIfDataEmpty();
                 } else {
                     ToastUtils.showFailureResponse(context, restResponse.errorMessage);
                 }
@@ -218,7 +220,7 @@ public class ArchiveBoardActivity extends BaseActivity implements BoardsListener
     }
 
     /**
-     * Hides the list as well; hideNoData does not make the list visible again.
+     * Hides the list as well; hideNoData makes the list visible again.
      */
     private void showNoData() {
         recyclerViewArchivedBoards.setVisibility(View.GONE);
@@ -227,10 +229,11 @@ public class ArchiveBoardActivity extends BaseActivity implements BoardsListener
 
     private void hideNoData() {
         layoutNoData.setVisibility(View.GONE);
+        recyclerViewArchivedBoards.setVisibility(View.VISIBLE);
     }
 
     private void checkIfDataEmpty() {
-        if (boardModels.isEmpty()) {
+        if (boardModelsWithCategory.isEmpty()) {
             showNoData();
         } else {
             hideNoData();
@@ -239,7 +242,7 @@ public class ArchiveBoardActivity extends BaseActivity implements BoardsListener
 
     @Override
     public void updateBoardItem(BoardModel boardModel) {
-        boardsAdapter.updateBoardItem(boardModel);
+        hitAPiToGetArchiveBoardWithCategory();
         checkIfDataEmpty();
         // String.valueOf on the privacy flag sends "true" or "false".
         RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler().ScreenView(String.valueOf(boardModel.isPrivate()), context.getString(R.string.cleavertap_editboard), context.getString(R.string.cleavertap_isprivate));
@@ -247,19 +250,19 @@ public class ArchiveBoardActivity extends BaseActivity implements BoardsListener
 
     @Override
     public void deleteBoardItem(BoardModel boardModel) {
-        boardsAdapter.deleteBoardItem(boardModel);
+        hitAPiToGetArchiveBoardWithCategory();
         checkIfDataEmpty();
     }
 
     @Override
     public void addBoardItem(BoardModel boardModel) {
-        boardsAdapter.addBoardItem(boardModel);
+        hitAPiToGetArchiveBoardWithCategory();
         checkIfDataEmpty();
     }
 
     @Override
     public void boardRefresh() {
-        boardsAdapter.notifyDataSetChanged();
+        hitAPiToGetArchiveBoardWithCategory();
         checkIfDataEmpty();
     }
 
