@@ -67,6 +67,7 @@ public class AssignmentResponseActivity extends BaseActivity implements NewFeeds
      */
     private int totalCount = limit + 1;
     private boolean isListEnded;
+    private boolean isLoading;
     private int lastNewId;
     @BindView(R.id.swipeRefreshLayout)
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -123,9 +124,11 @@ public class AssignmentResponseActivity extends BaseActivity implements NewFeeds
         lastNewId = lastVirtualNewsId;
         Call<ResponseModel<List<NewsModel>>> newList = RestServiceFactory.createService().getAssignmentResponseList(
                 newsModel.getVirtualNewsId(), lastVirtualNewsId, lastCreatedAt);
+        isLoading = true;
         newList.enqueue(new RestCallBack<ResponseModel<List<NewsModel>>>() {
             @Override
             public void onFailure(Call<ResponseModel<List<NewsModel>>> call, String errorMessage) {
+                isLoading = false;
                 ToastUtils.showFailureResponse(context, errorMessage);
                 progressBarContent.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
@@ -133,6 +136,7 @@ public class AssignmentResponseActivity extends BaseActivity implements NewFeeds
 
             @Override
             public void onResponse(Call<ResponseModel<List<NewsModel>>> call, Response<ResponseModel<List<NewsModel>>> rawResponse, ResponseModel<List<NewsModel>> response) {
+                isLoading = false;
                 if (RestCallBack.isSuccessFull(response)) {
                     layoutNoData.setVisibility(View.GONE);
                     // The first page (no cursor) replaces what the adapter holds; a later page adds to it.
@@ -157,6 +161,7 @@ public class AssignmentResponseActivity extends BaseActivity implements NewFeeds
                     }
                 } else {
                     ToastUtils.showFailureResponse(context, response.errorMessage);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
                 // Runs on both the success path and the server-error path.
                 progressBarContent.setVisibility(View.GONE);
@@ -177,6 +182,8 @@ public class AssignmentResponseActivity extends BaseActivity implements NewFeeds
         limit = 20;
         totalCount = limit + 1;
         pageCount = 0;
+        isListEnded = false;
+        lastNewId = 0;
         newFeedsAdapter.clearData();
         hitApiTogetAssigemtList(0, 0);
     }
@@ -184,6 +191,7 @@ public class AssignmentResponseActivity extends BaseActivity implements NewFeeds
     @Override
     public void onShowLastItem() {
         if (!isListEnded) {
+            if (isLoading) return;
             // The next cursor is the id and created-at of the last response shown.
             hitApiTogetAssigemtList(((NewsModel) newFeedsAdapter.getLastItem()).getVirtualNewsId(), ((NewsModel) newFeedsAdapter.getLastItem()).getCreatedAt());
         } else {
