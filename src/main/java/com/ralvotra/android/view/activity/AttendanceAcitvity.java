@@ -226,7 +226,7 @@ public class AttendanceAcitvity extends BaseActivity {
                             pageCount++;
                             totalCount = response.totalCount;
                             attendanceUserLists.addAll(response.data);
-                            totalUser = response.data.size();
+                            totalUser = attendanceUserLists.size();
                             for (int i = 0; i < response.data.size(); i++) {
                                 // Status codes: 1 is present, 0 absent, 4 excused, 3 late, and any
                                 // other value counts as unmarked. The "Old" lists get the same
@@ -257,6 +257,7 @@ public class AttendanceAcitvity extends BaseActivity {
                             // handing it the shared lists and current counts.
                             setupTabs();
                             setTabListener();
+                            hitApiToGetAllMemberData();
                         }
                     } else {
                         ToastUtils.showFailureResponse(context, response.errorMessage);
@@ -295,7 +296,7 @@ public class AttendanceAcitvity extends BaseActivity {
                             pageCount++;
                             totalCount = response.totalCount;
                             attendanceUserLists.addAll(response.data);
-                            totalUser = response.data.size();
+                            totalUser = attendanceUserLists.size();
                             for (int i = 0; i < response.data.size(); i++) {
                                 if (response.data.get(i).getAttended() == 1) {
                                     attendanceUserPresentLists.add(response.data.get(i));
@@ -324,6 +325,7 @@ public class AttendanceAcitvity extends BaseActivity {
                             EventBroadcastHelper.sendAttendanceInitiateItem(attendanceItem);
                             setupTabs();
                             setTabListener();
+                            hitApiToIniyiateAttendance();
                         }
                     } else {
                         ToastUtils.showFailureResponse(context, response.errorMessage);
@@ -427,7 +429,8 @@ public class AttendanceAcitvity extends BaseActivity {
     private void hitApiToSaveData() {
         if (!NetworkUtil.isInternetAvailable) {
             ToastUtils.showInternetFailure(activity, activity.getResources().getString(R.string.no_internet));
-
+            textViewSave.setVisibility(View.VISIBLE);
+            progressBarContentSave.setVisibility(View.GONE);
             return;
         }
 
@@ -507,6 +510,10 @@ public class AttendanceAcitvity extends BaseActivity {
                     clearListData();
                     EventBroadcastHelper.sendAttendanceSubmitUpdate(response.data);
                     finish();
+                } else {
+                    ToastUtils.showFailureResponse(context, response.errorMessage);
+                    textViewSave.setVisibility(View.VISIBLE);
+                    progressBarContentSave.setVisibility(View.GONE);
                 }
             }
         });
