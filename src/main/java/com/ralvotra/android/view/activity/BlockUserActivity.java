@@ -52,6 +52,7 @@ public class BlockUserActivity extends BaseActivity implements BlockAdapter.OnSh
      */
     private int totalCount = 20 + 1;
     private int pageCount;
+    private boolean isLoadingPage;
     private Activity activity;
     private Context context;
 
@@ -102,9 +103,11 @@ public class BlockUserActivity extends BaseActivity implements BlockAdapter.OnSh
         // with totalCount 35 and two pages loaded, 40 < 35 fails and the list is marked ended
         // without another call.
         if (pageCount * limit < totalCount) {
+            isLoadingPage = true;
             RestServiceFactory.createService().getBlockUserList(TempStorage.getUserId(), pageCount, limit).enqueue(new RestCallBack<ResponseModel<List<UserModel>>>() {
                 @Override
                 public void onFailure(Call<ResponseModel<List<UserModel>>> call, String message) {
+                    isLoadingPage = false;
                     ToastUtils.showFailureResponse(context, message);
                     progressBarFollow.setVisibility(View.GONE);
                 }
@@ -113,6 +116,7 @@ public class BlockUserActivity extends BaseActivity implements BlockAdapter.OnSh
                 public void onResponse(Call<ResponseModel<List<UserModel>>> call,
                                        Response<ResponseModel<List<UserModel>>> restResponse,
                                        ResponseModel<List<UserModel>> response) {
+                    isLoadingPage = false;
                     if (RestCallBack.isSuccessFull(response)) {
                         if (!response.data.isEmpty()) {
                             // The page index advances only on a non-empty page. An empty page
@@ -160,6 +164,9 @@ public class BlockUserActivity extends BaseActivity implements BlockAdapter.OnSh
     public void onShowLastItem() {
         // Called as the last row comes into view. The paging guard in hitApiToGetBlockUser stops
         // requests once everything is loaded.
+        if (isLoadingPage) {
+            return;
+        }
         hitApiToGetBlockUser();
     }
 
@@ -199,6 +206,7 @@ public class BlockUserActivity extends BaseActivity implements BlockAdapter.OnSh
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showFailureResponse(context, e.getMessage());
         }
     }
 
