@@ -116,6 +116,8 @@ public class BoardClassNotJoinedActivity extends BaseActivity {
         layoutCreate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (boardModel.isHittingActionBoardApi)
+                    return;
                 if (boardModel.getIsJoined() == 2) {
                     dialogUnJoin(layoutCreate, textViewCreateClass, boardModel);
                 } else if (boardModel.getIsJoined() == 1) {
@@ -230,6 +232,10 @@ public class BoardClassNotJoinedActivity extends BaseActivity {
                             // a request never changed it.
                             model.setJoinBoardCount(model.getJoinBoardCount() - 1);
                             EventBroadcastHelper.sendBoardUnJoined(model);
+                            textViewAction.setText(context.getString(R.string.join));
+                            textViewAction.setSelected(false);
+                            textViewAction.setTextColor(ContextCompat.getColor(context, R.color.white));
+                            layoutCreate.setBackgroundColor(ContextCompat.getColor(context, R.color.theme_green));
                         } else {
                             textViewAction.setText(context.getString(R.string.join));
                             RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler().ScreenView(context.getString(R.string.cleavertap_Canceljoin), context.getString(R.string.cleavertap_Canceljoin), context.getString(R.string.cleavartap_type));
@@ -244,9 +250,7 @@ public class BoardClassNotJoinedActivity extends BaseActivity {
                             BoardsDetailsActivity.openActivity(context, model);
                             finish();
                         } else if (data.getIsJoined() == 0) {
-                            model.setJoinBoardCount(model.getJoinBoardCount() - 1);
-                            EventBroadcastHelper.sendBoardUnJoined(model);
-                            textViewAction.setText(context.getString(R.string.unjoin));
+                            textViewAction.setText(context.getString(R.string.join));
                         } else if (data.getIsJoined() == 1) {
                             RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler().mixPannalJoinedBoard(model.isPrivate() ? "Private" : "Public", AppConstants.getUserType(TempStorage.getUserDetailModel().getUserTypeId()).getLocalName(context), model.getCreatedAt());
 
