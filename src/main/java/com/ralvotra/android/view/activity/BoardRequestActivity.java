@@ -58,6 +58,11 @@ public class BoardRequestActivity extends BaseActivity implements BoradJoinReque
      */
     private boolean isLoading;
 
+    /**
+     * Raised by a refresh, so that a page asked for before it is dropped when it arrives.
+     */
+    private int requestGeneration;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         showActionBar = false;
@@ -74,12 +79,16 @@ public class BoardRequestActivity extends BaseActivity implements BoradJoinReque
         }
         if ((pageCount * limit) < totalCount) {
             isLoading = true;
+            final int generation = requestGeneration;
             Call<ResponseModel<List<Data>>> boardRequestList = RestServiceFactory.createService().getBoardRequest(
                     TempStorage.getUserId(), pageCount, limit);
             ll_view_no_notification.setVisibility(View.GONE);
             boardRequestList.enqueue(new RestCallBack<ResponseModel<List<Data>>>() {
                 @Override
                 public void onFailure(Call<ResponseModel<List<Data>>> call, String message) {
+                    if (generation != requestGeneration) {
+                        return;
+                    }
                     isLoading = false;
                     progressBar.setVisibility(View.GONE);
                     swipeContainer.setRefreshing(false);
@@ -88,6 +97,9 @@ public class BoardRequestActivity extends BaseActivity implements BoradJoinReque
 
                 @Override
                 public void onResponse(Call<ResponseModel<List<Data>>> call, Response<ResponseModel<List<Data>>> restResponse, ResponseModel<List<Data>> response) {
+                    if (generation != requestGeneration) {
+                        return;
+                    }
                     isLoading = false;
                     progressBar.setVisibility(View.GONE);
                     swipeContainer.setRefreshing(false);
@@ -185,7 +197,9 @@ public class BoardRequestActivity extends BaseActivity implements BoradJoinReque
             @Override
             public void onRefresh() {
                 // Back to the first page; the guard in hitApiForBoardRequest lets page 0 load
-                // again.
+                // again. A page still on its way is dropped when it arrives.
+                requestGeneration++;
+                isLoading = false;
                 totalCount = limit + 1;
                 pageCount = 0;
                 hitApiForBoardRequest();
