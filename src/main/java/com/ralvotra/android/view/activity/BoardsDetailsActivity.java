@@ -257,7 +257,7 @@ public class BoardsDetailsActivity extends BaseActivity {
         // here instead.
         if (getIntent().hasExtra("pager_position_int")) {
             ImageView settingImageView = (ImageView) viewtoolbar.findViewById(R.id.imageViewSetting);
-            if (TempStorage.getUserDetailModel().getId() == boardModel.getBoardOwnerInfo().getId() || boardModel.isAdmin()) {
+            if ((boardModel.getBoardOwnerInfo() != null && TempStorage.getUserDetailModel().getId() == boardModel.getBoardOwnerInfo().getId()) || boardModel.isAdmin()) {
                 settingImageView.setVisibility(View.VISIBLE);
                 settingImageView.setImageResource(R.drawable.more_settings);
             }
@@ -397,7 +397,7 @@ public class BoardsDetailsActivity extends BaseActivity {
                     ImageView settingImageView = (ImageView) viewtoolbar.findViewById(R.id.imageViewSetting);
                     // Only the board owner sees the settings icon here. Admins are not included,
                     // unlike the pager_position_int path in setupTabs.
-                    if (TempStorage.getUserDetailModel().getId() == boardModel.getBoardOwnerInfo().getId()) {
+                    if (boardModel.getBoardOwnerInfo() != null && TempStorage.getUserDetailModel().getId() == boardModel.getBoardOwnerInfo().getId()) {
                         settingImageView.setVisibility(View.VISIBLE);
                         settingImageView.setImageResource(R.drawable.more_settings);
                     }
@@ -544,9 +544,9 @@ public class BoardsDetailsActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<ResponseModel<MailResponse>> call, Response<ResponseModel<MailResponse>> restResponse, ResponseModel<MailResponse> response) {
-                // Only the HTTP status is checked before the title and message are read from the
-                // body.
-                if (restResponse.isSuccessful()) {
+                // The HTTP status and the presence of data are checked before the title and
+                // message are read from the body.
+                if (restResponse.isSuccessful() && response.data != null) {
 
                     DialogUtils.showBasic(context, response.data.getTitle(), response.data.getMessage(), context.getString(R.string.ok), new MaterialDialog.SingleButtonCallback() {
                         @Override
@@ -574,7 +574,7 @@ public class BoardsDetailsActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<ResponseModel<MailResponse>> call, Response<ResponseModel<MailResponse>> restResponse, ResponseModel<MailResponse> response) {
-                if (restResponse.isSuccessful()) {
+                if (restResponse.isSuccessful() && response.data != null) {
 
                     DialogUtils.showBasic(context, response.data.getTitle(), response.data.getMessage(), context.getString(R.string.ok), new MaterialDialog.SingleButtonCallback() {
                         @Override
