@@ -128,6 +128,12 @@ public class CSVHeaderSelectActivity extends BaseActivity implements CsvHeaderVi
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                buffer.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // finish() only schedules closing, so the lines below still run and build an empty list.
         if (headers.size() == 0) {
@@ -268,6 +274,8 @@ public class CSVHeaderSelectActivity extends BaseActivity implements CsvHeaderVi
                 readWeatherData(uri, headerModel, optionalModel);
             }
         });
+        // Setting the listener makes the button clickable again, so keep it disabled here.
+        tv_selecteduser.setClickable(false);
 
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -296,8 +304,7 @@ public class CSVHeaderSelectActivity extends BaseActivity implements CsvHeaderVi
     }
 
     /**
-     * If opening fails, inputStream keeps its previous value, which is null on the first import,
-     * and is passed on as is.
+     * If opening fails, the invalid file is reported and the screen closes.
      */
     private void proImportCSV(android.net.Uri csvUri) {
 
@@ -309,6 +316,11 @@ public class CSVHeaderSelectActivity extends BaseActivity implements CsvHeaderVi
             e.printStackTrace();
         }
 
+        if (inputStream == null) {
+            ToastUtils.show(context, context.getString(R.string.invalid_file_name));
+            finish();
+            return;
+        }
         readWeatherDataByColumn(inputStream);
 
     }
