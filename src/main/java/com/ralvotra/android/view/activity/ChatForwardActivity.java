@@ -170,8 +170,9 @@ public class ChatForwardActivity extends BaseActivity implements RecentChatListA
 
                     // Local results leave out type 0 conversations and the AI chat.
                     for (int i = 0; i < users.size(); i++) {
-                        if (users.get(i).chatConversation.getConversationType() == 0 || String.valueOf(users.get(i).userInfo.getId()).equalsIgnoreCase(AppSharedPreferences.getInstance().getAiChatId())) {
+                        if (users.get(i).chatConversation.getConversationType() == 0 || (users.get(i).userInfo != null && String.valueOf(users.get(i).userInfo.getId()).equalsIgnoreCase(AppSharedPreferences.getInstance().getAiChatId()))) {
                             users.remove(i);
+                            i--;
                         }
                     }
                     // Local conversations are added before server users, so they appear first.
@@ -180,7 +181,7 @@ public class ChatForwardActivity extends BaseActivity implements RecentChatListA
                     // The matching UserInfo is removed from the server results too; List.remove
                     // depends on how UserInfo defines equals.
                     for (ConversationData data : users) {
-                        if (data.chatConversation.getConversationType() == 0 || String.valueOf(data.userInfo.getId()).equalsIgnoreCase(AppSharedPreferences.getInstance().getAiChatId())) {
+                        if (data.chatConversation.getConversationType() == 0 || (data.userInfo != null && String.valueOf(data.userInfo.getId()).equalsIgnoreCase(AppSharedPreferences.getInstance().getAiChatId()))) {
                             list.remove(data.userInfo);
                         }
                     }
@@ -242,6 +243,7 @@ public class ChatForwardActivity extends BaseActivity implements RecentChatListA
             }
         }
         chatForwardListAdapter.setHaveAudioMessage(haveAudioMessage);
+        recentChatListAdapter.setHaveAudioMessage(haveAudioMessage);
 
         imageViewForward.setOnClickListener(new View.OnClickListener() {
             @Override
