@@ -96,8 +96,8 @@ public class ChatUserCreateGroupActivity extends BaseActivity implements View.On
                 if (RestCallBack.isSuccessFull(baseResponse)) {
                     // The server copy replaces the intent copy, so later block and profile actions
                     // use its state.
-                    userModel = baseResponse.data;
-                    if (userModel != null) {
+                    if (baseResponse.data != null) {
+                        userModel = baseResponse.data;
                         textViewRelation.setText(userModel.getRelation());
                         // Glide refuses to start a load for a destroyed activity, so the load is
                         // skipped once finishing.
@@ -185,7 +185,7 @@ public class ChatUserCreateGroupActivity extends BaseActivity implements View.On
 
     /**
      * The local flag changes only if the XMPP call does not throw. A failure in the analytics call
-     * after it does not undo the flag. Exceptions are only printed, so the user sees no error.
+     * after it does not undo the flag. A failure of the XMPP call is shown to the user.
      */
     private void blockUser() {
         try {
@@ -194,6 +194,9 @@ public class ChatUserCreateGroupActivity extends BaseActivity implements View.On
             RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler().mixpannalBlockeduser(AppConstants.getUserType(userModel.getUserTypeId()).getLocalName(context), AppConstants.getUserType(TempStorage.getUserDetailModel().getUserTypeId()).getLocalName(context));
         } catch (Exception e) {
             e.printStackTrace();
+            if (!userModel.isBlocked()) {
+                ToastUtils.showFailureResponse(context, e.getMessage());
+            }
         }
     }
 
@@ -217,6 +220,9 @@ public class ChatUserCreateGroupActivity extends BaseActivity implements View.On
             RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler().mixpannalScreenView(context.getString(R.string.mixpannal_origin), context.getString(R.string.mixpannal_userprofilepage), context.getString(R.string.mixpannal_unblocking));
         } catch (Exception e) {
             e.printStackTrace();
+            if (userModel.isBlocked()) {
+                ToastUtils.showFailureResponse(context, e.getMessage());
+            }
         }
     }
 
