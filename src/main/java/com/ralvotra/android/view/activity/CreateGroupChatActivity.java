@@ -153,15 +153,19 @@ public class CreateGroupChatActivity extends BaseActivity {
 
     @OnClick(R.id.layoutPhoto)
     public void layoutPhoto(View view) {
-        // The picker below opens right away, whether or not the permission request has been
-        // answered.
+        // While the permission is missing, the picker opens once the request is answered.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             }, 291);
+            return;
         }
+        openImagePicker();
+    }
+
+    private void openImagePicker() {
         ContextWrapper contextWrapper = new ContextWrapper(this);
         // Each crop target gets a timestamped name in the private app directory, so an earlier
         // picked photo is not overwritten.
@@ -301,7 +305,7 @@ public class CreateGroupChatActivity extends BaseActivity {
     private void goToNextScreen(final GroupChatInfo chatModel) {
         // The progress bar stays visible for the 2000 ms delay. The Handler was created in
         // onCreate, so this runs on the main thread.
-        handler.postDelayed(new Runnable() {
+        runnableAddParticipants = new Runnable() {
             @Override
             public void run() {
                 progressBarSave.setVisibility(View.GONE);
@@ -321,7 +325,8 @@ public class CreateGroupChatActivity extends BaseActivity {
                 }
                 finish();
             }
-        }, 2000);
+        };
+        handler.postDelayed(runnableAddParticipants, 2000);
     }
 
     private void createGroup(GroupChatModel chatModel) {
@@ -352,6 +357,20 @@ public class CreateGroupChatActivity extends BaseActivity {
             progressBarSave.setVisibility(View.GONE);
             textViewSave.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Granted or not: from Android 13 these permissions are always refused, and the picker
+        // asks for its own read permission.
+        if (requestCode == 291 && grantResults.length > 0) openImagePicker();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnableAddParticipants);
+        super.onDestroy();
     }
 
     @Override
