@@ -246,8 +246,8 @@ public class CreateGroupChatSelectUserActivity extends BaseActivity implements C
                 @Override
                 public void onResponse(Call<ResponseModel<List<UserModel>>> call, Response<ResponseModel<List<UserModel>>> restResponse, ResponseModel<List<UserModel>> response) {
                     if (response.data != null && !response.data.isEmpty()) {
-                        // pageCount and searchedKeywords change only on a non-empty page, so later
-                        // scrolling continues the last search that returned users.
+                        // pageCount changes only on a non-empty page, so later scrolling continues
+                        // from the last page that returned users.
                         pageCount++;
                         totalCount = response.data.size();
                         searchedKeywords = searchText;
@@ -271,6 +271,7 @@ public class CreateGroupChatSelectUserActivity extends BaseActivity implements C
 
                         chatUserListAdapter.addItems(users);
                     } else if (response.data != null && response.data.isEmpty()) {
+                        searchedKeywords = searchText;
                         chatUserListAdapter.listEnd();
                     }
                 }
@@ -333,7 +334,11 @@ public class CreateGroupChatSelectUserActivity extends BaseActivity implements C
         if (chatUserSelectedAdapter.getSelectedUser().contains(selectedUSer)) {
             chatUserListAdapter.removeSelectedUser(selectedUSer);
             chatUserSelectedAdapter.removeSelectedUser(selectedUSer);
-            setSubtitle(chatUserSelectedAdapter.getItemCount());
+            if (subscribers != null && !subscribers.isEmpty()) {
+                setSubtitle(chatUserSelectedAdapter.getItemCount() + subscribers.size() - 1);
+            } else {
+                setSubtitle(chatUserSelectedAdapter.getItemCount());
+            }
         } else {
             if (!AppConstants.supportsGroupChat(selectedUSer)) {
                 ToastUtils.show(context, R.string.support_group_chat);
@@ -377,5 +382,14 @@ public class CreateGroupChatSelectUserActivity extends BaseActivity implements C
         // openActivity(Context) does not reset userModel. Without this, a later plain open would
         // preselect the last passed user.
         userModel = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchRunnable != null)
+            handler.removeCallbacks(searchRunnable);
+        if (universityListResponseCall != null)
+            universityListResponseCall.cancel();
+        super.onDestroy();
     }
 }
