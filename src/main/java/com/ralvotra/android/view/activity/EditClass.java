@@ -126,7 +126,7 @@ public class EditClass extends BaseActivity implements View.OnClickListener {
             textViewClassIsPrivate.setText("Class is paid?");
             textViewClassISbelowText.setText("In a paid class, users will only join after submitting a payment");
 
-            if (boardModel.isPrivate())
+            if (boardModel != null && boardModel.isPrivate())
             {
                 layoutCurrency.setVisibility(View.VISIBLE);
             }
@@ -437,6 +437,7 @@ public class EditClass extends BaseActivity implements View.OnClickListener {
         // The delete progress and label stay in place until a response comes. onFailure hides the
         // progress but does not restore the label text.
         progressBarDeleteBoard.setVisibility(View.VISIBLE);
+        final CharSequence deleteLabel = textVieDeleteBoard.getText();
         textVieDeleteBoard.setText(R.string.deletingyourclass);
         RestServiceFactory.createService().deleteBoard(TempStorage.getUserId(), boardModel.getId()).enqueue(new RestCallBack<ResponseModel<UserDetailModel>>() {
             @Override
@@ -447,6 +448,8 @@ public class EditClass extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onResponse(Call<ResponseModel<UserDetailModel>> call, retrofit2.Response<ResponseModel<UserDetailModel>> restResponse, ResponseModel<UserDetailModel> response) {
+                progressBarDeleteBoard.setVisibility(View.GONE);
+                textVieDeleteBoard.setText(deleteLabel);
                 if (RestCallBack.isSuccessFull(response)) {
                     if (response.data != null)
                     {
