@@ -185,8 +185,12 @@ public class EditGroupChat extends BaseActivity {
             ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                     291);
+            return;
         }
+        openImagePicker();
+    }
 
+    private void openImagePicker() {
         // Each crop gets its own empty file in the app-private "imageDir" directory, named with
         // the current time, and the cropper writes into it.
         ContextWrapper cw = new ContextWrapper(this);
@@ -216,6 +220,14 @@ public class EditGroupChat extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The picker opens once the request is answered, granted or not: from Android 13 these
+        // permissions are always refused, and the picker asks for its own read permission.
+        if (requestCode == 291 && grantResults.length > 0) openImagePicker();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result from the picker (code 103) is handled; a null selection list is
@@ -241,7 +253,7 @@ public class EditGroupChat extends BaseActivity {
                             groupInfo.setProfileImage(mediaModel);
                         } else {
                             groupInfo.getProfileImage().setMediaPath(imagePath);
-                            groupInfo.getProfileImage().setMediaPath(imagePath);
+                            groupInfo.getProfileImage().setThumbnailPath(imagePath);
                         }
                         Glide.with(context).asBitmap().load(imagePath).centerCrop().into(imageViewPhoto);
                     } catch (Exception e) {
@@ -267,7 +279,7 @@ public class EditGroupChat extends BaseActivity {
             progressBarSave.setVisibility(View.VISIBLE);
 
             if (photoRemoved) {
-                if (groupInfo.getProfileImage() != null) {
+                if (groupInfo.getProfileImage() != null && !previousImage.isEmpty()) {
                     Call<ResponseModel<ExtraInfoMapModel>> profilePhotoService = RestServiceFactory.createService().deleteMediaImage(groupInfo.getProfileImage().getId());
                     profilePhotoService.enqueue(new RestCallBack<ResponseModel<ExtraInfoMapModel>>() {
                         @Override
@@ -301,6 +313,12 @@ public class EditGroupChat extends BaseActivity {
                         }
                     });
                 } else if (!previousName.equals(name)) hitApiToChangeName(name);
+                else {
+                    groupInfo.setProfileImage(null);
+                    finish();
+                    textViewSave.setVisibility(View.VISIBLE);
+                    progressBarSave.setVisibility(View.INVISIBLE);
+                }
 
             } else if (!imagePath.isEmpty()) {
                 File file = new File(imagePath);
