@@ -126,7 +126,7 @@ public class EditNewsActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Entry point. It stores the post and origin screen in static fields before starting the
-     * activity. onCreate and setNews read newsModel without a null check, so this must run first.
+     * activity. Without it onCreate closes the screen, and setNews reads newsModel unchecked.
      */
     public static void openActivity(Context context, NewsModel newsModel) {
         EditNewsActivity.newsModel = newsModel;
@@ -140,6 +140,10 @@ public class EditNewsActivity extends BaseActivity implements View.OnClickListen
         // runs.
         showActionBar = false;
         super.onCreate(savedInstanceState);
+        if (newsModel == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_edit_news);
         context = this;
         activity = this;
@@ -334,6 +338,18 @@ public class EditNewsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onItemClick(MediaModel data, View v, int position) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mp != null) {
+            try {
+                mp.release();
+            } catch (Exception exp) {
+                exp.printStackTrace();
+            }
+        }
+        super.onDestroy();
     }
 
 
