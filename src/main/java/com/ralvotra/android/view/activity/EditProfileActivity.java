@@ -303,6 +303,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         }
                         // The returned model drives TempStorage, the stored user id, the profile
                         // broadcast and the analytics event below.
+                        if (!RestCallBack.isSuccessFull(response)) {
+                            ToastUtils.show(context, response.errorMessage);
+                            return;
+                        }
                         UserDetailModel data = response.data;
                         TempStorage.setUserDetailModel(data);
                         TempStorage.setUserId(data.getId());
@@ -538,6 +542,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                             progressBarProfilePic.setVisibility(View.GONE);
                         } else {
                             ToastUtils.show(context, response.errorMessage);
+                            progressBarCoverPic.setVisibility(View.GONE);
+                            progressBarProfilePic.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -845,6 +851,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     progressBarProfilePic.setVisibility(View.GONE);
                 } else {
                     ToastUtils.show(context, response.errorMessage);
+                    progressBarCoverPic.setVisibility(View.GONE);
+                    progressBarProfilePic.setVisibility(View.GONE);
                 }
             }
         });
@@ -1390,6 +1398,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     if (progressDialog != null && !isFinishing()) {
                         progressDialog.dismiss();
                     }
+                    if (!RestCallBack.isSuccessFull(response)) {
+                        ToastUtils.show(context, response.errorMessage);
+                        return;
+                    }
                     // Compares the server's model with the one in TempStorage, which this callback
                     // has not replaced yet.
                     setEditProfileMixPannalData(data, jsonObject);
@@ -1628,7 +1640,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Read by setEditProfileMixPannalData(); set to true when the password change call answers.
+     * Read by setEditProfileMixPannalData(); set to true when the password change call succeeds.
      */
     private boolean changePassword;
 
@@ -1653,6 +1665,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     progressDialog.dismiss();
                 }
                 dialog.dismiss();
+                if (!RestCallBack.isSuccessFull(response)) {
+                    DialogFactory.showToast(EditProfileActivity.this, response.errorMessage);
+                    return;
+                }
                 // Marks the change for the analytics event sent on the next successful profile
                 // save.
                 changePassword = true;
