@@ -5,6 +5,7 @@ import android.accounts.Account;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -544,7 +545,8 @@ public class EventAddActivity extends BaseActivity implements View.OnClickListen
         endMillis = end.getTimeInMillis();
         int calender_id = CalenderHelper.getCalenderId(caller);
         // Only writes when a start time is set and CalenderHelper found a device calendar; with a
-        // calendar id of -1 nothing is inserted and hitApiCreateEvent is not called from here.
+        // calendar id of -1 nothing is inserted, and on the phone-only path the server event is
+        // still created.
         if (startMillis > 0 && calender_id > -1) {
             ContentResolver cr = caller.getContentResolver();
             ContentValues values = new ContentValues();
@@ -555,7 +557,6 @@ public class EventAddActivity extends BaseActivity implements View.OnClickListen
             values.put(CalendarContract.Events.CALENDAR_ID, calender_id);
             // A status value of 1 is CalendarContract.Events.STATUS_CONFIRMED.
             values.put(CalendarContract.Events.STATUS, 1);
-            values.put(CalendarContract.Events._ID, calID);
             if (isAllDay) {
                 values.put(CalendarContract.Events.ALL_DAY, true);
             } else {
@@ -565,7 +566,8 @@ public class EventAddActivity extends BaseActivity implements View.OnClickListen
             // CalendarContract requires EVENT_TIMEZONE on inserted events; the device's default
             // zone is used, matching the zone the start and end Calendars were built in.
             values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-            cr.insert(CalendarContract.Events.CONTENT_URI, values);
+            Uri eventUri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
+            calID = eventUri != null ? ContentUris.parseId(eventUri) : -1;
 
 
             ContentValues reminderValues = new ContentValues();
@@ -590,6 +592,8 @@ public class EventAddActivity extends BaseActivity implements View.OnClickListen
             if (!isConferenceEnabled && !isCalenderGoogleEnabled)
 
                 hitApiCreateEvent();
+        } else if (!isConferenceEnabled && !isCalenderGoogleEnabled) {
+            hitApiCreateEvent();
         }
     }
 
@@ -653,8 +657,13 @@ public class EventAddActivity extends BaseActivity implements View.OnClickListen
             onRecoverableAuthException(e);
         } catch (Exception e) {
             e.printStackTrace();
-            textViewNext.setClickable(true);
-            progressBarContent.setVisibility(View.GONE);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    textViewNext.setClickable(true);
+                    progressBarContent.setVisibility(View.GONE);
+                }
+            });
         }
 
     }
@@ -837,6 +846,12 @@ public class EventAddActivity extends BaseActivity implements View.OnClickListen
         KeyboardUtils.open(editTextTitle, context);
         onOpenKeyboard();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.getLooper().quitSafely();
     }
 
     private boolean checkDateValidationStart() {
