@@ -126,9 +126,9 @@ public class ExploreActivity extends BaseActivity implements NewsFeedListenerHel
         _context.startActivity(intent);
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeletedMedia(Events.DeletedMedia deletedMedia) {
-        // Runs on a background thread. Only the status flag on matching media is changed here, and
+        // Runs on the main thread. Only the status flag on matching media is changed here, and
         // the adapter is told on the UI thread because RecyclerView adapters must be notified from
         // the main thread. Any exception is printed and the event is dropped.
         try {
@@ -154,9 +154,9 @@ public class ExploreActivity extends BaseActivity implements NewsFeedListenerHel
 
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEditedNews(Events.EditedNews editedNews) {
-        // Same threading as getDeletedMedia: the list is updated in the background and the redraw
+        // Same threading as getDeletedMedia: the list is updated on the main thread and the redraw
         // is posted to the UI thread.
         try {
             NewsFeedListenerHelper.updatedEditedNews(exploreAdapter.getActualNewsList(), editedNews.getNewsModels());
@@ -472,7 +472,7 @@ public class ExploreActivity extends BaseActivity implements NewsFeedListenerHel
                     ToastUtils.showFailureResponse(context, restResponse.message());
                 // An empty "most" result falls straight through to the first "least" page, so the
                 // section can still fill without a scroll.
-                if (response.getData().isEmpty())
+                if (restResponse.isSuccessful() && response.getData().isEmpty())
                     hitApiForOtherUniversityUser("least");
             }
         });
@@ -596,7 +596,7 @@ public class ExploreActivity extends BaseActivity implements NewsFeedListenerHel
                     ToastUtils.showFailureResponse(context, restResponse.message());
 
                 // With no "most" users, paging goes straight to the "least" list.
-                if (response.getData().isEmpty())
+                if (restResponse.isSuccessful() && response.getData().isEmpty())
                     hitPaginationOwnNew("least");
 
             }
@@ -748,8 +748,11 @@ public class ExploreActivity extends BaseActivity implements NewsFeedListenerHel
             public void onResponse(Call<ResponseModel<FollowModel>> call, Response<ResponseModel<FollowModel>> restResponse, ResponseModel<FollowModel> response) {
                 if (isSuccessFull(response)) {
                     EventBroadcastHelper.sendProfileUpdate(TempStorage.getUserDetailModel());
-                } else
+                } else {
                     ToastUtils.showFailureResponse(context, response.errorMessage);
+                    return;
+                }
+                final int previousFollow = followModel.isfollow;
                 // The state shown comes from the server reply, not from the value that was sent.
                 followModel.setIsfollow(response.data.getFollowed().getIsfollow());
                 if(followModel.isfollow == 2) {
@@ -764,8 +767,9 @@ public class ExploreActivity extends BaseActivity implements NewsFeedListenerHel
                 } else {
                     RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler().mixPannalFollowUnfollow(context.getString(R.string.mixpannal_exploresearch), AppConstants.getUserType(TempStorage.getUserDetailModel().getUserTypeId()).getLocalName(context), AppConstants.getUserType(followModel.getUserTypeId()).getLocalName(context), context.getString(R.string.unfollow));
                     // Any state other than 1 or 2 is treated as not following, and the count goes
-                    // down by one.
-                    TempStorage.getUserDetailModel().setFollowingCount(TempStorage.getUserDetailModel().getFollowingCount() - 1);
+                    // down by one only when the previous state was following (2).
+                    if (previousFollow == 2)
+                        TempStorage.getUserDetailModel().setFollowingCount(TempStorage.getUserDetailModel().getFollowingCount() - 1);
                     view.setText(context.getResources().getString(R.string.follow));
                 }
                 exploreAdapter.notifyDataSetChanged();
