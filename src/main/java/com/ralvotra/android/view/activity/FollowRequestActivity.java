@@ -135,7 +135,7 @@ public class FollowRequestActivity extends BaseActivity implements FollowJoinReq
                             mFollowJoinRequestAdapter.addItems(response.data);
                             mFollowJoinRequestAdapter.notifyDataSetChanged();
 
-                        } else if (response.data.size() == 0) {
+                        } else if (pageCount == 0) {
                             ll_view_no_notification.setVisibility(View.VISIBLE);
                             recyclerViewFeeds.setVisibility(View.GONE);
                             swipeContainer.setRefreshing(false);
