@@ -65,6 +65,10 @@ public class FollowerActivity extends BaseActivity implements FollowAdapter.OnSh
      * replaces it after the first non-empty page.
      */
     private int totalCount = limit + 1;
+    /**
+     * True while a page request is running, so the same page is not requested twice.
+     */
+    private boolean isLoadingFollowers;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +98,8 @@ public class FollowerActivity extends BaseActivity implements FollowAdapter.OnSh
     }
 
     private void hitApiToGetFollower() {
+        if (isLoadingFollowers)
+            return;
         if (!NetworkUtil.isInternetAvailable) {
             NetworkUtil.handleNoInternet(context);
             return;
@@ -102,12 +108,14 @@ public class FollowerActivity extends BaseActivity implements FollowAdapter.OnSh
         // 45, pages 0, 1 and 2 are fetched (0, 20, 40 < 45), then 60 < 45 fails and the list is
         // ended.
         if (pageCount * limit < totalCount) {
+            isLoadingFollowers = true;
             RestServiceFactory.createService().getFollowerList(userDetailModel.getId(), pageCount, limit)
                     .enqueue(new RestCallBack<ResponseModel<List<FollowModel>>>() {
                 @Override
                 public void onFailure(Call<ResponseModel<List<FollowModel>>> call, String message) {
                     ToastUtils.showFailureResponse(context, message);
                     progressBarFollow.setVisibility(View.GONE);
+                    isLoadingFollowers = false;
                 }
 
                 @Override
@@ -133,6 +141,7 @@ public class FollowerActivity extends BaseActivity implements FollowAdapter.OnSh
                     }
                     // Hidden on success and on server error alike; onFailure hides it separately.
                     progressBarFollow.setVisibility(View.GONE);
+                    isLoadingFollowers = false;
                 }
             });
         } else {
