@@ -57,6 +57,7 @@ public class FollowingActivity extends BaseActivity implements FollowAdapter.OnS
     private UserDetailModel userDetailModel;
     private int limit = 20;
     private int pageCount;
+    private boolean isLoadingPage;
     /**
      * Starts one above limit so the first check (0 * 20 < 21) always sends a request. After the
      * first non-empty page it holds the server's total.
@@ -101,16 +102,22 @@ public class FollowingActivity extends BaseActivity implements FollowAdapter.OnS
             return;
         }
         if (pageCount * limit < totalCount) {
+            if (isLoadingPage) {
+                return;
+            }
+            isLoadingPage = true;
             RestServiceFactory.createService().getFollowingList(userDetailModel.getId(), pageCount, limit)
                     .enqueue(new RestCallBack<ResponseModel<List<FollowModel>>>() {
                         @Override
                         public void onFailure(Call<ResponseModel<List<FollowModel>>> call, String message) {
+                            isLoadingPage = false;
                             ToastUtils.showFailureResponse(context, message);
                             progressBarFollow.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onResponse(Call<ResponseModel<List<FollowModel>>> call, Response<ResponseModel<List<FollowModel>>> restResponse, ResponseModel<List<FollowModel>> response) {
+                            isLoadingPage = false;
                             if (isSuccessFull(response)) {
                                 if (!response.data.isEmpty()) {
                                     // pageCount advances only on a non-empty page. A failure or
@@ -232,17 +239,20 @@ public class FollowingActivity extends BaseActivity implements FollowAdapter.OnS
                         if (isSuccessFull(response)) {
                             // The state the server returns replaces the local one before the
                             // counts and events below are derived from it.
+                            boolean wasFollowing = followModel.getFollowed().isfollow == 2;
                             followModel.getFollowed().isfollow = response.data.getFollowed().isfollow;
                             followAdapter.notifyDataSetChanged();
                             // The logged-in user's following count goes up only when the new state
-                            // is 2. Every other returned state lowers it by one.
+                            // is 2. It goes down by one only when a state-2 follow was removed.
                             if (followModel.getFollowed().isfollow == 2) {
                                 sendmixpannaltapevent(true, followModel);
                                 TempStorage.getUserDetailModel().setFollowingCount(TempStorage.getUserDetailModel().getFollowingCount() + 1);
                             } else {
                                 sendmixpannaltapevent(false, followModel);
 
-                                TempStorage.getUserDetailModel().setFollowingCount(TempStorage.getUserDetailModel().getFollowingCount() - 1);
+                                if (wasFollowing) {
+                                    TempStorage.getUserDetailModel().setFollowingCount(TempStorage.getUserDetailModel().getFollowingCount() - 1);
+                                }
                             }
                             // Publishes the changed profile so other listeners get the new
                             // following count.
