@@ -59,7 +59,7 @@ public class ForgotActivity extends BaseActivity {
         mBackButton = (ImageView) findViewById(R.id.iv_back);
         //*********** Font Changes *********//
         refrenceWrapper.getFontTypeFace().setRobotoMediumTypeFace(this, mSendButton, tv_forgot_password);
-        refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(this, mEmail, tv_forgot_password, tv_bottom_text);
+        refrenceWrapper.getFontTypeFace().setRobotoRegularTypeFace(this, mEmail, mHintText, tv_bottom_text);
         //******* Send Button Clicked **********//
         mSendButton.setOnClickListener(new View.OnClickListener() {
             @Override
