@@ -98,15 +98,16 @@ public class GradeDetailTermActivity extends BaseActivity implements
     }
 
     /**
-     * Precondition: the event's grade must match an entry by equals. indexOf returns -1 for a
-     * missing grade, and set(-1, ...) throws.
+     * A grade that matches no entry by equals is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void gradeUpdate(Events.GradeUpdate event) {
         if (gradeListAdapter != null) {
             int pos = gradeListAdapter.getData().indexOf(event.grade);
-            gradeListAdapter.getData().set(pos, event.grade);
-            gradeListAdapter.notifyItemChanged(pos);
+            if (pos >= 0) {
+                gradeListAdapter.getData().set(pos, event.grade);
+                gradeListAdapter.notifyItemChanged(pos);
+            }
         }
     }
 
@@ -147,6 +148,12 @@ public class GradeDetailTermActivity extends BaseActivity implements
         } else {
             hitApiToGrades();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        GlobalBus.getBus().unregister(this);
+        super.onDestroy();
     }
 
     @OnClick(R.id.imageViewBack)
@@ -268,7 +275,7 @@ public class GradeDetailTermActivity extends BaseActivity implements
                         gradeListAdapter.addData(response.data);
                     }
                     gradeListAdapter.notifyDataSetChanged();
-                } else {
+                } else if (response != null) {
                     ToastUtils.showFailureResponse(context, response.errorMessage);
                 }
                 // The progress bar is hidden on every outcome, including failure.
@@ -298,11 +305,12 @@ public class GradeDetailTermActivity extends BaseActivity implements
                     if (response != null && response.data != null && !response.data.isEmpty()) {
                         gradeListForStudentAdapter.clearList();
                         gradeListForStudentAdapter.addData(response.data);
+                        hideNoData();
                     } else {
                         showNoData();
                     }
                     gradeListForStudentAdapter.notifyDataSetChanged();
-                } else {
+                } else if (response != null) {
                     ToastUtils.showFailureResponse(context, response.errorMessage);
                 }
                 progressBarContent.setVisibility(View.GONE);
