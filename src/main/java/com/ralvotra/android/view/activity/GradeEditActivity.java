@@ -85,6 +85,10 @@ public class GradeEditActivity extends BaseActivity implements OnShowLastItemLis
     protected void onCreate(Bundle savedInstanceState) {
         showActionBar = false;
         super.onCreate(savedInstanceState);
+        if (board == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_grading);
         ButterKnife.bind(activity);
 
@@ -452,6 +456,7 @@ public class GradeEditActivity extends BaseActivity implements OnShowLastItemLis
                 if(start == end && source.toString().isEmpty()){
                     text.deleteCharAt(dstart);
                 }else if(start != end && !source.toString().isEmpty()){
+                    text.delete(Math.min(dstart, text.length()), Math.min(dend, text.length()));
                     if(text.length() > dstart){
                         text.insert(dstart, source);
                     }else{
