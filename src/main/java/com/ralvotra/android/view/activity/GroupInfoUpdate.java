@@ -113,6 +113,10 @@ public class GroupInfoUpdate extends BaseActivity implements UsersGroupInfoAdapt
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (chatModel == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_group_info_update);
         // Registered before the REST call so group-update and participant events arriving during
         // the fetch are not missed. It is unregistered in onDestroy.
@@ -332,6 +336,7 @@ public class GroupInfoUpdate extends BaseActivity implements UsersGroupInfoAdapt
                                 GroupInfoUpdate.this.subscribers.remove(model);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showFailureResponse(GroupInfoUpdate.this.context, e.getMessage());
                             }
                         } else {
                             ToastUtils.show(GroupInfoUpdate.this.context, GroupInfoUpdate.this.context.getString(R.string.no_internet));
