@@ -97,11 +97,15 @@ public class HashTagSearchActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         String  hashTag = intent.getStringExtra("hash_tag_string");
+        if (hashTag != null) {
+            hashTag = hashTag.replace("#", "");
+        }
         // A new tag is applied only if one was already set and it differs; the same tag keeps the
         // current listing.
         if (this.hashTag!=null) {
             if (!this.hashTag.equals(hashTag)) {
-                textViewHeader.setText(hashTag);
+                textViewHeader.setText("#" + hashTag);
+                currentHashtag = "#" + hashTag;
                 this.hashTag=hashTag;
                 addFragment();
             }
