@@ -285,6 +285,9 @@ public class HomeScreenActivity extends BaseActivity implements NetworkChangeRec
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         NetworkChangeReceiver.unregister(mNetWorkChangeReciver, this);
+        if (toolbar != null && title == toolbar.findViewById(R.id.txt_actionbar_title)) {
+            title = null;
+        }
     }
 
     @Override
