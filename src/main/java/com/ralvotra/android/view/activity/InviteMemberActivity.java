@@ -180,6 +180,8 @@ public class InviteMemberActivity extends BaseActivity implements Filterable, In
                         // Runs of whitespace collapse to one space before trimming, so "  ann
                         // lee " becomes "ann lee".
                         searchWord = mSearchEditText.getText().toString().replaceAll("\\s+", " ").trim();
+                        pageCount = 0;
+                        totalCount = limit + 1;
                         getInviteMember(searchWord, new OnComplete() {
                             @Override
                             public void onSuccess(List<UserModel> userModels) {
@@ -307,14 +309,17 @@ public class InviteMemberActivity extends BaseActivity implements Filterable, In
                     progressBarContent.setVisibility(View.GONE);
                     setResult(Activity.RESULT_OK);
                     finish();
+                } else {
+                    progressBarContent.setVisibility(View.GONE);
+                    ToastUtils.show(mContext, "Unable to invite members");
                 }
             }
         });
     }
 
     /**
-     * Loads the next page for the current searchWord and pageCount. Each page is appended to both
-     * lists, and userModelListAfterSearch keeps every unfiltered page loaded so far.
+     * Loads the next page for the current searchWord and pageCount. Each page is appended to the
+     * shown list, and userModelListAfterSearch keeps every unfiltered page loaded so far.
      */
     private void hitApiforData() {
           getInviteMember(searchWord, new OnComplete() {
@@ -322,8 +327,10 @@ public class InviteMemberActivity extends BaseActivity implements Filterable, In
             public void onSuccess(List<UserModel> userModels) {
                 if (userModels != null && userModels.size() > 0) {
                     userModelList.addAll(userModels);
-                    userModelListAfterSearch.addAll(userModels);
-                    mInviteSearchAdapter.addItems(userModelListAfterSearch);
+                    if (searchWord.isEmpty()) {
+                        userModelListAfterSearch.addAll(userModels);
+                    }
+                    mInviteSearchAdapter.addItems(new ArrayList<>(userModelList));
                     mInviteSearchAdapter.notifyDataSetChanged();
                 }
 
@@ -354,6 +361,9 @@ public class InviteMemberActivity extends BaseActivity implements Filterable, In
                     results.count = userModelList.size();
                     results.values = userModelList;
                 }else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     // A new keyword restarts paging, so the next request asks for the first page.
                     searchWord = constraint.toString().toLowerCase(Locale.getDefault());
                     pageCount = 0;
@@ -380,6 +390,8 @@ public class InviteMemberActivity extends BaseActivity implements Filterable, In
                             results.values = userModelList;
                             mInviteSearchAdapter.notifyDataSetChanged();
 
+                        }
+                    });
                         }
                     });
                 }
