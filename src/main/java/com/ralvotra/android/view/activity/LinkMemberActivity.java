@@ -120,11 +120,13 @@ public class LinkMemberActivity extends BaseActivity implements LinkMemberAdapte
             @Override
             public void onFailure(Call<ResponseModel<NameList>> call, String message) {
                 ToastUtils.show(context, message);
+                progressBarContent.setVisibility(View.GONE);
 
             }
 
             @Override
             public void onResponse(Call<ResponseModel<NameList>> call, Response<ResponseModel<NameList>> restResponse, ResponseModel<NameList> response) {
+                progressBarContent.setVisibility(View.GONE);
                 if (RestCallBack.isSuccessFull(response)) {
                     Intent intent = new Intent();
                     intent.putExtra("namelistModel", response.data);
