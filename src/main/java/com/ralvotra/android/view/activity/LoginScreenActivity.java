@@ -237,6 +237,9 @@ public class LoginScreenActivity extends BaseActivity {
                     if (AppSharedPreferences.getInstance(context).getUserId() != model.getId()) {
                         boolean result = DataBase.getInstance(context).clearDB();
                         if (!result) {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                             ToastUtils.show(context, R.string.please_try_later);
                             return;
                         }
