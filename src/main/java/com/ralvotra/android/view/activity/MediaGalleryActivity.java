@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -155,7 +156,7 @@ public class MediaGalleryActivity extends BaseActivity {
                 if (mediaGalleryFragment != null) {
                     // The shown page gets onSelected and every other live page gets onPageChange,
                     // both with the new position.
-                    if (currentMediaGalleryFragment.equals(mediaGalleryFragment)) {
+                    if (mediaGalleryFragment.equals(currentMediaGalleryFragment)) {
                         currentMediaGalleryFragment.onSelected(selectedPosition);
                     } else {
                         mediaGalleryFragment.onPageChange(selectedPosition);
@@ -253,6 +254,13 @@ public class MediaGalleryActivity extends BaseActivity {
             // replaced whenever its page is recreated.
             this.mediaGalleryFragments.set(position, mediaGalleryFragment);
             return mediaGalleryFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            this.mediaGalleryFragments.set(position, (MediaGalleryFragment) item);
+            return item;
         }
 
         @Override
