@@ -62,8 +62,6 @@ public class MyuWebActivity extends BaseActivity {
             }
             // If no branch matched, url is still null at this point.
             webview.loadUrl(url);
-            // finish is called in the same pass that starts the load.
-            finish();
         }
     }
 }
