@@ -112,6 +112,21 @@ public class NewChatSearchActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            handler.removeCallbacksAndMessages(null);
+            UniversitySelectionAdapter adapter = (UniversitySelectionAdapter) recyclerView.getAdapter();
+            if (adapter != null && adapter.universityListResponseCall != null) {
+                adapter.universityListResponseCall.cancel();
+            }
+            activity = null;
+            progressBar = null;
+            textViewNoData = null;
+        }
+        super.onDestroy();
+    }
+
     public class MyTextWatcher implements TextWatcher {
 
         private UniversitySelectionAdapter universitySelectionAdapter;
@@ -300,6 +315,10 @@ public class NewChatSearchActivity extends BaseActivity {
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults results = new FilterResults();
                     Locale locale = Locale.getDefault();
+                    // Keyword, paging state, views and the request are handled on the UI thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
                     // A single character is searched as an empty keyword. Empty or null input also
                     // gives "".
                     if (constraint == null || constraint.length() == 1) {
@@ -320,6 +339,9 @@ public class NewChatSearchActivity extends BaseActivity {
                     getUniversities(searchedKeywords, new OnComplete() {
                         @Override
                         public void onSuccess(List<UserModel> userModelList) {
+                            if (activity == null) {
+                                return;
+                            }
                             if (progressBar != null) {
                                 progressBar.setVisibility(View.GONE);
                             }
@@ -363,6 +385,9 @@ public class NewChatSearchActivity extends BaseActivity {
 
                         @Override
                         public void onError(String restError) {
+                            if (activity == null) {
+                                return;
+                            }
                             if (progressBar != null) {
                                 progressBar.setVisibility(View.GONE);
                             }
@@ -380,6 +405,8 @@ public class NewChatSearchActivity extends BaseActivity {
                             }
                         }
                     });
+                        }
+                    });
                     return results;
                 }
 
@@ -391,6 +418,9 @@ public class NewChatSearchActivity extends BaseActivity {
                     universityModelList.clear();
                     if (results != null && results.count > 0) {
                         universityModelList.addAll((List<UserModel>) results.values);
+                        if (!universityModelList.contains(newChatGroup)) {
+                            universityModelList.add(0, newChatGroup);
+                        }
                     }
                     notifyData();
                 }
