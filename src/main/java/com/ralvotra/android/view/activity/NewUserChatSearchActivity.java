@@ -72,6 +72,7 @@ public class NewUserChatSearchActivity extends BaseActivity implements Filterabl
      * onShowLastItemSearchs from requesting more pages.
      */
     private boolean litsend;
+    private boolean mChatLoading;
     /**
      * Starts at resultLimit + 1 = 21. The server total replaces it after the first successful
      * search.
@@ -95,9 +96,11 @@ public class NewUserChatSearchActivity extends BaseActivity implements Filterabl
      * is asked for again on the next scroll to the end.
      */
     private void getChatInitialList(int mChatCount) {
+        mChatLoading = true;
         RestServiceFactory.createService().getChatSearchRequest(mChatCount).enqueue(new RestCallBack<Datam>() {
             @Override
             public void onResponse(Call<Datam> call, retrofit2.Response<Datam> restResponse, Datam response) {
+                mChatLoading = false;
                 progressBarContent.setVisibility(View.GONE);
                 if (response.getData().size() > 0) {
                     // Qualified because the parameter shadows the field. Without it, the parameter
@@ -118,6 +121,7 @@ public class NewUserChatSearchActivity extends BaseActivity implements Filterabl
 
             @Override
             public void onFailure(Call<Datam> call, String message) {
+                mChatLoading = false;
                 progressBarContent.setVisibility(View.GONE);
             }
         });
@@ -321,6 +325,7 @@ public class NewUserChatSearchActivity extends BaseActivity implements Filterabl
      * always 0.
      */
     public void getUniversities(String searchTerm, final NewUserChatSearchActivity.OnComplete onComplete) {
+        synchronized (this) {
         if (universityListResponseCall != null) {
             universityListResponseCall.cancel();
         }
@@ -341,6 +346,7 @@ public class NewUserChatSearchActivity extends BaseActivity implements Filterabl
                 onComplete.onError(messege);
             }
         });
+        }
 
     }
 
@@ -363,7 +369,7 @@ public class NewUserChatSearchActivity extends BaseActivity implements Filterabl
     @Override
     public void onShowLastItemSearchs() {
         // Keeps loading chat pages on scroll to the end until an empty page has been seen.
-        if (!litsend) {
+        if (!litsend && !mChatLoading) {
             getChatInitialList(mChatCount);
         }
     }
