@@ -156,6 +156,7 @@ public class NewsFeedCommentsActivity extends BaseActivity implements NewsFeedLi
     private int assignementStatusId;
     private boolean assignMentStatusDelete;
     private boolean assignmentThreeDotVisible;
+    private NewsModel pendingCalenderModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -377,7 +378,7 @@ public class NewsFeedCommentsActivity extends BaseActivity implements NewsFeedLi
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.notifyDataSetChanged();
+                    newsDetailCommentsAdapter.notifyDataSetChanged();
                 }
             });
         } catch (Exception e) {
@@ -398,7 +399,7 @@ public class NewsFeedCommentsActivity extends BaseActivity implements NewsFeedLi
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.notifyDataSetChanged();
+                    newsDetailCommentsAdapter.notifyDataSetChanged();
                 }
             });
         } catch (Exception e) {
@@ -416,6 +417,7 @@ public class NewsFeedCommentsActivity extends BaseActivity implements NewsFeedLi
     @Override
     protected void onResume() {
         super.onResume();
+        isOpenActivity = getIntent().getBooleanExtra("isOpenActivity", false);
         newsDetailCommentsAdapter.notifyDataSetChanged();
     }
 
@@ -719,10 +721,8 @@ public class NewsFeedCommentsActivity extends BaseActivity implements NewsFeedLi
                 if (RestCallBack.isSuccessFull(restResponse)) {
                     if (!restResponse.data.isEmpty()) {
                         pageCount++;
-                        // For feedback the total is the size of the returned page, not a server
-                        // total. With 25 per page, any first page of 1 to 25 items gives 1 * 25 >=
-                        // n, so the list is ended after one page.
-                        totalCount = restResponse.data.size();
+                        // For feedback the total is the server total, as for comments.
+                        totalCount = restResponse.totalCount;
                         if (newsModel != null) {
                             newsModel.setCommentCount(totalCount);
                         }
@@ -1206,9 +1206,11 @@ public class NewsFeedCommentsActivity extends BaseActivity implements NewsFeedLi
         // Without permission, only the request is made. Scheduling then continues in
         // onRequestPermissionsResult.
         if (!CalenderHelper.haveCalendarReadWritePermissions(context)) {
+            pendingCalenderModel = newsModel;
             CalenderHelper.requestCalendarReadWritePermission(context);
         } else {
             if (CalenderHelper.haveCalendarReadWritePermissions(context)) {
+                scheduleCalenderEvent(context, newsModel);
                 hitApiToConfirmedData(newsModel);
 
             }
@@ -1547,7 +1549,7 @@ public class NewsFeedCommentsActivity extends BaseActivity implements NewsFeedLi
 
     /**
      * The clickable flag serves as an in-flight marker. A second call returns while a request is
-     * pending, and after a failure the flag stays set, so later calls also return early.
+     * pending, and the flag is cleared once the request ends.
      */
     private void hitApiToConfirmedData(NewsModel newsModel) {
         if (newsModel.isClickable()) {
@@ -1559,15 +1561,16 @@ public class NewsFeedCommentsActivity extends BaseActivity implements NewsFeedLi
         RestServiceFactory.createService().eventConfirmation(eventConfirmationRequest).enqueue(new RestCallBack<ResponseModel<NewsModel>>() {
             @Override
             public void onResponse(Call<ResponseModel<NewsModel>> call, Response<ResponseModel<NewsModel>> response, ResponseModel<NewsModel> restResponse) {
+                newsModel.setClickable(false);
                 if (RestCallBack.isSuccessFull(restResponse)) {
                     newsModel.getEventData().setYouConfirmed(true);
-                    newsModel.setClickable(false);
                     newsRefresh();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseModel<NewsModel>> call, String message) {
+                newsModel.setClickable(false);
                 ToastUtils.show(context, message);
             }
 
@@ -1579,8 +1582,11 @@ public class NewsFeedCommentsActivity extends BaseActivity implements NewsFeedLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
             // Any permission result that grants both calendar permissions schedules for the
-            // activity's own newsModel, not the model passed to updateConfirmCalender.
-            scheduleCalenderEvent(context, newsModel);
+            // model passed to updateConfirmCalender.
+            if (pendingCalenderModel != null) {
+                scheduleCalenderEvent(context, pendingCalenderModel);
+                pendingCalenderModel = null;
+            }
 
         } else {
             // When neither permission may show a rationale, the only way left is app settings, so
