@@ -63,6 +63,7 @@ public class PostEngagementListActivity extends BaseActivity implements PostEnga
     private boolean showViewList;
     private boolean showEventList;
     private int pageCount;
+    private boolean isLoading;
     private int limit = 20;
     private NewsModel newsModel;
     /**
@@ -120,6 +121,9 @@ public class PostEngagementListActivity extends BaseActivity implements PostEnga
                         textViewEngagement.setText("" + response.data.getEngagements());
                         textViewViewer.setText("" + response.data.getViewers());
                         hitAPIToPostEngagmentList();
+                    } else {
+                        ToastUtils.showFailureResponse(context, response.errorMessage);
+                        progressBarContent.setVisibility(View.GONE);
                     }
                 }
             });
@@ -138,15 +142,18 @@ public class PostEngagementListActivity extends BaseActivity implements PostEnga
         } else {
             // pageCount is a zero-based page index and is sent together with limit.
             Call<ResponseModel<List<LikeViewUserModel>>> call = RestServiceFactory.createService().getPostEngagementListData(newsModel.getVirtualNewsId(), pageCount, limit);
+            isLoading = true;
             call.enqueue(new RestCallBack<ResponseModel<List<LikeViewUserModel>>>() {
                 @Override
                 public void onFailure(Call<ResponseModel<List<LikeViewUserModel>>> call, String t) {
+                    isLoading = false;
                     ToastUtils.showFailureResponse(context, t);
                     progressBarContent.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onResponse(Call<ResponseModel<List<LikeViewUserModel>>> call, Response<ResponseModel<List<LikeViewUserModel>>> rawResponse, ResponseModel<List<LikeViewUserModel>> response) {
+                    isLoading = false;
                     if (isSuccessFull(response)) {
                         if (!response.data.isEmpty()) {
                             // pageCount advances only on a non-empty page, so after an empty or
@@ -206,6 +213,8 @@ public class PostEngagementListActivity extends BaseActivity implements PostEnga
 
     @Override
     public void onShowLastItem() {
-        hitAPIToPostEngagmentList();
+        if (!isLoading) {
+            hitAPIToPostEngagmentList();
+        }
     }
 }
