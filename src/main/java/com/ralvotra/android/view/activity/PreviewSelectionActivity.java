@@ -98,6 +98,9 @@ public class PreviewSelectionActivity extends BaseActivity implements PreviewSel
             is = getContentResolver().openInputStream(uri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.show(context,context.getString(R.string.invalid_file_name));
+            finish();
+            return;
         }
         BufferedReader reader = new BufferedReader(
                 new InputStreamReader(is, Charset.forName("UTF-8"))
@@ -118,7 +121,7 @@ public class PreviewSelectionActivity extends BaseActivity implements PreviewSel
                 // itself is not trimmed.
                 String[] tokens = line.split(",");
                 CsvModel userModel = new CsvModel();
-                if (tokens[headerModelSelected.getId()] != null && !tokens[headerModelSelected.getId()].isEmpty()) {
+                if (headerModelSelected.getId() < tokens.length && tokens[headerModelSelected.getId()] != null && !tokens[headerModelSelected.getId()].isEmpty()) {
                     userModel.setFullname(tokens[headerModelSelected.getId()]);
                     // Any failure reading the optional column, such as a null optional header or a
                     // column past the end of the line, leaves the student id as an empty string
@@ -147,6 +150,12 @@ public class PreviewSelectionActivity extends BaseActivity implements PreviewSel
         } catch (IOException e) {
             Log.wtf("MyActivity", "Error reading data file on line" + line, e);
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -326,7 +335,7 @@ public class PreviewSelectionActivity extends BaseActivity implements PreviewSel
                     EventBroadcastHelper.sendNameListCSV();
                     setResult(RESULT_OK);
                     finish();
-                } else {
+                } else if (RestCallBack.isSuccessFull(response)) {
                     // The progress bar stays visible while this dialog is open and is hidden only
                     // by the keep-old option or by the override call. The first option sends the
                     // returned entries back to be overridden. The second leaves stored data as it
@@ -349,6 +358,8 @@ public class PreviewSelectionActivity extends BaseActivity implements PreviewSel
                             dialog.dismiss();
                         }
                     });
+                } else {
+                    progressBarContent.setVisibility(View.GONE);
                 }
             }
         });
@@ -372,7 +383,7 @@ public class PreviewSelectionActivity extends BaseActivity implements PreviewSel
                     setResult(RESULT_OK);
                     finish();
 
-                } else {
+                } else if (RestCallBack.isSuccessFull(response)) {
                     // The choice dialog here matches the directory path, and the progress bar
                     // again stays up until an option is taken.
                     DialogUtils.showOptionsDialogWithoutTitle(context, context.getString(R.string.chooseyouroption), context.getString(R.string.user_new_info), context.getString(R.string.keep_old_info), new MaterialDialog.SingleButtonCallback() {
@@ -391,6 +402,8 @@ public class PreviewSelectionActivity extends BaseActivity implements PreviewSel
                             dialog.dismiss();
                         }
                     });
+                } else {
+                    progressBarContent.setVisibility(View.GONE);
                 }
             }
         });
