@@ -78,8 +78,8 @@ public class PrivacyVisibilityActivity extends BaseActivity implements CompoundB
 
     public ImageView imageViewBack;
     /**
-     * Read once in onCreate. setToggleButtons and the failure path restore the controls from it,
-     * and a successful update does not refresh it.
+     * Read in onCreate and replaced by the server copy after each successful update.
+     * setToggleButtons and the failure path restore the controls from it.
      */
     private UserDetailModel mUserData;
     /*This variable will be true
@@ -245,20 +245,16 @@ public class PrivacyVisibilityActivity extends BaseActivity implements CompoundB
         JsonObject jsonObject = new JsonObject();
         switch (buttonView.getId()) {
             case R.id.toggle_showon_explore_page:
-                // The switch's listener is removed until the request ends, so reverting it through
-                // setToggleButtons on failure does not send another update. onResponse and the
-                // failure dialog attach it again.
-                toggle_showon_explore_page.setOnCheckedChangeListener(null);
+                // The failure dialog removes the switch listeners while setToggleButtons reverts
+                // the switches, so the revert does not send another update.
                 jsonObject.addProperty("allowInPopularList", toggle_showon_explore_page.isChecked());
                 updateProfile(buttonView, jsonObject);
                 break;
             case R.id.toggle_account_private:
-                toggle_account_private.setOnCheckedChangeListener(null);
                 jsonObject.addProperty("isPrivate", toggle_account_private.isChecked());
                 updateProfile(buttonView, jsonObject);
                 break;
             case R.id.toggle_recieve_comments:
-                toggle_recieve_comments.setOnCheckedChangeListener(null);
                 jsonObject.addProperty("receiveComment", toggle_recieve_comments.isChecked());
                 updateProfile(buttonView, jsonObject);
                 break;
@@ -328,12 +324,16 @@ public class PrivacyVisibilityActivity extends BaseActivity implements CompoundB
                 @Override
                 public void onFailure(Call<ResponseModel<UserDetailModel>> call, String message) {
                     // Controls are reset only after the user dismisses the message, and they come
-                    // from mUserData rather than from the last server state.
+                    // from mUserData, the last server copy received.
                     DialogUtils.showBasicMessage(context, message, new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
+                            toggle_showon_explore_page.setOnCheckedChangeListener(null);
+                            toggle_account_private.setOnCheckedChangeListener(null);
+                            toggle_recieve_comments.setOnCheckedChangeListener(null);
                             setToggleButtons();
+                            addToggleListeners();
                             buttonView.setOnCheckedChangeListener(PrivacyVisibilityActivity.this);
 
                         }
@@ -347,12 +347,13 @@ public class PrivacyVisibilityActivity extends BaseActivity implements CompoundB
                     if (isPrivateMessageSettingChanged && TempStorage.getXMPPHelper() != null)
                         TempStorage.getXMPPHelper().hitApiInit();
 
-                    // The listener comes back only now, so a switch flipped while the request was
-                    // pending sends nothing.
+                    // Attaches the listener of buttonView again; the switches keep theirs while a
+                    // request is pending.
                     buttonView.setOnCheckedChangeListener(PrivacyVisibilityActivity.this);
                     UserDetailModel mData = response.data;
+                    mUserData = mData;
                     // The server copy is saved, broadcast and posted so other screens see the new
-                    // settings. mUserData is left unchanged.
+                    // settings. mUserData takes it as well.
                     PreferencesManager.putObject("user_detail_model_object", response.data);
                     EventBroadcastHelper.sendProfileUpdate(response.data);
                     AppSharedPreferences.getInstance().setSetSelected(mData);
