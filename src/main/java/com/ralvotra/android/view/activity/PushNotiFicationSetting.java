@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 /**
  * Five switches mirror the user's push notification flags. Any change sends all five current
- * values to the server. The switch that changed has no listener until its request returns.
+ * values to the server.
  */
 public class PushNotiFicationSetting extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
 
@@ -87,40 +87,34 @@ public class PushNotiFicationSetting extends BaseActivity implements CompoundBut
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Each case detaches only the changed switch's listener, so further flips of it are not
-        // sent until its request ends; the other switches stay live. The change is reported to the
-        // tracking handler before saving.
+        // Every switch stays live while a request is pending, so each flip is sent. The change is
+        // reported to the tracking handler before saving.
         switch (buttonView.getId()) {
 
             case R.id.toggle_likes:
-                toggleLikes.setOnCheckedChangeListener(null);
                 RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler()
                         .mixPannalPushSetting(getString(R.string.mixpannal_like), isChecked);
 
                 updateProfile(buttonView);
                 break;
             case R.id.toggle_newpost:
-                toggleNewpost.setOnCheckedChangeListener(null);
                 RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler()
                         .mixPannalPushSetting(getString(R.string.cleavertap_newspost), isChecked);
 
                 updateProfile(buttonView);
                 break;
             case R.id.toggle_comments:
-                toggleComments.setOnCheckedChangeListener(null);
                 RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler()
                         .mixPannalPushSetting(getString(R.string.cleavertap_Comment), isChecked);
                 updateProfile(buttonView);
                 break;
             case R.id.toggle_messages:
-                toggleMesseges.setOnCheckedChangeListener(null);
                 RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler()
                         .mixPannalPushSetting(getString(R.string.cleavertap_Message), isChecked);
                 updateProfile(buttonView);
                 break;
 
             case R.id.toggle_following:
-                toggleFollowing.setOnCheckedChangeListener(null);
                 RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler()
                         .mixPannalPushSetting(getString(R.string.cleavertap_following), isChecked);
                 updateProfile(buttonView);
@@ -154,14 +148,19 @@ public class PushNotiFicationSetting extends BaseActivity implements CompoundBut
                 public void onFailure(Call<ResponseModel<UserDetailModel>> call, String error) {
 
                     // After the message is dismissed, every switch is reset from mUserData, the
-                    // model read in onCreate. Resetting buttonView is silent because it has no
-                    // listener yet. Other switches that change fire their own updates.
+                    // last saved model. The listeners are detached meanwhile, so the reset sends
+                    // nothing.
                     DialogUtils.showBasicMessage(PushNotiFicationSetting.this.context, error, new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
+                            toggleLikes.setOnCheckedChangeListener(null);
+                            toggleNewpost.setOnCheckedChangeListener(null);
+                            toggleComments.setOnCheckedChangeListener(null);
+                            toggleMesseges.setOnCheckedChangeListener(null);
+                            toggleFollowing.setOnCheckedChangeListener(null);
                             setToggleButtons();
-                            buttonView.setOnCheckedChangeListener(PushNotiFicationSetting.this);
+                            addToggleListeners();
                         }
                     });
 
@@ -172,9 +171,6 @@ public class PushNotiFicationSetting extends BaseActivity implements CompoundBut
                                        Response<ResponseModel<UserDetailModel>> restResponse,
                                        ResponseModel<UserDetailModel> response) {
 
-                    // The listener is restored first, so the switch is live again even if handling
-                    // the data below throws.
-                    buttonView.setOnCheckedChangeListener(PushNotiFicationSetting.this);
                     UserDetailModel data = response.data;
                     UserDetailModel userData = response.data;
                     PreferencesManager.putObject("user_detail_model_object", userData);
@@ -183,6 +179,7 @@ public class PushNotiFicationSetting extends BaseActivity implements CompoundBut
 
                     AppSharedPreferences.getInstance().setSetSelected(data);
                     String dob = data.getDob();
+                    mUserData = data;
                     // dob comes as a number in a string and is formatted as "dd-MM-yyyy"; null or
                     // "" is stored as "". A non-numeric value throws from Long.parseLong.
                     if (dob != null && !dob.equals("")) {
