@@ -30,7 +30,7 @@ import java.util.Locale;
 public class RegisterLoginActivity extends BaseActivity implements View.OnClickListener {
     private ImageView mUserPic;
     /**
-     * Static so open() can check it without an instance; true from onStart until onPause.
+     * Static so open() can check it without an instance; true from onResume until onPause.
      */
     public static boolean isForeground;
     private TextView mRemoveAccount, mLogin, mRegister;
@@ -71,8 +71,8 @@ public class RegisterLoginActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         isForeground = true;
     }
 
