@@ -986,13 +986,14 @@ public class NewsFeedFragment extends Fragment implements PagerFragmentSelector,
         if (!CalenderHelper.haveCalendarReadWritePermissions(context)) {
             requestPermissions(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, 99);
         } else if (CalenderHelper.haveCalendarReadWritePermissions(context)) {
+            scheduleCalenderEvent(context, newsModel);
             hitApiToConfirmedData(newsModel);
         }
     }
 
     private void hitApiToConfirmedData(final NewsModel newsModel) {
-        // isClickable doubles as an in-flight flag. It is set before the request and cleared on
-        // success, so repeated taps do not send duplicate confirmations.
+        // isClickable doubles as an in-flight flag. It is set before the request and cleared when
+        // it ends, so repeated taps do not send duplicate confirmations.
         if (newsModel.isClickable()) {
             return;
         }
@@ -1003,14 +1004,15 @@ public class NewsFeedFragment extends Fragment implements PagerFragmentSelector,
         RestServiceFactory.createService().eventConfirmation(request).enqueue(new RestCallBack<ResponseModel<NewsModel>>() {
             @Override
             public void onFailure(Call<ResponseModel<NewsModel>> call, String message) {
+                newsModel.setClickable(false);
                 ToastUtils.show(context, message);
             }
 
             @Override
             public void onResponse(Call<ResponseModel<NewsModel>> call, Response<ResponseModel<NewsModel>> restResponse, ResponseModel<NewsModel> response) {
+                newsModel.setClickable(false);
                 if (RestCallBack.isSuccessFull(response)) {
                     newsModel.getEventData().setYouConfirmed(true);
-                    newsModel.setClickable(false);
                     newsRefresh();
                 }
             }
