@@ -426,8 +426,7 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
 
     /**
      * Keeps the post so onRequestPermissionsResult can schedule it after access is granted. If the
-     * permissions are already held, only the server confirmation runs and no calendar entry is
-     * written.
+     * permissions are already held, it is scheduled and confirmed at once.
      */
     @Override
     public void updateConfirmCalender(NewsModel newsModel) {
@@ -436,6 +435,7 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
             requestPermissions(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, 99);
         } else {
             if (CalenderHelper.haveCalendarReadWritePermissions(context)) {
+                scheduleCalenderEvent(context, newsModel);
                 hitApiToConfirmedData(newsModel);
             }
         }
@@ -490,8 +490,8 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
     }
 
     /**
-     * clickable acts as an in-flight guard. It is set before the request and cleared only on
-     * success, so after a failure later calls return early.
+     * clickable acts as an in-flight guard. It is set before the request and cleared when it
+     * ends, so a failed confirmation can be tried again.
      */
     private void hitApiToConfirmedData(NewsModel model) {
         if (model.isClickable()) return;
@@ -501,6 +501,7 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
         apiCall.enqueue(new RestCallBack<ResponseModel<NewsModel>>() {
             @Override
             public void onFailure(Call<ResponseModel<NewsModel>> apiCall, String message) {
+                model.setClickable(false);
                 ToastUtils.show(context, message);
             }
 
@@ -508,9 +509,9 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
             public void onResponse(Call<ResponseModel<NewsModel>> apiCall, retrofit2.Response<ResponseModel<NewsModel>> response, ResponseModel<NewsModel> newsModelResponseModel) {
                 // On success the event is marked confirmed locally and the list redrawn. An
                 // unsuccessful body produces no message.
+                model.setClickable(false);
                 if (isSuccessFull(newsModelResponseModel)) {
                     model.getEventData().setYouConfirmed(true);
-                    model.setClickable(false);
                     newsRefresh();
                 }
             }
