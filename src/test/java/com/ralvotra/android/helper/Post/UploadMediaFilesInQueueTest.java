@@ -53,7 +53,10 @@ public class UploadMediaFilesInQueueTest {
     }
 
     private static Posting post(PostDataFile... files) {
-        Posting posting = new Posting();
+        return post(new Posting(), files);
+    }
+
+    private static Posting post(Posting posting, PostDataFile... files) {
         posting.queue = new UploadMediaFilesInQueue(RuntimeEnvironment.getApplication(), 41, new ArrayList<>(Arrays.asList(files)), 2, posting);
         posting.queue.uploadNextQueuedMedia();
         return posting;
@@ -89,6 +92,36 @@ public class UploadMediaFilesInQueueTest {
         assertTrue(Color.red(middle) > 240 && Color.green(middle) < 16 && Color.blue(middle) < 16);
         assertEquals(4096, movie.bytes.length);
         assertEquals("Video", movie.type);
+    }
+
+    @Test
+    public void aVideoPausedWhileItIsConvertedIsUploadedOnlyOnceRetried() throws Exception {
+        Media.signIn(server.backend, "asha");
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Movies"), "clip.mp4");
+        Files.write(clip.toPath(), Media.mp4(2));
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getPath()), MediaMetadataRetriever.METADATA_KEY_BITRATE, "4000000");
+        MediaFormat format = MediaFormat.createVideoFormat("video/3gpp", 16, 16);
+        format.setLong(MediaFormat.KEY_DURATION, 2_000_000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getPath()), format, new byte[4096]);
+        PostDataFile video = new PostDataFile(PostDataFile.MediaType.Video);
+        video.setVideoPath(clip.getPath());
+
+        // the user pauses the post while the video is being converted
+        Posting posting = post(new Posting() {
+            boolean paused;
+            @Override public void onUploadMediaFileCompressionProgress(PostDataFile f, int percentage) {
+                if (!paused) { paused = true; queue.cancel(); }
+            }
+        }, video);
+        Screens.await("the conversion's end", () -> posting.completed || !posting.failures.isEmpty());
+        assertFalse(posting.completed);
+        assertFalse(video.isUploadedSuccessfully);
+        assertTrue(server.backend.media.media.isEmpty());
+
+        // the retry takes it up again
+        posting.queue.uploadNextQueuedMedia();
+        Screens.await("the upload", () -> posting.completed);
+        assertEquals(1, server.backend.media.media.size());
     }
 
     @Test
