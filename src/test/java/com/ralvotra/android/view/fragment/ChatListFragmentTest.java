@@ -72,6 +72,16 @@ public class ChatListFragmentTest extends TwoChatUsers {
     }
 
     @Test
+    public void aVoiceNoteSentAsABareLinkIsListedAndShownInItsChat() throws Exception {
+        ravi.xmpp.sendStanza(ravi.xmpp.getStanzaFactory().buildMessageStanza().to(XMPPHelper.userJid(asha))
+                .ofType(Message.Type.chat).setSubject("chat_audio").setBody("https://files.school.test/note.aac").build());
+        HomeScreenActivity home = Chats.logIn("asha");
+        Chats.tapRow(chatList(home), "Audio", 0);
+        ChattingActivity chat = Screens.next(home, ChattingActivity.class);
+        Chats.awaitShown(chat.findViewById(R.id.recyclerViewMessages), "Audio");
+    }
+
+    @Test
     public void aMemberLeavesAGroupFromTheList() throws Exception {
         int group = ravi.createGroup("Football", asha);
         ravi.sendToGroup(group, "Match at 5");
