@@ -1803,6 +1803,12 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
                     deg = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 // For 90 and 270 degrees, width and height are swapped so the stored size matches
