@@ -1,6 +1,7 @@
 package com.ralvotra.android.adapter;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -70,6 +71,13 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
         // below numberOfTabs.
         fragments.set(position, fragment);
 
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
         return fragment;
     }
 
