@@ -1,7 +1,7 @@
 package com.ralvotra.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
@@ -43,7 +43,7 @@ public class MyuWebActivityTest {
         assertEquals(terms, shadowOf(web).getLastLoadedUrl());
         WebPages.load(web);
         assertEquals("/terms-of-service.html", pages.requests.get(0));
-        // as its code does, the screen starts the load and closes in the same pass
-        assertTrue(page.isFinishing());
+        // the page stays shown to be read
+        assertFalse(page.isFinishing());
     }
 }
