@@ -1,5 +1,6 @@
 package com.garralor.imageeditengine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -46,10 +48,14 @@ public class PhotoEditGalleryActivityTest {
 
     /** The editor as the post composer opens it for picked photos (request code 108). */
     private static PhotoEditGalleryActivity open(Activity composer, String... paths) {
+        return start(composer, paths).get();
+    }
+
+    private static ActivityController<PhotoEditGalleryActivity> start(Activity composer, String... paths) {
         new ImageEditor.Builder(composer, new ArrayList<>(Arrays.asList(paths))).setStickerAssets("stickers").disable(5).disable(1).open();
         ShadowActivity.IntentForResult started = shadowOf(composer).getNextStartedActivityForResult();
         assertEquals(108, started.requestCode);
-        PhotoEditGalleryActivity editor = Robolectric.buildActivity(PhotoEditGalleryActivity.class, started.intent).setup().get();
+        ActivityController<PhotoEditGalleryActivity> editor = Robolectric.buildActivity(PhotoEditGalleryActivity.class, started.intent).setup();
         settle();
         return editor;
     }
@@ -164,5 +170,25 @@ public class PhotoEditGalleryActivityTest {
         assertTrue("the unreadable photo comes back as an empty file, which the composer refuses", emptyOne);
         assertEquals(200, first.getWidth());
         assertTrue(near(Color.WHITE, first.getPixel(100, 50)));
+    }
+
+    @Test
+    public void thePhotosAreStillThereAndHandedBackAfterThePhoneIsTurned() throws Exception {
+        String white = Media.file(new File(photos, "white.png"), Media.bitmap(200, 100, Color.WHITE), Bitmap.CompressFormat.PNG).getPath();
+        String green = Media.file(new File(photos, "green.png"), Media.bitmap(60, 60, Color.GREEN), Bitmap.CompressFormat.PNG).getPath();
+        ActivityController<PhotoEditGalleryActivity> editor = start(Robolectric.buildActivity(Activity.class).setup().get(), white, green);
+        editor.recreate();
+        settle();
+        // the done button shows again once a crop is begun and cancelled
+        editor.get().findViewById(R.id.crop_btn).performClick();
+        settle();
+        editor.get().findViewById(R.id.cancel_crop_btn).performClick();
+        settle();
+
+        List<String> edited = done(editor.get());
+        assertEquals(2, edited.size());
+        int[] widths = {BitmapFactory.decodeFile(edited.get(0)).getWidth(), BitmapFactory.decodeFile(edited.get(1)).getWidth()};
+        Arrays.sort(widths);
+        assertArrayEquals(new int[]{60, 200}, widths);
     }
 }
