@@ -2,6 +2,7 @@ package com.ralvotra.android.view.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -89,5 +90,19 @@ public class VideoPlayerActivityTest {
         assertEquals(again.getString(R.string.unable_to_play_video_saved), saved.getContentView().getText().toString());
         saved.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(opened[0].getData(), shadowOf(again).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void aVideoGoneFromTheServerEndsItsDownload() throws Exception {
+        Media.signIn(server.backend, "asha");
+        MediaModel video = Media.upload("not a video the phone can play".getBytes("UTF-8"), "clip.mp4", "Video");
+        server.backend.media.media.remove(video.getId());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+
+        VideoPlayerActivity player = open(video.getMediaPath());
+        await("the offer to download", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await("the spinner to go", () -> player.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertNull(shadowOf(player).getNextStartedActivity());
     }
 }
