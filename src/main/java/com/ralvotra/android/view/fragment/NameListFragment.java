@@ -146,6 +146,9 @@ public class NameListFragment extends Fragment implements NameListAdapter.OnItem
 		mItemTouchHelper = new ItemTouchHelper(callback);
 		mItemTouchHelper.attachToRecyclerView(recyclerViewUsers);
 		recyclerViewUsers.setAdapter(nameListAdapter);
+		if (getUserVisibleHint()) {
+			setUserVisibleHint(true);
+		}
 	}
 
 	@Override
@@ -636,7 +639,7 @@ public class NameListFragment extends Fragment implements NameListAdapter.OnItem
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && context != null) {
 			isFirstTime = false;
 			totalCount = limit + 1;
 			pageCount = 0;
