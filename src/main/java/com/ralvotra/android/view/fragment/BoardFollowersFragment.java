@@ -268,6 +268,9 @@ public class BoardFollowersFragment extends Fragment implements BoardMemberAdapt
                 });
             }
         });
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     private void hitApiToGetFollower() {
@@ -749,7 +752,7 @@ public class BoardFollowersFragment extends Fragment implements BoardMemberAdapt
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isFirstTime) {
+        if (isVisibleToUser && isFirstTime && followAdapter != null) {
             isFirstTime = false;
             totalCount = limit + 1;
             pageCount = 0;
