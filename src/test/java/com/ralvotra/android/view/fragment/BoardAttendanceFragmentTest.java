@@ -34,6 +34,7 @@ import com.ralvotra.android.rest.model.BoardModel;
 import com.ralvotra.android.testing.Accounts;
 import com.ralvotra.android.testing.BackendRule;
 import com.ralvotra.android.testing.Boards;
+import com.ralvotra.android.testing.Grades;
 import com.ralvotra.android.testing.Screens;
 import com.ralvotra.android.testing.Steps;
 import com.ralvotra.android.view.activity.AddNoteActivity;
@@ -164,6 +165,23 @@ public class BoardAttendanceFragmentTest {
         AttendanceAcitvity saved = Screens.next(board, AttendanceAcitvity.class);
         Screens.await("its marks", () -> tabs(saved).getTabCount() == 6
                 && counts(saved).equals("All(2) Present(1) Late(0) Excused(0) Absent(1) Unmarked(0)"));
+    }
+
+    @Test
+    public void aNameListLongerThanAPageIsTakenAndReopenedWhole() throws Exception {
+        Steps.register(server, "ravi", 1);
+        Steps.logIn("ravi");
+        algebra = Boards.create(server, "Algebra I", false);
+        for (int i = 1; i <= 21; i++) Grades.student(algebra.getId(), "Student " + i, "S" + i, 0);
+        String all = "All(21) Present(0) Late(0) Excused(0) Absent(0) Unmarked(21)";
+        AttendanceAcitvity attendance = takeAttendance();
+        Screens.await("every student", () -> counts(attendance).equals(all));
+        attendance.finish();
+
+        View history = attendanceTab("ravi");
+        Steps.row(history, "Unmarked (21)").performClick();
+        AttendanceAcitvity reopened = Screens.next(board, AttendanceAcitvity.class);
+        Screens.await("every student again", () -> tabs(reopened).getTabCount() == 6 && counts(reopened).equals(all));
     }
 
     @Test
