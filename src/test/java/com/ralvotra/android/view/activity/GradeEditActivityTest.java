@@ -130,7 +130,35 @@ public class GradeEditActivityTest {
     }
 
     @Test
+    public void aMarkTypedOverTheSelectedMarkReplacesIt() throws Exception {
+        gradedWorksheet();
+
+        GradeDetailTermActivity grades = homework("ravi");
+        Steps.tap(grades.findViewById(R.id.recyclerView), "Fractions worksheet");
+        GradeEditActivity change = Screens.next(grades, GradeEditActivity.class);
+        View rows = change.findViewById(R.id.recyclerView);
+        Screens.await("the mark given", () -> Steps.shows(rows, "45"));
+        EditText field = Steps.row(rows, "Meera Nair").findViewById(R.id.obtainedMarks);
+        field.getText().replace(0, field.length(), "50"); // the user selects 45 and types 50 over it
+        assertEquals("50", field.getText().toString());
+        change.findViewById(R.id.textViewSave).performClick();
+        Screens.await("the changed grade", change::isFinishing);
+        assertEquals(50, marksOf(meeraEntry), 0);
+    }
+
+    @Test
     public void aStudentSeesHisOwnMarksOnly() throws Exception {
+        gradedWorksheet();
+
+        GradeDetailTermActivity grades = homework("asha");
+        View row = Steps.row(grades.findViewById(R.id.recyclerView), "Fractions worksheet");
+        Steps.seen(row, "80");
+        Steps.seen(row, String.format(grades.getString(R.string.average_grade), "62.5"));
+        assertEquals(false, Steps.shows(row, "45"));
+    }
+
+    /** Asha has 80 and Meera 45 of 100 in the term's "Fractions worksheet". */
+    private void gradedWorksheet() throws Exception {
         classWithATerm();
         List<NameListMarksObtained> given = new ArrayList<>();
         for (int[] m : new int[][]{{ashaEntry, 80}, {meeraEntry, 45}}) {
@@ -146,11 +174,5 @@ public class GradeEditActivityTest {
         grade.setTotalMarks(100);
         grade.setGradeNameList(given);
         RestServiceFactory.createService().createGrade(grade).execute();
-
-        GradeDetailTermActivity grades = homework("asha");
-        View row = Steps.row(grades.findViewById(R.id.recyclerView), "Fractions worksheet");
-        Steps.seen(row, "80");
-        Steps.seen(row, String.format(grades.getString(R.string.average_grade), "62.5"));
-        assertEquals(false, Steps.shows(row, "45"));
     }
 }
