@@ -529,10 +529,10 @@ public class NewsFeedFragment extends Fragment implements PagerFragmentSelector,
 
 
     /**
-     * This subscriber runs on a background thread. The adapter notification therefore has to be
-     * posted to the UI thread.
+     * This subscriber runs on the main thread, where the list is also loaded; the adapter
+     * notification is posted to the UI thread.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEditedNews(Events.EditedNews events) {
         try {
             NewsFeedListenerHelper.updatedEditedNews((List) newFeedsAdapter.newModelsArrayList, events.getNewsModels());
