@@ -162,10 +162,10 @@ public class HashTagFragment extends Fragment implements NewFeedsAdapter.OnShowL
     }
 
     /**
-     * Runs on a background thread. The list is changed here, and only the notify call is posted to
-     * the UI thread. Any exception is only printed.
+     * Runs on the main thread, where the list is also loaded. The list is changed here, and the
+     * notify call is posted to the UI thread. Any exception is only printed.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEditedNews(Events.EditedNews editedNews) {
         try {
             NewsFeedListenerHelper.updatedEditedNews((List) newFeedsAdapter.newModelsArrayList, editedNews.getNewsModels());
@@ -181,7 +181,7 @@ public class HashTagFragment extends Fragment implements NewFeedsAdapter.OnShowL
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeletedMedia(Events.DeletedMedia deletedMedia) {
         try {
             for (Object newsModel : (List) newFeedsAdapter.newModelsArrayList) {
