@@ -204,11 +204,11 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
     }
 
     /**
-     * Runs on a background thread and edits the adapter's list in place. Only the redraw is posted
+     * Runs on the main thread and edits the adapter's list in place. The redraw is posted
      * to the UI thread. Any exception, such as an item that is not a NewsModel, is logged and
      * dropped.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEditedNews(Events.EditedNews editedNewsEvent) {
         try {
             NewsFeedListenerHelper.updatedEditedNews((List) newFeedsAdapter.newModelsArrayList, editedNewsEvent.getNewsModels());
@@ -227,7 +227,7 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
      * Sets status false on every media item whose id matches, in all loaded posts. The redraw is
      * posted to the UI thread.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeletedMedia(Events.DeletedMedia deletedMedia) {
         try {
             for (Object newsModel : (List) newFeedsAdapter.newModelsArrayList) {
