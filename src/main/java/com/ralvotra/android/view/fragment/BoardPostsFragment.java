@@ -157,10 +157,10 @@ public class BoardPostsFragment extends Fragment implements NewFeedsAdapter.OnSh
     }
 
     /**
-     * Runs off the main thread; the list is changed here, but the redraw is posted to the UI
+     * Runs on the main thread, where the list is also loaded, and the redraw is posted to the UI
      * thread. Any exception is printed and the event is dropped.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEditedNews(Events.EditedNews editedNews) {
         try {
             NewsFeedListenerHelper.updatedEditedNews((List) newFeedsAdapter.newModelsArrayList, editedNews.getNewsModels());
@@ -185,7 +185,7 @@ public class BoardPostsFragment extends Fragment implements NewFeedsAdapter.OnSh
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeletedMedia(Events.DeletedMedia media) {
         try {
             for (Object newsModel : (List) newFeedsAdapter.newModelsArrayList) {
