@@ -222,10 +222,10 @@ public class ProfileFragment extends Fragment implements PagerFragmentSelector, 
     }
 
     /**
-     * Runs on a background thread and collects only NewsModel rows, skipping the header and
-     * boards. The redraw is posted back to the UI thread. Any failure is only logged.
+     * Runs on the main thread and collects only NewsModel rows, skipping the header and
+     * boards. The redraw is posted to the UI thread. Any failure is only logged.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEditedNews(Events.EditedNews editedNews) {
         try {
             List<NewsModel> newsModels = new ArrayList<>();
@@ -361,7 +361,7 @@ public class ProfileFragment extends Fragment implements PagerFragmentSelector, 
      * Matching media, by id, is marked with status false instead of being removed, so each post
      * keeps its media list.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeletedMedia(Events.DeletedMedia deletedMedia) {
         try {
             for (Object object : profilePageAdapter.objects) {
