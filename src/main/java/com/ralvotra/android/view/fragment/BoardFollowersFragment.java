@@ -400,12 +400,14 @@ public class BoardFollowersFragment extends Fragment implements BoardMemberAdapt
             public void onResponse(Call<ResponseModel<FollowModel>> call, Response<ResponseModel<FollowModel>> response, ResponseModel<FollowModel> responseModel) {
 
                 if (RestCallBack.isSuccessFull(responseModel)) {
+                    boolean wasFollowing = boardMemberModel.getMember().isfollow == 2;
                     boardMemberModel.getMember().isfollow = responseModel.data.getFollowed().getIsfollow();
                     followAdapter.notifyDataSetChanged();
-                    if (boardMemberModel.getMember().isfollow == 0) {
+                    // Only a state-2 follow counts: it goes up when one starts, down when one ends.
+                    if (boardMemberModel.getMember().isfollow == 2) {
                         TempStorage.getUserDetailModel().setFollowingCount(TempStorage.getUserDetailModel().getFollowingCount() + 1);
 
-                    } else {
+                    } else if (wasFollowing) {
                         TempStorage.getUserDetailModel().setFollowingCount(TempStorage.getUserDetailModel().getFollowingCount() - 1);
                     }
                     EventBroadcastHelper.sendProfileUpdate(TempStorage.getUserDetailModel());
