@@ -114,6 +114,30 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    public void aRequestToAPrivateAccountFromTheFollowingListLeavesTheFollowingCount() throws Exception {
+        asha.phone().follow(new FollowRequest(asha.id, ben.id, true)).execute();
+        asha.phone().follow(new FollowRequest(asha.id, carl.id, true)).execute();
+        JsonObject setting = new JsonObject();
+        setting.addProperty("isPrivate", true);
+        carl.phone().updateprofileSetting(carl.id, setting).execute();
+        HomeScreenActivity home = asha.logIn();
+        View header = ownProfileHeader(home);
+        Screens.await("two followed", () -> text(header, R.id.textViewFollowingCount).equals("2"));
+
+        header.findViewById(R.id.layoutFollowing).performClick();
+        FollowingActivity following = Screens.next(home, FollowingActivity.class);
+        RecyclerView list = following.findViewById(R.id.recyclerViewUsers);
+        row(list, 1).findViewById(R.id.textViewAction).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.await("carl unfollowed", () -> text(row(list, 1), R.id.textViewAction).equals("Follow"));
+        // following the private account again only asks: the count stays at ben alone
+        row(list, 1).findViewById(R.id.textViewAction).performClick();
+        Screens.await("carl requested", () -> server.backend.profiles.followState(asha.id, carl.id) == 1);
+        following.finish();
+        Screens.await("one followed", () -> text(header, R.id.textViewFollowingCount).equals("1"));
+    }
+
+    @Test
     public void aPrivateAccountAcceptsOneRequestAndRejectsAnother() throws Exception {
         JsonObject setting = new JsonObject();
         setting.addProperty("isPrivate", true);
