@@ -292,6 +292,18 @@ public class MyFireBaseMessagingServiceTest {
     }
 
     @Test
+    public void genericNoticesShareOneChannel() {
+        for (String body : new String[]{"Your class starts soon", "Your class has started"}) {
+            Bundle fcm = new Bundle();
+            fcm.putString("gcm.n.e", "1");
+            fcm.putString("gcm.n.body", body);
+            service.onMessageReceived(new RemoteMessage(fcm));
+        }
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        assertEquals(1, shadowOf(manager).getNotificationChannels().size());
+    }
+
+    @Test
     public void pushesTheCodeCannotUseShowNothing() {
         // an unknown type is dropped after the push counter moved on
         service.onMessageReceived(push("SomethingNew", "?", 5));
