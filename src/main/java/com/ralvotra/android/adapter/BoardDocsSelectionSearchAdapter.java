@@ -35,6 +35,7 @@ import com.ralvotra.android.utils.TimeUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -57,7 +58,7 @@ public class BoardDocsSelectionSearchAdapter extends RecyclerView.Adapter<Recycl
     public BoardDocsSelectionSearchAdapter(Context context, OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
         this.context = context;
-        boardFilesMediaModelHashMap = new HashMap<>();
+        boardFilesMediaModelHashMap = new LinkedHashMap<>();
         boardFilesMediaModelHashMapTemp = new HashMap<>();
         mediaModelBoardFilesHashMap = new HashMap<>();
         boardFilesLoadMoreHashMap = new HashMap<>();
@@ -218,12 +219,13 @@ public class BoardDocsSelectionSearchAdapter extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * Board order follows the HashMap's iteration, not the order the boards were given.
+     * Board order follows the order in which the boards were set.
      */
     private void refreshList() {
         list.clear();
         mediaModelBoardFilesHashMap.clear();
         boardFilesLoadMoreHashMap.clear();
+        loadMoreBoardFilesHashMap.clear();
         boardModelBoardFilesHashMap.clear();
         for (Map.Entry<BoardFiles, List<MediaModel>> entry : boardFilesMediaModelHashMap.entrySet()) {
             System.out.println(entry.getKey() + " = " + entry.getValue());
