@@ -2,6 +2,7 @@ package com.ralvotra.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import com.ralvotra.android.R;
 import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.rest.model.BoardModel;
@@ -47,5 +48,16 @@ public class ArchiveBoardActivityTest {
         Steps.confirm();
         Screens.await("the class back on the profile", back::isFinishing);
         assertEquals(1, profileBoards(me));
+    }
+
+    @Test
+    public void anEmptyArchiveSaysItIsEmpty() throws Exception {
+        Steps.register(server, "ravi", 1);
+        Steps.logIn("ravi");
+        Boards.create(server, "Algebra I", false);
+
+        ArchiveBoardActivity archive = Robolectric.buildActivity(ArchiveBoardActivity.class).setup().get();
+        Screens.await("the empty archive", () -> archive.findViewById(R.id.layoutNoData).getVisibility() == View.VISIBLE);
+        Steps.assertShown(archive.findViewById(R.id.textViewEmptyLayoutText));
     }
 }
