@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -23,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +33,42 @@ public class EventAddActivityTest {
     @Rule
     public final BackendRule server = new BackendRule();
 
+    private HomeScreenActivity home;
+
     @Test
     public void anEventWhoseMeetSignInFailsOfflineIsPostedWithoutItToTheChosenBoard() throws Exception {
+        EventAddActivity event = fillEvent(false);
+
+        // with a Meet link, Google sign-in is asked for: offline it fails and nothing is posted
+        ((SwitchCompat) event.findViewById(R.id.switchConference)).setChecked(true);
+        event.findViewById(R.id.textViewNext).performClick();
+        Intent signIn = shadowOf(event).getNextStartedActivity();
+        shadowOf(event).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        assertFalse(event.isFinishing());
+        assertEquals(0, server.backend.feed.posts.size());
+
+        ((SwitchCompat) event.findViewById(R.id.switchConference)).setChecked(false);
+        postToPhysics(event);
+        FeedApi.Post fair = server.backend.feed.posts.values().iterator().next();
+        assertEquals("In the hall", fair.text);
+        assertEquals(3_600_000L, fair.end - fair.start);
+    }
+
+    @Test
+    public void anEventForAPhoneWithNoCalendarIsStillPosted() throws Exception {
+        EventAddActivity event = fillEvent(true);
+        ((SwitchCompat) event.findViewById(R.id.switchCalenderPhone)).setChecked(true);
+        postToPhysics(event);
+    }
+
+    /** Bob, in Physics 101, opens the event form from the write screen and fills in tomorrow at 10. */
+    private EventAddActivity fillEvent(boolean calendarAllowed) throws Exception {
         JsonObject bob = Feed.register(server.backend, "bob", 1);
         server.backend.feed.addBoard(bob.get("id").getAsInt(), "Physics 101", false);
-        HomeScreenActivity home = Feed.logIn("bob");
+        home = Feed.logIn("bob");
+        if (calendarAllowed) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        }
         home.findViewById(R.id.rightPost).performClick();
         WritePostActivity write = Screens.next(home, WritePostActivity.class);
         write.findViewById(R.id.imageViewEvents).performClick();
@@ -56,16 +89,11 @@ public class EventAddActivityTest {
         time.updateTime(10, 0);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return event;
+    }
 
-        // with a Meet link, Google sign-in is asked for: offline it fails and nothing is posted
-        ((SwitchCompat) event.findViewById(R.id.switchConference)).setChecked(true);
-        event.findViewById(R.id.textViewNext).performClick();
-        Intent signIn = shadowOf(event).getNextStartedActivity();
-        shadowOf(event).receiveResult(signIn, Activity.RESULT_CANCELED, null);
-        assertFalse(event.isFinishing());
-        assertEquals(0, server.backend.feed.posts.size());
-
-        ((SwitchCompat) event.findViewById(R.id.switchConference)).setChecked(false);
+    /** Next, Physics 101 chosen and posted: the event closes and shows in the feed. */
+    private void postToPhysics(EventAddActivity event) throws Exception {
         event.findViewById(R.id.textViewNext).performClick();
         Intent choose = shadowOf(event).peekNextStartedActivity();
         WritePostBoardSelectionActivity to = Screens.next(event, WritePostBoardSelectionActivity.class);
@@ -74,8 +102,5 @@ public class EventAddActivityTest {
         to.findViewById(R.id.textViewPost).performClick();
         shadowOf(event).receiveResult(choose, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
         Screens.await("the event in the feed", () -> event.isFinishing() && Feed.row(Feed.feed(home), "Science fair") != null);
-        FeedApi.Post fair = server.backend.feed.posts.values().iterator().next();
-        assertEquals("In the hall", fair.text);
-        assertEquals(3_600_000L, fair.end - fair.start);
     }
 }
