@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonObject;
 import com.ralvotra.android.R;
@@ -130,5 +132,24 @@ public class AddUnivercityActivityTest {
 
         selection.findViewById(R.id.img_back_archive).performClick();
         assertEquals(5, shadowOf(selection).getResultCode());
+    }
+
+    @Test
+    public void aPlaceWithNoKnownAddressOpensItsForm() {
+        Parcel in = Parcel.obtain();
+        in.writeString("p1");
+        in.writeString("Lake School");
+        in.writeString("1 Lake Road");
+        in.writeInt(1);
+        in.writeDouble(28.6);
+        in.writeDouble(77.2);
+        in.writeString(null);
+        in.setDataPosition(0);
+        Place place = Place.CREATOR.createFromParcel(in);
+
+        // the geocoder here knows no address for any position
+        AddUnivercityActivity add = Robolectric.buildActivity(AddUnivercityActivity.class, new Intent().putExtra("data", place)).setup().get();
+        View form = add.findViewById(R.id.layout_google);
+        assertEquals("Lake School", ((TextView) form.findViewById(R.id.et_offical_name)).getText().toString());
     }
 }
