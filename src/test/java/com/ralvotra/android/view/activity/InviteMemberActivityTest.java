@@ -3,10 +3,12 @@ package com.ralvotra.android.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralvotra.android.R;
 import com.ralvotra.android.rest.model.BoardModel;
@@ -21,6 +23,7 @@ import com.ralvotra.android.view.fragment.BoardFollowersFragmentTest;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,5 +58,22 @@ public class InviteMemberActivityTest {
         Screens.await("the invitation", invite::isFinishing);
         assertEquals(1, Boards.get(algebra.getId()).getJoinBoardCount());
         assertEquals(asha, server.backend.boards.members(algebra.getId()).get(0).get("userId").getAsInt());
+    }
+
+    @Test
+    public void theNextPageOfUsersIsAddedBelowTheFirst() throws Exception {
+        Steps.register(server, "ravi", 1);
+        for (int i = 0; i < 51; i++) Steps.register(server, String.format("stu%02d", i), 2);
+        Steps.logIn("ravi");
+        BoardModel algebra = Boards.create(server, "Algebra I", true);
+
+        InviteMemberActivity invite = Robolectric.buildActivity(InviteMemberActivity.class,
+                new Intent().putExtra("boardId", algebra.getId())).setup().get();
+        RecyclerView list = invite.findViewById(R.id.recyclerViewUsers);
+        Steps.seen(list, "Stu00 Rao");
+        list.scrollToPosition(49);
+        Screens.await("both pages listed", () -> Steps.layout(list) != null && list.getAdapter().getItemCount() == 51);
+        list.scrollToPosition(0);
+        Steps.seen(list, "Stu00 Rao");
     }
 }
