@@ -121,6 +121,13 @@ public class BoardFilesFragment extends Fragment implements TabAdapter.TabsOnIte
     }
 
     @Override
+    public void onDestroyView() {
+        // Detaching the adapter releases its download receiver; a new view gets a new adapter.
+        recyclerViewFiles.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = getActivity();
