@@ -311,7 +311,7 @@ public class InviteMemberActivity extends BaseActivity implements Filterable, In
                     finish();
                 } else {
                     progressBarContent.setVisibility(View.GONE);
-                    ToastUtils.show(mContext, "Unable to invite members");
+                    ToastUtils.showFailureResponse(mContext, restResponse.errorMessage);
                 }
             }
         });
