@@ -65,6 +65,7 @@ public class RegistrationScreenActivity extends BaseActivity {
     private Context mContext;
     private TextInputLayout mRegisterPassword, mRegisterLastName;
     private RefrenceWrapper refrenceWrapper;
+    private boolean registerAfterCheck;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -392,11 +393,14 @@ public class RegistrationScreenActivity extends BaseActivity {
                 RestServiceFactory.createService().checkUniqueUserName(name).enqueue(new RestCallBack<ResponseModel<SuggestedUserList>>() {
                     @Override
                     public void onFailure(Call<ResponseModel<SuggestedUserList>> call, String message) {
+                        registerAfterCheck = false;
                         DialogFactory.showToast(mContext, message);
                     }
 
                     @Override
                     public void onResponse(Call<ResponseModel<SuggestedUserList>> call, Response<ResponseModel<SuggestedUserList>> restResponse, ResponseModel<SuggestedUserList> response) {
+                        boolean register = registerAfterCheck;
+                        registerAfterCheck = false;
                         if (isSuccessFull(response)) {
                             if (response.data.isAvailableUser()) {
                                 mUsernameHint.setVisibility(View.VISIBLE);
@@ -404,15 +408,24 @@ public class RegistrationScreenActivity extends BaseActivity {
                                 username.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.alert, 0);
                                 username.requestFocus();
                                 layout_suggestion.setVisibility(View.VISIBLE);
+                                textViewuserNameOne.setVisibility(View.GONE);
+                                textViewuserNameTwo.setVisibility(View.GONE);
+                                textViewuserNameThree.setVisibility(View.GONE);
                                 try {
                                     textViewuserNameOne.setText(response.data.getSuggestedUserList().get(0));
+                                    textViewuserNameOne.setVisibility(View.VISIBLE);
                                     textViewuserNameTwo.setText(response.data.getSuggestedUserList().get(1));
+                                    textViewuserNameTwo.setVisibility(View.VISIBLE);
                                     textViewuserNameThree.setText(response.data.getSuggestedUserList().get(2));
+                                    textViewuserNameThree.setVisibility(View.VISIBLE);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 layout_suggestion.setVisibility(View.GONE);
+                                if (register) {
+                                    RegisterOnServer();
+                                }
                             }
                         }
                     }
@@ -507,8 +520,8 @@ public class RegistrationScreenActivity extends BaseActivity {
             DialogFactory.showToast(mContext, this.getString(R.string.request_email));
             email.requestFocus();
         } else {
+            registerAfterCheck = true;
             CheckIfUserNameExist();
-            RegisterOnServer();
         }
 
     }
