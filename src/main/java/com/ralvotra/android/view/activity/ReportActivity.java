@@ -196,9 +196,9 @@ public class ReportActivity extends BaseActivity implements ReportReasonViewHold
                 // Any server response closes the screen, whether it succeeded or not. Only
                 // onFailure keeps the screen open, so the user can submit again.
                 if (isSuccessFull(responseModel)) {
-                    // Tagged "Promoted" when the compared id equals 3 and "Normal" otherwise. The
+                    // Tagged "Promoted" when the news post type id equals 3 and "Normal" otherwise. The
                     // origin is the value stored by openActivity.
-                    RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler().mixPannalReportNews(  (newsModel==null?userDetailModel.getId():newsModel.getMasterPostTypeId()) == 3 ? "Promoted": "Normal"  , mOriginName);
+                    RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler().mixPannalReportNews(  (newsModel != null && newsModel.getMasterPostTypeId() == 3) ? "Promoted": "Normal"  , mOriginName);
                     RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler().ScreenView(context.getString(R.string.cleavertap_report),context.getString(R.string.cleavertap_report),context.getString(R.string.cleavartap_type));
                     ToastUtils.show(context, context.getString(R.string.report_feedback));
                 } else {
