@@ -57,6 +57,7 @@ public class ReportUserSaveActivity extends BaseActivity {
     private int dpReportUserMappingId;
     long headerText;
     private boolean isServiceDone;
+    private int pendingSaveCount;
     /**
      * Static list shared across instances holding the templates to save. onBackPressed clears it.
      */
@@ -152,6 +153,7 @@ public class ReportUserSaveActivity extends BaseActivity {
                     }
                     if (oneTimeResponseUserTempleteList.get(i).isEdit()) {
                         progressBarContent.setVisibility(View.VISIBLE);
+                        pendingSaveCount++;
                         hitApiToSaveData(oneTimeResponseUserTempleteList.get(i), dpReportUserMappingId);
 
                     }
@@ -168,17 +170,22 @@ public class ReportUserSaveActivity extends BaseActivity {
         RestServiceFactory.createService().saveReportTemplete(mappingID, submitReportResponse).enqueue(new RestCallBack<ResponseModel<Map<String, String>>>() {
             @Override
             public void onFailure(Call<ResponseModel<Map<String, String>>> call, String errorMessage) {
+                pendingSaveCount--;
+                isServiceDone = false;
                 ToastUtils.showFailureResponse(context, errorMessage);
                 progressBarContent.setVisibility(View.GONE);
             }
 
             @Override
             public void onResponse(Call<ResponseModel<Map<String, String>>> call, Response<ResponseModel<Map<String, String>>> response, ResponseModel<Map<String, String>> responseModel) {
+                pendingSaveCount--;
                 if (isSuccessFull(responseModel)) {
                     progressBarContent.setVisibility(View.GONE);
-                    if (isServiceDone) {
+                    if (isServiceDone && pendingSaveCount == 0) {
                         onBackPressed();
                     }
+                } else {
+                    isServiceDone = false;
                 }
             }
         });
