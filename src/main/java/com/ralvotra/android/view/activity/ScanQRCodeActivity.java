@@ -236,7 +236,7 @@ public class ScanQRCodeActivity extends BaseActivity {
 
     /**
      * Re-reads the present and absent counts for the current item. The caller hides the refresh
-     * icon; it is shown again in onFailure and on a successful response.
+     * icon; it is shown again when the request ends or cannot be made.
      */
     private void hitApitoRefreshCode() {
 
@@ -246,6 +246,8 @@ public class ScanQRCodeActivity extends BaseActivity {
             // no-internet text.
             textViewEmptyLayoutText.setText(getString(R.string.no_internet));
             showNoData();
+            imageviewRefresh.setVisibility(View.VISIBLE);
+            progressBarContentRefresh.setVisibility(View.GONE);
         } else {
             Call<ResponseModel<AttendanceItem>> refreshApiCall = RestServiceFactory.createService().getRefreshAttendanceData(attendanceItem.getId());
 
@@ -260,9 +262,9 @@ public class ScanQRCodeActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<ResponseModel<AttendanceItem>> call, Response<ResponseModel<AttendanceItem>> restResponse, ResponseModel<AttendanceItem> response) {
 
+                    imageviewRefresh.setVisibility(View.VISIBLE);
+                    progressBarContentRefresh.setVisibility(View.GONE);
                     if (RestCallBack.isSuccessFull(response)) {
-                        imageviewRefresh.setVisibility(View.VISIBLE);
-                        progressBarContentRefresh.setVisibility(View.GONE);
                         // Also stored on the item, so later broadcasts of it carry the refreshed
                         // counts.
                         attendanceItem.setAbsent(response.data.getAbsent());
@@ -286,6 +288,9 @@ public class ScanQRCodeActivity extends BaseActivity {
             NetworkUtil.handleNoInternet(context);
             textViewEmptyLayoutText.setText(getString(R.string.no_internet));
             showNoData();
+            progressBarContent.setVisibility(View.GONE);
+            progressBarSwitch.setVisibility(View.GONE);
+            autoAttendanceSwitch.setVisibility(View.VISIBLE);
         } else {
 
             Call<ResponseModel<AttendanceItem>> startStopCall = RestServiceFactory.createService().getAttendanceCode(attendanceItem.getId(), booleaAutoAttendanceSwitch);
@@ -306,10 +311,11 @@ public class ScanQRCodeActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<ResponseModel<AttendanceItem>> call, Response<ResponseModel<AttendanceItem>> restResponse, ResponseModel<AttendanceItem> response) {
 
+                    progressBarContent.setVisibility(View.GONE);
+                    progressBarSwitch.setVisibility(View.GONE);
+                    autoAttendanceSwitch.setVisibility(View.VISIBLE);
                     if (RestCallBack.isSuccessFull(response)) {
 
-                        progressBarContent.setVisibility(View.GONE);
-                        progressBarSwitch.setVisibility(View.GONE);
 
                         // Read when the reply arrives, not when the request was sent.
                         if (booleaAutoAttendanceSwitch) {
