@@ -165,8 +165,8 @@ public class SearchBoardFiles extends BaseActivity implements BoardDocsSelection
         searchMediaCall.enqueue(new RestCallBack<ResponseModel<List<BoardFiles>>>() {
             @Override
             public void onFailure(Call<ResponseModel<List<BoardFiles>>> call, String failureMsg) {
-                boardDocsSelectionSearchAdapter.setGettingResults(false);
-                if (!searchMediaCall.isCanceled()) {
+                if (!call.isCanceled()) {
+                    boardDocsSelectionSearchAdapter.setGettingResults(false);
                     progressBarContent.setVisibility(View.GONE);
                 }
             }
