@@ -278,7 +278,9 @@ public class SettingScreenActivity extends BaseActivity implements View.OnClickL
                 upgrade.putExtra("screen",5);
 
                 startActivity(upgrade);
+                toggleHideReadRecipt.setOnCheckedChangeListener(null);
                 toggleHideReadRecipt.setChecked(false);
+                toggleHideReadRecipt.setOnCheckedChangeListener(this);
 
             } else if (TempStorage.getUserDetailModel().isPremiumUser()) {
                 // The listener is detached while the request is in flight, so that
@@ -479,6 +481,7 @@ public class SettingScreenActivity extends BaseActivity implements View.OnClickL
                     UserDetailModel mtemp = responseModelResponseModel.data;
 
                     SettingScreenActivity.this.isSuccess = true;
+                    SettingScreenActivity.this.mUserData = mtemp;
                     // The returned model is saved to preferences and shared storage, then
                     // broadcast, so other screens see the new settings.
                     PreferencesManager.putObject("user_detail_model_object", mtemp);
