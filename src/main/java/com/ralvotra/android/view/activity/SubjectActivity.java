@@ -98,7 +98,7 @@ public class SubjectActivity extends BaseActivity implements AdapterSectionRecyc
                         }
                         if (!listResponse.getData().getGrades().isEmpty()) {
                             follwingList.add(new SectionHeader(listResponse.getData().getGrades(), "Grade", 2));
-                        } else if (followingModels.isEmpty()) {
+                        } else if (follwingList.isEmpty()) {
                             showEmptyScreen();
                         }
                         setAdapter(follwingList);
@@ -109,7 +109,7 @@ public class SubjectActivity extends BaseActivity implements AdapterSectionRecyc
                         }
                         if (!listResponse.getData().getSubjects().isEmpty()) {
                             follwingList.add(new SectionHeader(listResponse.getData().getSubjects(), "Subject", 2));
-                        } else if (followingModels.isEmpty()) {
+                        } else if (follwingList.isEmpty()) {
                             showEmptyScreen();
                         }
                         setAdapter(follwingList);
