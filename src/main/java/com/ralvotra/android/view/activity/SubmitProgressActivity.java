@@ -136,7 +136,14 @@ public class SubmitProgressActivity extends BaseActivity implements OnShowLastIt
     }
 
 
+    /**
+     * Counts the reports created here. A list load sent before the latest creation is not shown,
+     * since clearing the rows for it would drop the new report's row.
+     */
+    private int listVersion;
+
     private void hitApiToGradesStudent() {
+        final int version = listVersion;
         RestServiceFactory.createService().getProgressDetailListMember(progressDetailListingOriginal.getId()).enqueue(new RestCallBack<ResponseModel<List<ProgressDetailResponse>>>() {
             @Override
             public void onFailure(Call<ResponseModel<List<ProgressDetailResponse>>> call, String error) {
@@ -150,11 +157,13 @@ public class SubmitProgressActivity extends BaseActivity implements OnShowLastIt
             @Override
             public void onResponse(Call<ResponseModel<List<ProgressDetailResponse>>> call, Response<ResponseModel<List<ProgressDetailResponse>>> response, ResponseModel<List<ProgressDetailResponse>> model) {
                 swipeRefreshLayout.setRefreshing(false);
-                if (RestCallBack.isSuccessFull(model)) {
-                    // The old rows are cleared only when the response has items. A successful
-                    // empty or null list leaves the previous rows on screen.
+                if (version != listVersion) {
+                    // sent before a report was created here; the next load shows it
+                } else if (RestCallBack.isSuccessFull(model)) {
+                    // The old rows are cleared on every successful response, so a successful
+                    // empty or null list leaves no old rows on screen.
+                    progressListDetailAdapter.clearList();
                     if (model != null && model.data != null && !model.data.isEmpty()) {
-                        progressListDetailAdapter.clearList();
 
                         progressListDetailAdapter.addData(model.data);
 
@@ -174,6 +183,7 @@ public class SubmitProgressActivity extends BaseActivity implements OnShowLastIt
     }
 
     private void hitApiToGrades() {
+        final int version = listVersion;
         RestServiceFactory.createService().getProgressDetailList(progressDetailListingOriginal.getId()).enqueue(new RestCallBack<ResponseModel<List<ProgressDetailResponse>>>() {
             @Override
             public void onFailure(Call<ResponseModel<List<ProgressDetailResponse>>> call, String error) {
@@ -185,9 +195,11 @@ public class SubmitProgressActivity extends BaseActivity implements OnShowLastIt
             @Override
             public void onResponse(Call<ResponseModel<List<ProgressDetailResponse>>> call, Response<ResponseModel<List<ProgressDetailResponse>>> response, ResponseModel<List<ProgressDetailResponse>> model) {
                 swipeRefreshLayout.setRefreshing(false);
-                if (RestCallBack.isSuccessFull(model)) {
+                if (version != listVersion) {
+                    // sent before a report was created here; the next load shows it
+                } else if (RestCallBack.isSuccessFull(model)) {
+                    progressListDetailAdapter.clearList();
                     if (model != null && model.data != null && !model.data.isEmpty()) {
-                        progressListDetailAdapter.clearList();
 
                         progressListDetailAdapter.addData(model.data);
 
@@ -338,6 +350,8 @@ public class SubmitProgressActivity extends BaseActivity implements OnShowLastIt
                 if (RestCallBack.isSuccessFull(model)) {
                     progressListDetailAdapter.deleteData(progressDetailResponse);
                     progressListDetailAdapter.notifyDataSetChanged();
+                } else {
+                    ToastUtils.showFailureResponse(context, model.errorMessage);
                 }
             }
         });
@@ -360,12 +374,15 @@ public class SubmitProgressActivity extends BaseActivity implements OnShowLastIt
             @Override
             public void onResponse(Call<ResponseModel<ProgressDetailResponse>> call, Response<ResponseModel<ProgressDetailResponse>> response, ResponseModel<ProgressDetailResponse> model) {
 
+                progressBarContent.setVisibility(View.GONE);
                 if (RestCallBack.isSuccessFull(model)) {
-                    progressBarContent.setVisibility(View.GONE);
+                    listVersion++;
                     progressListDetailAdapter.addData(model.data);
                     progressListDetailAdapter.notifyDataSetChanged();
 
                     SubmitProgressDetailActivity.openActivity(context,  boardModel,0, model.data);
+                } else {
+                    ToastUtils.showFailureResponse(context, model.errorMessage);
                 }
             }
         });
