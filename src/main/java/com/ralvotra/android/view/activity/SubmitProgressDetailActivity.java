@@ -94,8 +94,8 @@ public class SubmitProgressDetailActivity extends BaseActivity implements OnShow
     private View viewRoot;
 
     /**
-     * Static hand-off from openActivity. onCreate reads getDate() and hitApiToGrades reads getId()
-     * from it without a null check, so it must be set before the activity starts.
+     * Static hand-off from openActivity. onCreate closes the screen when it is null; otherwise
+     * onCreate reads getDate() and hitApiToGrades reads getId() from it.
      */
     private static ProgressDetailResponse progressDetailListingOriginal;
 
@@ -108,7 +108,7 @@ public class SubmitProgressDetailActivity extends BaseActivity implements OnShow
      */
     private int totalCount = limit + 1;
     /**
-     * Static board set by openActivity; onCreate and onResume read it without a null check.
+     * Static board set by openActivity; onCreate closes the screen when it is null.
      */
     private static BoardModel board;
     private GradeListForStudentAdapter gradeListForStudentAdapter;
@@ -133,6 +133,10 @@ public class SubmitProgressDetailActivity extends BaseActivity implements OnShow
     protected void onCreate(Bundle savedInstanceState) {
         showActionBar = false;
         super.onCreate(savedInstanceState);
+        if (progressDetailListingOriginal == null || board == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.fragment_progress_detail_list);
         context = this;
         ButterKnife.bind(this);
@@ -301,7 +305,7 @@ public class SubmitProgressDetailActivity extends BaseActivity implements OnShow
 
     /**
      * Sends the chosen user's report for this board. On failure a toast shows the error. An
-     * unsuccessful response shows nothing. On success a dialog shows the server's title and
+     * unsuccessful response shows the server's error. On success a dialog shows the server's title and
      * message.
      */
     private void hitAPiTOReport(ProgressListUserDetail progressListUserDetail) {
@@ -319,6 +323,8 @@ public class SubmitProgressDetailActivity extends BaseActivity implements OnShow
                 if (isSuccessFull(restResponse)) {
 
                     DialogUtils.showBasicMessage(context, restResponse.data.getTitle(), restResponse.data.getMessage());
+                } else {
+                    ToastUtils.showFailureResponse(context, restResponse.errorMessage);
                 }
 
             }
