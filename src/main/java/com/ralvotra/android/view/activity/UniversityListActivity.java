@@ -151,6 +151,9 @@ public class UniversityListActivity extends BaseActivity implements Filterable, 
                                 // An empty page leaves the list unchanged and adds no footer.
                                 if (universityModelList == null || universityList.size() == 0)
                                     return;
+                                // The old footer entry goes; a new one follows the page.
+                                if (!universityModelList.isEmpty() && universityModelList.get(universityModelList.size() - 1).isNotFound())
+                                    universityModelList.remove(universityModelList.size() - 1);
                                 universityModelList.addAll(universityList);
                                 universityModelList.add(new UniversityModel(true));
                                 mSchoolSearchAdapter.notifyDataSetChanged();
@@ -190,7 +193,8 @@ public class UniversityListActivity extends BaseActivity implements Filterable, 
                 if (s.toString().length() >= 1) {
                     getFilter().filter(s.toString().toLowerCase());
                 } else {
-                    // Emptying the field clears the list one second later on the main thread.
+                    // Emptying the field clears the list one second later on the main thread,
+                    // unless new text was typed meanwhile.
                     // ListView is an AdapterView, whose removeAllViews throws, and the empty catch
                     // lets notifyDataSetChanged still run.
                     runOnUiThread(new Runnable() {
@@ -198,6 +202,8 @@ public class UniversityListActivity extends BaseActivity implements Filterable, 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mUnivercitySearch.getText().length() > 0)
+                                        return;
 
                                     searchWord = null;
                                     if (universityModelList != null) {
@@ -322,7 +328,11 @@ public class UniversityListActivity extends BaseActivity implements Filterable, 
                     Locale locale = Locale.getDefault();
 
                     // A new search word restarts paging at offset 0.
-                    searchWord = constraint.toString().toLowerCase(locale);
+                    final String word = constraint.toString().toLowerCase(locale);
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                    searchWord = word;
                     skipCount = 0;
 
                     getUniversities(searchWord, new OnComplete() {
@@ -352,6 +362,8 @@ public class UniversityListActivity extends BaseActivity implements Filterable, 
                             universityModelList.add(new UniversityModel(true));
                             mSchoolSearchAdapter.notifyDataSetChanged();
 
+                        }
+                    });
                         }
                     });
                 }
@@ -395,6 +407,8 @@ public class UniversityListActivity extends BaseActivity implements Filterable, 
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (mUnivercitySearch.getText().length() > 0)
+                                    return;
 
                                 searchWord = null;
                                 if (universityModelList != null) {
