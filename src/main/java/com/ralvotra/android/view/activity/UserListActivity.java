@@ -65,6 +65,7 @@ public class UserListActivity extends BaseActivity implements UserListAdapter.On
      * 3 stops because 60 is not < 45.
      */
     private int pageCount, limit = 20, totalCount = limit + 1;
+    private boolean isLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,9 +127,11 @@ public class UserListActivity extends BaseActivity implements UserListAdapter.On
                 responseModelCall = RestServiceFactory.createService()
                         .getEventAttendeeJoined(newsModel.getVirtualNewsId(), pageCount, limit);
             }
+            isLoading = true;
             responseModelCall.enqueue(new RestCallBack<ResponseModel<List<LikeViewUserModel>>>() {
                 @Override
                 public void onFailure(Call<ResponseModel<List<LikeViewUserModel>>> call, String errorMessage) {
+                    isLoading = false;
                     ToastUtils.showFailureResponse(context, errorMessage);
                     progressBarContent.setVisibility(View.GONE);
                 }
@@ -137,6 +140,7 @@ public class UserListActivity extends BaseActivity implements UserListAdapter.On
                 public void onResponse(Call<ResponseModel<List<LikeViewUserModel>>> call,
                                        Response<ResponseModel<List<LikeViewUserModel>>> response,
                                        ResponseModel<List<LikeViewUserModel>> model) {
+                    isLoading = false;
 
                     if (isSuccessFull(model)) {
                         if (!model.data.isEmpty()) {
@@ -195,6 +199,9 @@ public class UserListActivity extends BaseActivity implements UserListAdapter.On
     @Override
     public void onShowLastItem() {
         // Requests stop at the page check once pageCount * limit reaches totalCount.
+        if (isLoading) {
+            return;
+        }
         hitApiToGetUser();
     }
 
