@@ -62,9 +62,11 @@ public class UserProfileActivity extends BaseActivity {
     private String classCode;
     /**
      * Static, so all instances share it. The popup reads it to choose between the block and
-     * unblock label and action.
+     * unblock label and action. Each screen keeps its own value in userBlocked and puts it back
+     * here when it resumes.
      */
     public static boolean isUserBlocked;
+    private boolean userBlocked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,8 +94,8 @@ public class UserProfileActivity extends BaseActivity {
             classCode = "";
 
 
-        // A UserModel extra takes priority. On this path the block image gets no click listener
-        // here.
+        // A UserModel extra takes priority. The block image's click listener is set after both
+        // paths.
         if(getIntent().hasExtra("user_model_object")){
             UserModel userModel = (UserModel) getIntent().getSerializableExtra("user_model_object");
             userDetailModel = new UserDetailModel(userModel);
@@ -107,13 +109,6 @@ public class UserProfileActivity extends BaseActivity {
                 imageViewBlock.setVisibility(View.VISIBLE);
             }
 
-            imageViewBlock.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    openMoreSettingsPopupMenu(v);
-                }
-            });
-
             // The visibility calls above tolerate a null model, but the screen has nothing to
             // show, so it closes.
             if(userDetailModel == null) {
@@ -122,7 +117,14 @@ public class UserProfileActivity extends BaseActivity {
             }
         }
 
-        isUserBlocked = userDetailModel.isBlocked();
+        imageViewBlock.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openMoreSettingsPopupMenu(v);
+            }
+        });
+
+        isUserBlocked = userBlocked = userDetailModel.isBlocked();
 
 
         // Visibility is decided again against the stored user detail model. This overrides the
@@ -165,8 +167,21 @@ public class UserProfileActivity extends BaseActivity {
         if (userBlockUnblocked.getUserId() == userDetailModel.getId()) {
 
             isUserBlocked = userDetailModel.isBlocked();
+            userBlocked = userBlockUnblocked.isBlocked();
 
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isUserBlocked = userBlocked;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        userBlocked = isUserBlocked;
     }
 
     @Override
