@@ -376,9 +376,9 @@ public class VideoPlayerActivity extends Activity implements CacheListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean granted = true;
+        boolean granted = grantResults.length > 0;
         // Any denied entry counts as a refusal. An empty grantResults array, as from an
-        // interrupted request, leaves granted true.
+        // interrupted request, also counts as a refusal.
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
