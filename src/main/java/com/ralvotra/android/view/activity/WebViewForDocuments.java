@@ -35,7 +35,9 @@ import com.ralvotra.android.helper.DownloadMediaHelper;
 import com.ralvotra.android.helper.IntentHelper;
 import com.ralvotra.android.rest.Response.MediaModel;
 import com.ralvotra.android.utils.LogUtils;
+import com.ralvotra.android.utils.NetworkUtil;
 import com.ralvotra.android.utils.TempStorage;
+import com.ralvotra.android.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -200,13 +202,23 @@ public class WebViewForDocuments extends BaseActivity {
             public void finished(MediaModel mediaModel) {
                 File file = new File(AppConstants.APP_FOLDER_DOWNLOAD + "/" + AppConstants.getDownloadDocFileName(mediaModel, null));
 
+                progressDialog.dismiss();
                 IntentHelper.openDocumentFileChooser(context, file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".") + 1, file.getAbsolutePath().length()), file.getAbsolutePath());
                 finish();
             }
 
             @Override
             public void failed(MediaModel mediaModel) {
-
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        // offline, the helper has already shown the no-internet text
+                        if (NetworkUtil.isInternetAvailable)
+                            ToastUtils.showFailureResponse(context, null);
+                        finish();
+                    }
+                });
             }
 
             @Override
