@@ -114,7 +114,7 @@ public class WebViewForPayement extends BaseActivity {
 
             LogUtils.debug("WebView onPageFinished : " + url);
 
-            progressDialog.hide();
+            progressDialog.dismiss();
 
             if (url.contains("intent://com.ralvotra.android.view.activity.SplashScreenActivity")) {
                 webview.setVisibility(View.GONE);
