@@ -237,6 +237,7 @@ public class WritePostBoardSelectionActivity extends BaseActivity implements Net
         }
         // Each checked board's id is appended to postData.boardIds. mSelectedBoardCount takes the
         // list size after each append and keeps its previous value when no board is checked.
+        postData.boardIds.clear();
         for (BoardModel boardModel : boardModels) {
             if (boardModel.isChecked) {
                 postData.boardIds.add(boardModel.getId());
@@ -344,6 +345,7 @@ public class WritePostBoardSelectionActivity extends BaseActivity implements Net
         public void bind(final BoardModel boardModel, final OnItemClickListener listener, final int position) {
             title.setText(boardModel.getName());
             subtitle.setText(AppConstants.singularPlural(context, boardModel.getJoinBoardCount(), context.getResources().getString(R.string.member)));
+            checkBox.setOnCheckedChangeListener(null);
             if (boardModel.isChecked) {
                 checkBox.setChecked(true);
             } else {
