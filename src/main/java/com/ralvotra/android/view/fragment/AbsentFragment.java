@@ -277,15 +277,21 @@ public class AbsentFragment extends Fragment implements AttendanceAbsentAdapter.
     }
 
     @Override
+    public void onDestroyView() {
+        GlobalBus.getBus().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onShowLastItem() {
     }
 
     /**
-     * This differs from hideNoData only in hiding the mark-all button when the list is empty.
+     * This differs from hideNoData in hiding the mark-all button and showing the empty-state layout.
      */
     private void showNoData() {
         texttViewMarkAsAll.setVisibility(View.GONE);
-        layoutNoData.setVisibility(View.GONE);
+        layoutNoData.setVisibility(View.VISIBLE);
     }
 
 
