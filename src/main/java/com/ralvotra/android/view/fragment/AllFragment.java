@@ -225,4 +225,10 @@ public class AllFragment extends Fragment implements AttendancePresentAbsentAdap
             }
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        GlobalBus.getBus().unregister(this);
+        super.onDestroyView();
+    }
 }
