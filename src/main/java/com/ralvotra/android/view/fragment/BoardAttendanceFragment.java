@@ -172,6 +172,14 @@ public class BoardAttendanceFragment extends Fragment implements AttendanceHisto
             recyclerViewUsers.setAdapter(studentAttendanceHistoryAdapter);
         }
         swipeRefreshLayout.setOnRefreshListener(this);
+        if (getUserVisibleHint())
+            setUserVisibleHint(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        GlobalBus.getBus().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -241,6 +249,8 @@ public class BoardAttendanceFragment extends Fragment implements AttendanceHisto
                     EventBroadcastHelper.sendAttendanceUpdateStudentData(studentAttendanceItemSave, positionSave);
                     Intent intent = new Intent(context, AttendanceSubmitActivity.class);
                     startActivity(intent);
+                } else {
+                    ToastUtils.showFailureResponse(context, response.errorMessage);
                 }
             }
         });
@@ -249,7 +259,7 @@ public class BoardAttendanceFragment extends Fragment implements AttendanceHisto
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && activity != null) {
             // Becoming visible restarts paging from page 0 with the sentinel total, so the first
             // request is always sent.
             totalCount = limit + 1;
@@ -287,6 +297,7 @@ public class BoardAttendanceFragment extends Fragment implements AttendanceHisto
                 public void onResponse(Call<ResponseModel<List<AttendanceItem>>> call, Response<ResponseModel<List<AttendanceItem>>> restResponse, ResponseModel<List<AttendanceItem>> responseModel) {
                     if (RestCallBack.isSuccessFull(responseModel)) {
                         if (!responseModel.data.isEmpty()) {
+                            hideNoData();
                             listend = false;
                             swipeRefreshLayout.setRefreshing(false);
                             // A response for page 0 replaces the list instead of appending to it.
@@ -314,9 +325,10 @@ public class BoardAttendanceFragment extends Fragment implements AttendanceHisto
                         }
                     } else {
                         ToastUtils.showFailureResponse(context, responseModel.errorMessage);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                     // Runs for both successful and error responses. The refresh indicator is
-                    // stopped only on the paths that handle data or failure.
+                    // stopped on each path separately.
                     progressBarContent.setVisibility(View.GONE);
                 }
             });
@@ -355,7 +367,7 @@ public class BoardAttendanceFragment extends Fragment implements AttendanceHisto
                 public void onResponse(Call<ResponseModel<List<StudentAttendanceItem>>> call, Response<ResponseModel<List<StudentAttendanceItem>>> restResponse, ResponseModel<List<StudentAttendanceItem>> responseModel) {
                     if (RestCallBack.isSuccessFull(responseModel)) {
                         if (!responseModel.data.isEmpty()) {
-                            // Only the student list hides the placeholder again once rows arrive.
+                            // Rows arriving hide the placeholder again, as in the admin list.
                             hideNoData();
                             listend = false;
                             swipeRefreshLayout.setRefreshing(false);
@@ -377,6 +389,7 @@ public class BoardAttendanceFragment extends Fragment implements AttendanceHisto
                         }
                     } else {
                         ToastUtils.showFailureResponse(context, responseModel.errorMessage);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                     progressBarContent.setVisibility(View.GONE);
                 }
@@ -590,6 +603,7 @@ public class BoardAttendanceFragment extends Fragment implements AttendanceHisto
     public void attendanceInitiateaddItem(final Events.AttendanceInitiateAddItem attendanceInitiateAddItem) {
         // Newly initiated attendance goes to the top of the list.
         attendanceHistoryAdapter.addItemAtZero(attendanceInitiateAddItem.attendanceItem);
+        hideNoData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -654,7 +668,7 @@ public class BoardAttendanceFragment extends Fragment implements AttendanceHisto
         }
         if (!permissionsNeeded.isEmpty()) {
             String[] permissionarray = permissionsNeeded.toArray(new String[permissionsNeeded.size()]);
-            ActivityCompat.requestPermissions(activity, permissionarray, REQUEST_CAMERA_PERMISSION_RESULT);
+            requestPermissions(permissionarray, REQUEST_CAMERA_PERMISSION_RESULT);
             return false;
         }
         return true;
@@ -670,7 +684,7 @@ public class BoardAttendanceFragment extends Fragment implements AttendanceHisto
             }
             if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             }
-            if (grantResults.length > 2 && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 Intent i = new Intent(context, QrCodeActivity.class);
                 startActivityForResult(i, REQUEST_CODE_QR_SCAN);
             }
@@ -693,6 +707,7 @@ public class BoardAttendanceFragment extends Fragment implements AttendanceHisto
             // The student list is cleared before the refetch. The admin list is cleared only when
             // the page-0 response arrives, so old rows stay visible until then.
             studentAttendanceItems.clear();
+            studentAttendanceHistoryAdapter.notifyDataSetChanged();
             hitApiToGetAttendanceHistoryStudent();
         }
     }
