@@ -149,6 +149,9 @@ public class BoardFilesFragment extends Fragment implements TabAdapter.TabsOnIte
         }
         tabAdapter = new TabAdapter(context, tabs, this);
         recyclerViewTabs.setAdapter(tabAdapter);
+        if (getUserVisibleHint()) {
+            hitApiToGetFileTypes(boardModel.getId());
+        }
 
     }
 
@@ -251,7 +254,7 @@ public class BoardFilesFragment extends Fragment implements TabAdapter.TabsOnIte
             @Override
             public void onFailure(Call<ResponseModel<List<MediaModel>>> call, String message) {
                 progressBarContent.setVisibility(View.GONE);
-                recyclerViewFiles.setVisibility(View.GONE);
+                recyclerViewFiles.setVisibility(pageCount > 0 ? View.VISIBLE : View.GONE);
                 ToastUtils.showFailureResponse(context, message);
                 boardFileListAdapter.setGettingResults(false);
             }
@@ -333,12 +336,12 @@ public class BoardFilesFragment extends Fragment implements TabAdapter.TabsOnIte
                     for (int i = 0; i < mediaModels.size(); i++) {
                         for (int j = 0; j < tabs.size(); j++) {
                             if (mediaModels.get(i).getMediaType().equalsIgnoreCase(tabs.get(j))) {
-                                data.put(tabs.get(j), tabs.get(j));
+                                data.put(tabs.get(j).toUpperCase(), tabs.get(j));
                             }
                         }
                     }
                     //update the tab list
-                    if (!data.containsKey(model.getMediaType())) {
+                    if (!data.containsKey(model.getMediaType().toUpperCase())) {
                         // The tab is removed by the uppercased media type, then the selection
                         // resets to the first tab.
                         tabs.remove(model.getMediaType().toUpperCase());
@@ -499,7 +502,7 @@ public class BoardFilesFragment extends Fragment implements TabAdapter.TabsOnIte
         super.setUserVisibleHint(isVisibleToUser);
         // File types are fetched again every time the fragment becomes visible, which resets the
         // tabs.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && tabAdapter != null) {
             hitApiToGetFileTypes(boardModel.getId());
         }
     }
