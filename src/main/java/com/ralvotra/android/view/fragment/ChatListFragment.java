@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -179,6 +180,13 @@ public class ChatListFragment extends Fragment implements
         BaseActivity.unregisterFragmentsCallbacks(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handlerBg != null)
+            handlerBg.getLooper().quit();
+        super.onDestroyView();
+    }
+
     /**
      * isForeground is cleared in onStop, not in onPause, so a paused but still visible fragment
      * keeps handling refresh events.
@@ -340,16 +348,11 @@ public class ChatListFragment extends Fragment implements
         handlers = new Handler(Looper.getMainLooper());
 
         // Background looper thread that loads the conversation list
-        new Thread(new Runnable() {
-            public void run() {
-                Looper.prepare();
-
-                // The no-argument Handler binds to the current thread's looper, so it must be
-                // created after Looper.prepare and before Looper.loop.
-                handlerBg = new Handler();
-                Looper.loop();
-            }
-        }).start();
+        HandlerThread handlerThread = new HandlerThread("ChatListLoader");
+        handlerThread.start();
+        // getLooper waits until the thread's looper is prepared, so handlerBg is set before
+        // onResume uses it.
+        handlerBg = new Handler(handlerThread.getLooper());
 
         textViewEmptyLayoutText.setText("" + activity.getString(R.string.empty_chat_list));
         // Makes links inside the empty-list text clickable.
@@ -404,10 +407,13 @@ public class ChatListFragment extends Fragment implements
                     ll_main.setVisibility(View.GONE);
                     ll_search.setVisibility(View.VISIBLE);
 
-                    // When both results are empty the search panel is still shown, but the adapter
-                    // is neither created nor updated.
-                    if (emp.isEmpty() && messageData.isEmpty())
+                    // When both results are empty the search panel is still shown, the adapter is
+                    // not created, and an existing one is cleared.
+                    if (emp.isEmpty() && messageData.isEmpty()) {
+                        if (chatListSearchAdapter != null)
+                            chatListSearchAdapter.setData(emp, messageData, query);
                         return;
+                    }
                     // The search adapter and its layout manager are created once, on the first
                     // non-empty result, and then reused.
                     if (chatListSearchAdapter == null) {
@@ -479,7 +485,7 @@ public class ChatListFragment extends Fragment implements
     /**
      * Loads conversations off the main thread. Any load already waiting is removed before the new
      * one is queued, so a burst of events within the 400 ms delay ends in a single database query.
-     * Until the background thread has created handlerBg, a call queues nothing.
+     * Until onActivityCreated has created handlerBg, a call queues nothing.
      */
     private void getChatList() {
         if (runnableChatList != null && handlerBg != null) {
@@ -491,14 +497,14 @@ public class ChatListFragment extends Fragment implements
             public void run() {
                 // Runs on the background looper thread, so the query does not block the UI. The
                 // adapter is refreshed from the main thread through recyclerViewChats.post.
-                List<ConversationData> chatModels = MyuApplication.getChatDataBase().chatConversationDao().getChatConversationDialogs();
+                final List<ConversationData> chatModels = MyuApplication.getChatDataBase().chatConversationDao().getChatConversationDialogs();
                 LogUtils.debug("ChatConversations total size : " + chatModels.size());
-                chatAdapter.clearAddAllData(chatModels);
                 // notifyDataSetChanged and the empty check touch views, so they are posted to the
                 // view's thread instead of running here.
                 recyclerViewChats.post(new Runnable() {
                     @Override
                     public void run() {
+                        chatAdapter.clearAddAllData(chatModels);
                         chatAdapter.notifyDataSetChanged();
                         checkEmptyData();
                     }
