@@ -287,6 +287,12 @@ public class ExcusedFragment extends Fragment implements AttendanceExcusedAdapte
     }
 
     @Override
+    public void onDestroyView() {
+        GlobalBus.getBus().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 107) {
@@ -305,7 +311,7 @@ public class ExcusedFragment extends Fragment implements AttendanceExcusedAdapte
      */
     private void showNoData() {
         texttViewMarkAsAll.setVisibility(View.GONE);
-        layoutNoData.setVisibility(View.GONE);
+        layoutNoData.setVisibility(View.VISIBLE);
     }
 
     private void hideNoData() {
