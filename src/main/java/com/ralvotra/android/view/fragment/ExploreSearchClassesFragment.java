@@ -142,6 +142,12 @@ public class ExploreSearchClassesFragment extends Fragment implements Filterable
     }
 
     @Override
+    public void onDestroyView() {
+        GlobalBus.getBus().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Inflate the menu; this adds items to the action bar if it is present.
         inflater.inflate(R.menu.menu_main, menu);
@@ -337,7 +343,7 @@ public class ExploreSearchClassesFragment extends Fragment implements Filterable
 
     }
 
-    public void getPeopleSearch(String keywords, final OnComplete onComplete) {
+    public synchronized void getPeopleSearch(String keywords, final OnComplete onComplete) {
 
         // Only one search request is kept in flight. Each new query cancels the previous call, so
         // an older response cannot overwrite the list for a newer query.
