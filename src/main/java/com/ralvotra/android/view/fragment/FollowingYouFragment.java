@@ -265,7 +265,9 @@ public class FollowingYouFragment extends Fragment implements YouNotificationAda
                         EventBroadcastHelper.sendProfileUpdate(TempStorage.getUserDetailModel());
                     } else {
                         ToastUtils.showFailureResponse(FollowingYouFragment.this.context, responseModel.errorMessage);
+                        return;
                     }
+                    final int previousFollow = boardUserModel.isIsfollow();
                     // Updates every cached notification from the same user, because one user can
                     // appear in several rows. Rows are matched by user id, not by pos.
                     for (int i = 0; i <= FollowingYouFragment.this.dataModelsupdate.size() - 1; i++) {
@@ -280,7 +282,9 @@ public class FollowingYouFragment extends Fragment implements YouNotificationAda
                     // from boardUserModel after the response arrives.
                     if (boardUserModel.isIsfollow() == 0) {
                         RefrenceWrapper.getRefrenceWrapper(FollowingYouFragment.this.context).getmCleaverTapHandler().mixPannalFollowUnfollow(AppConstants.getOriginComment(FollowingYouFragment.this.context), AppConstants.getUserType(TempStorage.getUserDetailModel().getUserTypeId()).getLocalName(FollowingYouFragment.this.context), AppConstants.getUserType(responseModel.data.getFollowed().getUserTypeId()).getLocalName(FollowingYouFragment.this.context), FollowingYouFragment.this.context.getString(R.string.unfollow));
-                        TempStorage.getUserDetailModel().setFollowingCount(TempStorage.getUserDetailModel().getFollowingCount() + 1);
+                        // The count goes down only when a follow (2) was removed, not for a cancelled request.
+                        if (previousFollow == 2)
+                            TempStorage.getUserDetailModel().setFollowingCount(TempStorage.getUserDetailModel().getFollowingCount() - 1);
                         textViewFollow.setText(FollowingYouFragment.this.context.getResources().getString(R.string.follow));
                     } else if (boardUserModel.isIsfollow() == 1) {
                         RefrenceWrapper.getRefrenceWrapper(FollowingYouFragment.this.context).getmCleaverTapHandler().mixPannalFollowUnfollow(AppConstants.getOriginComment(FollowingYouFragment.this.context), AppConstants.getUserType(TempStorage.getUserDetailModel().getUserTypeId()).getLocalName(FollowingYouFragment.this.context), AppConstants.getUserType(responseModel.data.getFollowed().getUserTypeId()).getLocalName(FollowingYouFragment.this.context), FollowingYouFragment.this.context.getString(R.string.follow));
@@ -291,9 +295,9 @@ public class FollowingYouFragment extends Fragment implements YouNotificationAda
                         textViewFollow.setText(FollowingYouFragment.this.context.getResources().getString(R.string.following));
                     }
                     FollowingYouFragment.this.followingNotificationAdapter.notifyDataSetChanged();
-                    // The analytics label is the unfollow string only for state 2 and the follow
+                    // The analytics label is the unfollow string only for state 0 and the follow
                     // string for every other state.
-                    String bActionLabel = boardUserModel.isIsfollow() == 2 ? FollowingYouFragment.this.context.getString(R.string.unfollow) : FollowingYouFragment.this.context.getString(R.string.follow);
+                    String bActionLabel = boardUserModel.isIsfollow() == 0 ? FollowingYouFragment.this.context.getString(R.string.unfollow) : FollowingYouFragment.this.context.getString(R.string.follow);
                     RefrenceWrapper.getRefrenceWrapper(FollowingYouFragment.this.context).getmCleaverTapHandler().ScreenView(FollowingYouFragment.this.context.getString(R.string.cleavertapNotification), bActionLabel, FollowingYouFragment.this.context.getString(R.string.cleavertap_screenname));
                 }
             });
@@ -321,9 +325,15 @@ public class FollowingYouFragment extends Fragment implements YouNotificationAda
             public void onResponse(Call<ResponseModel<Map<String, String>>> call, Response<ResponseModel<Map<String, String>>> restResponse, ResponseModel<Map<String, String>> responseModel) {
                 FollowingYouFragment.this.progressBar.setVisibility(8);
                 if (RestCallBack.isSuccessFull(responseModel)) {
-                    // On success the local list is emptied and the adapter redrawn. The paging
-                    // counters are not reset here.
+                    // On success the local lists are emptied, the paging counters are reset and
+                    // the adapter redrawn.
                     FollowingYouFragment.this.dataModels.clear();
+                    FollowingYouFragment.this.newDataList.clear();
+                    FollowingYouFragment.this.dataModelsupdate.clear();
+                    FollowingYouFragment.this.limit = 20;
+                    FollowingYouFragment.this.totalCount = FollowingYouFragment.this.limit + 1;
+                    FollowingYouFragment.this.pageCount = 0;
+                    FollowingYouFragment.this.ll_view_no_notification.setVisibility(0);
                     FollowingYouFragment.this.followingNotificationAdapter.notifyDataSetChanged();
                     return;
                 }
