@@ -312,12 +312,18 @@ public class LateFragment extends Fragment implements AttendanceLateAdapter.OnIt
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        GlobalBus.getBus().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Hides the mark-all action, since there are no rows to mark.
      */
     private void showNoData() {
         texttViewMarkAsAll.setVisibility(View.GONE);
-        layoutNoData.setVisibility(View.GONE);
+        layoutNoData.setVisibility(View.VISIBLE);
     }
 
     /**
