@@ -45,6 +45,8 @@ import com.skd.androidrecording.video.PlaybackHandler;
 import com.skd.androidrecording.visualizer.VisualizerView;
 import com.skd.androidrecording.visualizer.renderer.BarGraphRenderer;
 
+import java.util.Locale;
+
 /**
  * Shows one PostDataFile as video, image or audio; the gallery activity reports page changes and
  * the receiver reports connectivity changes.
@@ -167,7 +169,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGalleryActivi
                         .into(imageViewVideoImage);
             } else {
                 // frame position for the local video thumbnail, in microseconds
-                long frameTimeMicros = 1705032704;
+                long frameTimeMicros = 0;
                 RequestOptions options = new RequestOptions().frame(frameTimeMicros);
                 Glide.with(context).asBitmap().load(postDataFile.getVideoPath()).apply(options).into(imageViewVideoImage);
             }
@@ -374,11 +376,11 @@ public class MediaGalleryFragment extends Fragment implements MediaGalleryActivi
     }
 
     /**
-     * A null thread means no progress thread has run since the last stopAudio, so playback is
-     * started along with a new one.
+     * A null or finished thread (after stopAudio, a pause or the end of the track) means no
+     * progress thread runs, so playback is started along with a new one.
      */
     private void playAudio() {
-        if (null == audioTimeThread)
+        if (null == audioTimeThread || !audioTimeThread.isAlive())
             startAudio();
         else
             playbackManager.start();
@@ -411,6 +413,11 @@ public class MediaGalleryFragment extends Fragment implements MediaGalleryActivi
         audioTimeThread = null;
     }
 
+    private static String formatTime(int millis) {
+        int seconds = millis / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
     private void startAudio() {
         // Playback starts before the thread so isPlaying() can be true at the first loop check;
         // otherwise the loop would end at once.
@@ -420,14 +427,14 @@ public class MediaGalleryFragment extends Fragment implements MediaGalleryActivi
             public void run() {
                 try {
                     // Once isPlaying() turns false, by pause as well as by reaching the end, the
-                    // loop ends, the bar is set to full duration and the play icon returns.
+                    // loop ends, the bar is set to the current position and the play icon returns.
                     while (playbackManager.isPlaying()) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 seekBarAudio.setProgress(playbackManager.getCurrentPosition() / 1000);
-                                textViewAudioProgress.setText("00:" + (playbackManager.getCurrentPosition() / 1000));
-                                textViewAudioDuration.setText("00:" + (playbackManager.getDuration() / 1000));
+                                textViewAudioProgress.setText(formatTime(playbackManager.getCurrentPosition()));
+                                textViewAudioDuration.setText(formatTime(playbackManager.getDuration()));
                             }
                         });
                         try {
@@ -440,7 +447,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGalleryActivi
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            seekBarAudio.setProgress(playbackManager.getDuration() / 1000);
+                            seekBarAudio.setProgress(playbackManager.getCurrentPosition() / 1000);
                             imageViewAudioPlay.setImageResource(R.drawable.play_icon_pr_bar);
                         }
                     });
