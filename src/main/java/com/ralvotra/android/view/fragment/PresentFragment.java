@@ -98,14 +98,19 @@ public class PresentFragment extends Fragment implements AttendancePresentAdapte
             boardModel = (BoardModel) getArguments().getSerializable("board_model_object");
             isFromTakeAttendance = getArguments().getString("isFromTakeAttendance");
             attendanceItem = ((AttendanceItem) getArguments().getSerializable("attendanceitem_model_object"));
-            attendanceUserPresentLists = getArguments().getParcelableArrayList("Present");
+            ArrayList<AttendanceUserList> attendanceUserOnlyPresentLists = getArguments().getParcelableArrayList("Present");
+            // The host's own list is kept (not copied): its tab count reads the same list.
+            attendanceUserPresentLists = attendanceUserOnlyPresentLists != null ? attendanceUserOnlyPresentLists : new ArrayList<AttendanceUserList>();
             ArrayList<AttendanceUserList> attendanceUserLatePresentLists = getArguments().getParcelableArrayList("Late");
 
 
             // Late members are appended after the present ones, so the list holds all present rows
-            // first and then all late rows.
+            // first and then all late rows. One already listed (the view recreated) is not added again.
             if (attendanceUserLatePresentLists != null && attendanceUserLatePresentLists.size() > 0) {
-                attendanceUserPresentLists.addAll(attendanceUserLatePresentLists);
+                for (AttendanceUserList late : attendanceUserLatePresentLists) {
+                    if (!attendanceUserPresentLists.contains(late))
+                        attendanceUserPresentLists.add(late);
+                }
             }
             // Both counts are 0 when the arguments lack them, and equal counts send the switch
             // straight to the scanner.
@@ -211,6 +216,12 @@ public class PresentFragment extends Fragment implements AttendancePresentAdapte
                 });
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        GlobalBus.getBus().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
