@@ -147,6 +147,7 @@ public class ReportUserSaveFragment extends Fragment
         for (int i = 0; i < oneTimeResponseUserTempleteList.size(); i++) {
             if (oneTimeResponseUserTempleteList.get(i).getClassNamelistResponseDto().getId() == nameListId) {
                 isAvailable = true;
+                mRecyclerViewAdapter.addData(oneTimeResponseUserTempleteList.get(i).getDpReportConfigList());
                 break;
             }
         }
@@ -156,7 +157,7 @@ public class ReportUserSaveFragment extends Fragment
             progressBarContent.setVisibility(View.VISIBLE);
             // Admins and the board owner use the full template endpoint. Everyone else uses the
             // member endpoint with the same three ids.
-            if (boardModel.isAdmin() || (boardModel.getBoardOwnerInfo().getId() == TempStorage.getUserDetailModel().getId())) {
+            if (boardModel != null && (boardModel.isAdmin() || (boardModel.getBoardOwnerInfo().getId() == TempStorage.getUserDetailModel().getId()))) {
                 hitApiToGrades();
             } else {
                 hitApiToGradesMember();
