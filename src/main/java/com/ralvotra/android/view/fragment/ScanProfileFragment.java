@@ -59,6 +59,12 @@ public class ScanProfileFragment extends Fragment {
      */
     private boolean isLoading;
     private boolean isVisibleToUser;
+    private boolean isCameraPermissionDenied;
+    /**
+     * Last scanned text that could not be read as a profile link, so the same code is refused
+     * once, not on every frame.
+     */
+    private String lastInvalidCode;
 
     public ScanProfileFragment() {
         // Required empty public constructor
@@ -90,7 +96,7 @@ public class ScanProfileFragment extends Fragment {
         barcodeScanner.decodeContinuous(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {
-                if (isLoading || result == null || result.getText() == null) {
+                if (isLoading || result == null || result.getText() == null || result.getText().equals(lastInvalidCode)) {
                     return;
                 }
                 onCodeScanned(result.getText());
@@ -113,6 +119,10 @@ public class ScanProfileFragment extends Fragment {
             startScanning();
         } else {
             barcodeScanner.pause();
+            // A user who comes back to the tab is asked for the camera again.
+            if (!isVisibleToUser) {
+                isCameraPermissionDenied = false;
+            }
         }
     }
 
@@ -140,7 +150,9 @@ public class ScanProfileFragment extends Fragment {
             return;
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+            if (!isCameraPermissionDenied) {
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+            }
             return;
         }
         if (!isLoading) {
@@ -159,6 +171,7 @@ public class ScanProfileFragment extends Fragment {
                 barcodeScanner.resume();
             }
         } else {
+            isCameraPermissionDenied = true;
             textViewScanHint.setText(R.string.scan_profile_camera_permission);
         }
     }
@@ -194,6 +207,7 @@ public class ScanProfileFragment extends Fragment {
         }
 
         if (userId <= 0) {
+            lastInvalidCode = code;
             ToastUtils.show(context, R.string.scan_profile_invalid_code);
             return;
         }
