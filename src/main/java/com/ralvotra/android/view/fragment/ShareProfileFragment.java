@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
@@ -236,7 +237,8 @@ public class ShareProfileFragment extends Fragment {
 
     /**
      * Captures constraintLayouttop, stores it in MediaStore and offers it through a chooser. Any
-     * failure, including a null path from insertImage, is only printed and no chooser appears.
+     * failure, including a null path from insertImage, is printed, a toast tells the user and no
+     * chooser appears.
      */
     public void OnClickShare() {
         Bitmap returnedBitmap = getBitmapFromView(constraintLayouttop);
@@ -252,6 +254,7 @@ public class ShareProfileFragment extends Fragment {
             startActivity(Intent.createChooser(shareIntent,"Share image via"));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Unable to share image", Toast.LENGTH_SHORT).show();
         }
 
     }
