@@ -281,6 +281,12 @@ public class UnmarkedFragment extends Fragment implements AttendanceUnmarkedAdap
     public void onShowLastItem() {
 
     }
+
+    @Override
+    public void onDestroyView() {
+        GlobalBus.getBus().unregister(this);
+        super.onDestroyView();
+    }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -301,7 +307,7 @@ public class UnmarkedFragment extends Fragment implements AttendanceUnmarkedAdap
      */
     private void showNoData() {
         texttViewMarkAsAll.setVisibility(View.GONE);
-        layoutNoData.setVisibility(View.GONE);
+        layoutNoData.setVisibility(View.VISIBLE);
     }
 
     private void hideNoData() {
