@@ -217,6 +217,9 @@ public class YouFollowingFragment extends Fragment implements YouNotificationAda
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshBoardRequestlist(final Events.RefreshBoardRequestList refreshBoardRequestList) {
+        if (newDataList.isEmpty() || !(newDataList.get(0) instanceof JoinBoardRequest)) {
+            return;
+        }
         if (refreshBoardRequestList.getCount() == 0) {
             ((JoinBoardRequest) newDataList.get(0)).setJoinBoardRequestCount(refreshBoardRequestList.getCount());
         } else {
@@ -229,17 +232,24 @@ public class YouFollowingFragment extends Fragment implements YouNotificationAda
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshFollowRequestlist(final Events.RefreshFollowRequestList refreshFollowRequestList) {
+        if (newDataList.isEmpty()) {
+            return;
+        }
         if (refreshFollowRequestList.getCount() == 0) {
             if (newDataList.get(0) instanceof JoinBoardRequest) {
-                ((JoinFollowRequest) newDataList.get(1)).setJoinFollowRequestCount(refreshFollowRequestList.getCount());
-            } else {
+                if (newDataList.size() > 1 && newDataList.get(1) instanceof JoinFollowRequest) {
+                    ((JoinFollowRequest) newDataList.get(1)).setJoinFollowRequestCount(refreshFollowRequestList.getCount());
+                }
+            } else if (newDataList.get(0) instanceof JoinFollowRequest) {
                 ((JoinFollowRequest) newDataList.get(0)).setJoinFollowRequestCount(refreshFollowRequestList.getCount());
             }
         } else {
             if ((newDataList.get(0) instanceof JoinBoardRequest) && (((JoinBoardRequest) newDataList.get(0)).getJoinBoardRequestCount() > 0)) {
-                ((JoinFollowRequest) newDataList.get(1)).setJoinFollowRequestCount(refreshFollowRequestList.getCount());
-                ((JoinFollowRequest) newDataList.get(1)).setUserWhoFiredEvent(refreshFollowRequestList.getUserModel());
-            } else {
+                if (newDataList.size() > 1 && newDataList.get(1) instanceof JoinFollowRequest) {
+                    ((JoinFollowRequest) newDataList.get(1)).setJoinFollowRequestCount(refreshFollowRequestList.getCount());
+                    ((JoinFollowRequest) newDataList.get(1)).setUserWhoFiredEvent(refreshFollowRequestList.getUserModel());
+                }
+            } else if (newDataList.get(0) instanceof JoinFollowRequest) {
                 ((JoinFollowRequest) newDataList.get(0)).setJoinFollowRequestCount(refreshFollowRequestList.getCount());
                 ((JoinFollowRequest) newDataList.get(0)).setUserWhoFiredEvent(refreshFollowRequestList.getUserModel());
             }
@@ -348,8 +358,8 @@ public class YouFollowingFragment extends Fragment implements YouNotificationAda
                             if (newDataList != null && newDataList.size() > 0 && newDataList.get(0) instanceof Notification && !ch) {
                                 newDataList.remove(0);
                             }
-                            if (newDataList != null && newDataList.size() > 0 && newDataList.get(1) instanceof Notification && !ch) {
-                                newDataList.remove(1);
+                            if (newDataList != null && newDataList.size() > 0 && newDataList.get(newDataList.size() - 1) instanceof Notification && !ch) {
+                                newDataList.remove(newDataList.size() - 1);
                             }
 
                             newDataList.addAll(rawResponse.body().getData().getNotifications());
@@ -396,6 +406,7 @@ public class YouFollowingFragment extends Fragment implements YouNotificationAda
                                     followingNotificationAdapter.listEnd();
                                 }
                                 if (newDataList.size() > 0) {
+                                    swipeContainer.setRefreshing(false);
                                     followingNotificationAdapter.addItems(newDataList);
                                     followingNotificationAdapter.notifyDataSetChanged();
                                     // After a header-only page, further scrolling ends the list
@@ -610,7 +621,9 @@ public class YouFollowingFragment extends Fragment implements YouNotificationAda
                             EventBroadcastHelper.sendProfileUpdate(TempStorage.getUserDetailModel());
                         } else {
                             ToastUtils.showFailureResponse(context, response.errorMessage);
+                            return;
                         }
+                        final int previousFollow = followModel.isIsfollow();
                         // Updates every stored notification fired by the same user id with the
                         // follow state returned by the server.
                         for (int i = 0; i <= dataModelsupdate.size() - 1; i++) {
@@ -627,7 +640,9 @@ public class YouFollowingFragment extends Fragment implements YouNotificationAda
                             RefrenceWrapper.getRefrenceWrapper(context).getmCleaverTapHandler().mixPannalFollowUnfollow(AppConstants.getOriginComment(context), AppConstants.getUserType(TempStorage.getUserDetailModel().getUserTypeId()).getLocalName(context), AppConstants.getUserType(response.data.getFollowed().getUserTypeId()).getLocalName(context), context.getString(R.string.unfollow));
 
                             UserDetailModel userModel = TempStorage.getUserDetailModel();
-                            userModel.setFollowingCount(userModel.getFollowingCount()+1);
+                            // The count goes down only when a follow (2) was removed, not for a cancelled request.
+                            if (previousFollow == 2)
+                                userModel.setFollowingCount(userModel.getFollowingCount()-1);
 
                             view.setText(context.getResources().getString(R.string.follow));
                         } else if (followModel.isIsfollow() == 1) {
@@ -641,10 +656,10 @@ public class YouFollowingFragment extends Fragment implements YouNotificationAda
                             userModel.setFollowingCount(userModel.getFollowingCount()+1);
                             view.setText(context.getResources().getString(R.string.following));
                         }
-                        // The analytics action is "unfollow" only for state 2; every other state
+                        // The analytics action is "unfollow" only for state 0; every other state
                         // reports "follow".
                         String action;
-                        if (followModel.isIsfollow() == 2) {
+                        if (followModel.isIsfollow() == 0) {
                             action = context.getString(R.string.unfollow);
                         } else {
                             action = context.getString(R.string.follow);
