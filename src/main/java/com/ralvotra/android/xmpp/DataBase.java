@@ -109,7 +109,7 @@ public class DataBase {
                     int myId = TempStorage.getUserId();
                     chatMessage.setUserId(myId);
                     if (chatMessage.getType() == null) {
-                        chatMessage.setType(ChatMessage.TYPE_CHAT);
+                        chatMessage.setType(messageTypeOf(chatMessage.getChatRoomType()));
                     }
                     if (chatMessage.getMessageType() == null) {
                         chatMessage.setMessageType(chatMessage.getFromToUserId() == myId && chatMessage.getChatRoomType() == 1 ? "sent" : "received");
