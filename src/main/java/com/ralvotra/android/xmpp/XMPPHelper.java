@@ -388,9 +388,15 @@ public class XMPPHelper {
             public void run() {
                 boolean ok = true;
                 try {
-                    if (current != null) {
-                        ReconnectionManager.getInstanceFor(current).disableAutomaticReconnection();
-                        current.disconnect();
+                    // a connect queued or running before this logout may have made a new connection
+                    XMPPTCPConnection late = connection;
+                    connection = null;
+                    connectedUser = null;
+                    for (XMPPTCPConnection closing : new XMPPTCPConnection[]{current, late}) {
+                        if (closing != null) {
+                            ReconnectionManager.getInstanceFor(closing).disableAutomaticReconnection();
+                            closing.disconnect();
+                        }
                     }
                 } catch (Exception e) {
                     ok = false;
@@ -588,7 +594,7 @@ public class XMPPHelper {
         if (from == null || message.getType() == Message.Type.error)
             return;
         int myId = TempStorage.getUserId();
-        boolean group = message.getType() == Message.Type.groupchat || GROUP_DOMAIN.equals(from.getDomain().toString());
+        boolean group = GROUP_DOMAIN.equals(from.getDomain().toString());
         int conversationId = parseId(from.getLocalpartOrNull() == null ? null : from.getLocalpartOrNull().toString());
         if (conversationId == 0)
             return;
