@@ -1,6 +1,7 @@
 package com.ralvotra.android.xmpp.room.models;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class ConversationData implements Serializable {
 
@@ -19,5 +20,13 @@ public class ConversationData implements Serializable {
                     && conversationData.chatConversation.getConversationType() == chatConversation.getConversationType();
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        if (chatConversation == null) {
+            return super.hashCode();
+        }
+        return Objects.hash(chatConversation.getConversationId(), chatConversation.getConversationType());
     }
 }
