@@ -168,6 +168,15 @@ public class BoardAttendanceFragmentTest {
     }
 
     @Test
+    public void aStatusTabWithNoOneInItShowsItsEmptyLayout() throws Exception {
+        classOfAshaAndKiran();
+        AttendanceAcitvity attendance = takeAttendance(); // no one is late, excused or absent yet
+        for (Class<? extends Fragment> tab : List.of(LateFragment.class, ExcusedFragment.class, AbsentFragment.class)) {
+            assertEquals(tab.getSimpleName(), View.VISIBLE, page(attendance, tab).findViewById(R.id.layoutNoData).getVisibility());
+        }
+    }
+
+    @Test
     public void aNameListLongerThanAPageIsTakenAndReopenedWhole() throws Exception {
         Steps.register(server, "ravi", 1);
         Steps.logIn("ravi");
