@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -76,5 +77,22 @@ public class UniversityListActivityTest {
         ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(UnivercityAddSelectionActivity.class.getName(), add.intent.getComponent().getClassName());
         assertEquals(1, add.requestCode);
+    }
+
+    @Test
+    public void aWordTypedRightAfterClearingKeepsItsResults() throws Exception {
+        UniversityListActivity activity = open();
+        ListView list = activity.findViewById(R.id.lv_search);
+        Screens.type(activity, R.id.et_univercity, "no such school");
+        Screens.await("the empty search", () -> list.getAdapter().getCount() == 1 && schools(list) == 0);
+
+        Screens.type(activity, R.id.et_univercity, "");
+        Screens.type(activity, R.id.et_univercity, "modern");
+        // the reply comes within the second (the looper's clock stands still meanwhile)
+        for (long end = System.currentTimeMillis() + 30_000; schools(list) != 1 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Screens.idleFor(1500);
+        assertEquals(1, schools(list));
     }
 }
