@@ -17,11 +17,14 @@ import com.ralvotra.android.testing.Accounts;
 import com.ralvotra.android.testing.BackendRule;
 import com.ralvotra.android.testing.Feed;
 import com.ralvotra.android.testing.Screens;
+import java.util.HashSet;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -133,5 +136,24 @@ public class UserProfileActivityTest {
         ben.phone().updateprofileSetting(ben.id, setting).execute();
         UserProfileActivity again = openProfile(home, ben);
         assertFalse(header(again, R.id.textViewMessageUser).isEnabled());
+    }
+
+    @Test
+    public void backOnAProfileItsOwnBlockStateIsOffered() throws Exception {
+        Accounts carl = Accounts.register(server, "Carl", "carl", "secret3");
+        server.backend.profiles.blocks.computeIfAbsent(asha.id, k -> new HashSet<>()).add(ben.id);
+        HomeScreenActivity home = asha.logIn();
+        UserModel row = new UserModel();
+        row.setId(ben.id);
+        row.setUsername(ben.username);
+        ActivityController<UserProfileActivity> first = Robolectric.buildActivity(UserProfileActivity.class,
+                UserProfileActivity.getActivityIntent(home, row)).setup();
+        Screens.await("ben's profile loaded", () -> header(first.get(), R.id.textViewUniversity).getText().toString().equals("Delhi Public School"));
+
+        first.pause();
+        openProfile(home, carl).finish();
+        first.resume();
+        first.get().findViewById(R.id.imageViewBlock).performClick();
+        assertEquals(first.get().getString(R.string.unblock), ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle().toString());
     }
 }
