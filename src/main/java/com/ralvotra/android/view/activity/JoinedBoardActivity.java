@@ -66,6 +66,7 @@ public class JoinedBoardActivity extends BaseActivity implements JoinedBoardAdap
     private List<JoinedBoardModel> joinedBoardModels = new ArrayList<>();
     private int limit = 20;
     private int pageCount;
+    private boolean isLoading;
     /**
      * Starts one above limit so the first page check passes: 0 * 20 < 21. The first successful
      * page replaces it with the server total.
@@ -123,15 +124,18 @@ public class JoinedBoardActivity extends BaseActivity implements JoinedBoardAdap
             return;
         }
         if (pageCount * limit < totalCount) {
+            isLoading = true;
             RestServiceFactory.createService().getJoinedBoards(userDetailModel.getId(), pageCount, limit).enqueue(new RestCallBack<ResponseModel<List<JoinedBoardModel>>>() {
                 @Override
                 public void onFailure(Call<ResponseModel<List<JoinedBoardModel>>> call, String message) {
+                    isLoading = false;
                     ToastUtils.showFailureResponse(context, message);
                     progressBarContent.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onResponse(Call<ResponseModel<List<JoinedBoardModel>>> call, Response<ResponseModel<List<JoinedBoardModel>>> restResponse, ResponseModel<List<JoinedBoardModel>> response) {
+                    isLoading = false;
                     if (RestCallBack.isSuccessFull(response)) {
                         // pageCount only advances when rows arrive, so an empty page is never
                         // skipped past.
@@ -171,6 +175,10 @@ public class JoinedBoardActivity extends BaseActivity implements JoinedBoardAdap
      */
     @Override
     public void onShowLastItem() {
+        // A page still on its way is not asked for again.
+        if (isLoading) {
+            return;
+        }
         hitApiToGetJoinedBoards();
     }
 
