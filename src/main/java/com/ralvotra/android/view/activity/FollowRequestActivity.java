@@ -58,6 +58,7 @@ public class FollowRequestActivity extends BaseActivity implements FollowJoinReq
      * server's total.
      */
     private int pageCount = 0;
+    private boolean isLoading;
     private int limit = 25;
     private int totalCount = limit + 1;
     private LinearLayout ll_view_no_notification;
@@ -100,9 +101,11 @@ public class FollowRequestActivity extends BaseActivity implements FollowJoinReq
                     (TempStorage.getUserId(),
                             pageCount, limit);
             ll_view_no_notification.setVisibility(View.GONE);
+            isLoading = true;
             followUserList.enqueue(new RestCallBack<ResponseModel<List<FollowUserRequestList>>>() {
                 @Override
                 public void onFailure(Call<ResponseModel<List<FollowUserRequestList>>> call, String message) {
+                    isLoading = false;
                     progressBar.setVisibility(View.GONE);
                     swipeContainer.setRefreshing(false);
                     ToastUtils.showFailureResponse(FollowRequestActivity.this, message);
@@ -110,6 +113,7 @@ public class FollowRequestActivity extends BaseActivity implements FollowJoinReq
 
                 @Override
                 public void onResponse(Call<ResponseModel<List<FollowUserRequestList>>> call, Response<ResponseModel<List<FollowUserRequestList>>> restResponse, ResponseModel<List<FollowUserRequestList>> response) {
+                    isLoading = false;
 
                     progressBar.setVisibility(View.GONE);
                     if (isSuccessFull(response)) {
@@ -236,7 +240,10 @@ public class FollowRequestActivity extends BaseActivity implements FollowJoinReq
 
     @Override
     public void onShowLastItem() {
-
+        // A page still on its way is not asked for again.
+        if (isLoading) {
+            return;
+        }
         hitApiForBoardRequest();
     }
 
