@@ -1,5 +1,7 @@
 package com.ralvotra.android.dialog;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -304,7 +306,12 @@ public class SchoolSelectionDialog {
                         Locale locale = Locale.getDefault();
                         // Stored so later pages requested from onBindViewHolder use the same
                         // query.
-                        searchedKeywords = constraint.toString().toLowerCase(locale).trim();
+                        final String word = constraint.toString().toLowerCase(locale).trim();
+                        // Paging state is reset on the main thread, where the replies advance it.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                        searchedKeywords = word;
 
                         // Restarts paging from the first page for each new query.
                         skipCount = 0;
@@ -339,6 +346,8 @@ public class SchoolSelectionDialog {
                                 } else {
                                     textViewNoData.setVisibility(View.GONE);
                                 }
+                            }
+                        });
                             }
                         });
                     }
