@@ -1,5 +1,7 @@
 package com.ralvotra.android.dialog;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -324,7 +326,12 @@ public class DepartmentSelectionDialogNew {
                         Locale locale = Locale.getDefault();
                         // Lowercased again with the default locale and trimmed, so "  ABC " and
                         // "abc" send the same keywords.
-                        searchedKeywords = charSequence.toString().toLowerCase(locale).trim();
+                        final String word = charSequence.toString().toLowerCase(locale).trim();
+                        // Paging state is reset on the main thread, where the replies advance it.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                        searchedKeywords = word;
                         // A new search restarts paging at the first page.
                         skipCount = 0;
 
@@ -371,6 +378,8 @@ public class DepartmentSelectionDialogNew {
                                 }
 
 
+                            }
+                        });
                             }
                         });
                     }
