@@ -89,6 +89,7 @@ import com.skd.androidrecording.visualizer.VisualizerView;
 import com.skd.androidrecording.visualizer.renderer.BarGraphRenderer;
 
 import java.io.File;
+import java.io.InputStream;
 import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -390,10 +391,12 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
 
                         MediaItem mediaItem = new MediaItem(1, imageUri);
                         list.add(mediaItem);
-                        addResult(list);
                     } else {
                         ToastUtils.show(activity, "Can't post video and image together.");
                     }
+                }
+                if (!list.isEmpty()) {
+                    addResult(list);
                 }
             }
         }
@@ -662,9 +665,9 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
                 if (!editable.toString().isEmpty()) {
                     if (Integer.valueOf(editable.toString()) < 1 || Integer.valueOf(editable.toString()) > 999) {
                         if (editTextGrade.getText().length() == 1) {
-                            editTextGrade.getText().replace(0, 1, " ");
+                            editTextGrade.getText().replace(0, 1, "");
                         } else {
-                            editTextGrade.getText().replace(editable.length() - 1, editable.length(), " ");
+                            editTextGrade.getText().replace(editable.length() - 1, editable.length(), "");
                         }
 
                     }
@@ -1325,9 +1328,9 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
 
 
                 items.add(getString(R.string.existing_file_myu));
-                // When a recording exists or is running, the second menu entry is removed.
+                // When a recording exists or is running, the video entry is removed.
                 if (audioPostDataFile != null || audioRecorder.isRecording) {
-                    items.remove(1);
+                    items.remove(getString(R.string.video_from_gallery));
                 }
 
                 DialogUtils.showBasicList(context, context.getString(R.string.add_attachment), items, new MaterialDialog.ListCallback() {
@@ -1593,9 +1596,8 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (externalStorage &&
-                    ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED &&
-                    ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
-                    ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+                    (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED)) {
                 mediaList.add(Manifest.permission.READ_MEDIA_IMAGES);
                 mediaList.add(Manifest.permission.READ_MEDIA_VIDEO);
                 mediaList.add(Manifest.permission.CAMERA);
@@ -1627,13 +1629,15 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Whatever the request, the camera is opened when both camera and storage write permission are
+     * Below API 33, whatever the request, the camera is opened when both camera and storage write
+     * permission are granted; from API 33, after the camera button's request when the camera is
      * granted. The audio popup is shown when the microphone is granted.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? requestCode == REQUEST_CAMERA_PERMISSIONS
+                : ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             if (audioPostDataFile == null && !audioRecorder.isRecording) {
                 Intent cameraIntent = new Intent(context, CameraFragmentMainActivity.class);
                 cameraIntent.putExtra("isaudio", false);
@@ -1958,7 +1962,10 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
 
                 LogUtils.debug("Documents Fetched file : " + selectedDocumentFile.length() + "kb Exist?: " + selectedDocumentFile.exists() + " Can read?: " + selectedDocumentFile.canWrite());
 
-                int size = getContentResolver().openInputStream(data.getData()).available();
+                int size;
+                try (InputStream sizeStream = getContentResolver().openInputStream(data.getData())) {
+                    size = sizeStream.available();
+                }
                 // The default name uses a fixed US-locale timestamp. Its colons become dashes when
                 // the name is saved in the edit dialog.
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss aa", Locale.US);
@@ -2452,7 +2459,7 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
                         nextButtonActionVisibility();
 
                         RequestOptions options = new RequestOptions()
-                                .frame(1705032704);
+                                .frame(0);
                         Glide.with(context).asBitmap().load(postMediaFile.getVideoPath()).apply(options).into(image);
 
                         // The video tile uses the same ratio clamp, based on the
