@@ -93,7 +93,9 @@ public class BoardPostsFragment extends Fragment implements NewFeedsAdapter.OnSh
         super.onDestroy();
         GlobalBus.getBus().unregister(this);
         // The helper is created in onActivityCreated, so it exists here only if that step ran.
-        newsFeedListenerHelper.release();
+        if (newsFeedListenerHelper != null) {
+            newsFeedListenerHelper.release();
+        }
     }
 
     @Override
@@ -374,8 +376,8 @@ public class BoardPostsFragment extends Fragment implements NewFeedsAdapter.OnSh
 
     @Override
     public void openCommentsAssignemt(NewsModel newsModel, boolean scrollToBottom, boolean isOpenActivityself) {
-        if (!this.isOpenActivityself) {
-            NewsFeedCommentsActivity.openActivity(context, newsModel, scrollToBottom, this.isOpenActivityself);
+        if (!isOpenActivityself) {
+            NewsFeedCommentsActivity.openActivity(context, newsModel, scrollToBottom, isOpenActivityself);
         }
     }
 
