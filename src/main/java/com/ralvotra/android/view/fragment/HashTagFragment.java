@@ -97,9 +97,10 @@ public class HashTagFragment extends Fragment implements NewFeedsAdapter.OnShowL
     public void onDestroy() {
         super.onDestroy();
         GlobalBus.getBus().unregister(this);
-        // The helper is created in onActivityCreated, so by this point it exists for any fragment
-        // that got that far.
-        newsFeedListenerHelper.release();
+        // The helper is created in onActivityCreated, so it exists here only if that step ran.
+        if (newsFeedListenerHelper != null) {
+            newsFeedListenerHelper.release();
+        }
     }
 
     @Override
