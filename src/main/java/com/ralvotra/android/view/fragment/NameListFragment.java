@@ -321,6 +321,7 @@ public class NameListFragment extends Fragment implements NameListAdapter.OnItem
 
 			@Override
 			public void onResponse(Call<ResponseModel<NameList>> call, Response<ResponseModel<NameList>> restResponse, ResponseModel<NameList> response) {
+				progressBarContent.setVisibility(View.GONE);
 				if (RestCallBack.isSuccessFull(response)) {
 					// A successful self-link lowers the unlinked count by one through the bus; 5
 					// unlinked members become 4. The two flags are cleared and set so later popups
@@ -328,7 +329,6 @@ public class NameListFragment extends Fragment implements NameListAdapter.OnItem
 					EventBroadcastHelper.sendRemoveMemberNameListCount(1);
 					boardModel.setConnectingAllowed(false);
 					boardModel.setLinkedWithNamelist(true);
-					progressBarContent.setVisibility(View.GONE);
 					nameListAdapter.replaceItem(response.data);
 					nameListAdapter.notifyDataSetChanged();
 				}
@@ -374,8 +374,8 @@ public class NameListFragment extends Fragment implements NameListAdapter.OnItem
 
 			@Override
 			public void onResponse(Call<ResponseModel<NameList>> call, Response<ResponseModel<NameList>> restResponse, ResponseModel<NameList> response) {
+				progressBarContent.setVisibility(View.GONE);
 				if (RestCallBack.isSuccessFull(response)) {
-					progressBarContent.setVisibility(View.GONE);
 					nameListAdapter.replaceItem(response.data);
 					nameListAdapter.notifyDataSetChanged();
 				}
@@ -395,10 +395,10 @@ public class NameListFragment extends Fragment implements NameListAdapter.OnItem
 
 			@Override
 			public void onResponse(Call<ResponseModel<NameList>> call, Response<ResponseModel<NameList>> restResponse, ResponseModel<NameList> response) {
+				progressBarContent.setVisibility(View.GONE);
 				if (RestCallBack.isSuccessFull(response)) {
 					// Unlinking frees a member, so the unlinked count goes up by one.
 					addMemberNameListCount();
-					progressBarContent.setVisibility(View.GONE);
 					nameListAdapter.replaceItem(response.data);
 					nameListAdapter.notifyDataSetChanged();
 				}
@@ -710,9 +710,9 @@ public class NameListFragment extends Fragment implements NameListAdapter.OnItem
 					} else {
 						boardModel.setNameListCount(0);
 						EventBroadcastHelper.sendAddNameListCount(0);
-						// An empty server list changes the view only when the fragment's own list
-						// is empty. Non-admins then see the empty layout, while owners and admins
-						// still get the extra row.
+						// An empty server list clears the existing rows. Non-admins then see the
+						// empty layout, while owners and admins still get the extra row.
+						nameListAdapter.clearList();
 						if (nameList.isEmpty()) {
 							if ((boardModel.getBoardOwnerInfo().getId() != TempStorage.getUserDetailModel().getId()) && !boardModel.isAdmin()) {
 								showNoData();
