@@ -3,6 +3,7 @@ package com.ralvotra.android.view.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -178,9 +179,11 @@ public class NewsFeedFragment extends Fragment implements PagerFragmentSelector,
     public void onDestroy() {
         super.onDestroy();
         GlobalBus.getBus().unregister(this);
-        // newsFeedListenerHelper is created in onActivityCreated and must exist by the time
-        // onDestroy runs.
-        newsFeedListenerHelper.release();
+        // newsFeedListenerHelper is created in onActivityCreated, so it exists here only if that
+        // step ran.
+        if (newsFeedListenerHelper != null) {
+            newsFeedListenerHelper.release();
+        }
     }
 
     @Override
@@ -475,7 +478,7 @@ public class NewsFeedFragment extends Fragment implements PagerFragmentSelector,
     private void shareTwitter(Events.PostedNewsModel events) {
         String meditaPath = "";
         TwitterHelper twitterHelper = new TwitterHelper(getActivity());
-        String msg = events.getNewsModels().get(0).getNewsText().toString().trim();
+        String msg = events.getNewsModels().get(0).getNewsText() == null ? "" : events.getNewsModels().get(0).getNewsText().toString().trim();
         String newsMessage = "";
         File file;
         // Text over 250 characters is cut to its first 249 characters, and "..." is added when
@@ -488,13 +491,25 @@ public class NewsFeedFragment extends Fragment implements PagerFragmentSelector,
         if ((events.getNewsModels().get(0).getMedia()) == null) {
             twitterHelper.loginAndTweet(newsMessage + "" + "...");
         } else if (events.getNewsModels().get(0).getMedia() != null && events.getNewsModels().get(0).getMedia().get(0).getMediaType().equalsIgnoreCase("Image")) {
-            Bitmap mbit = MediaUtils.getBitmapFromURL(events.getNewsModels().get(0).getMedia().get(0).getMediaPath());
-            meditaPath = MediaUtils.getPathFromBitpam(mbit);
-            // An empty path means the image could not be stored, and then no tweet is sent.
-            if (!meditaPath.equalsIgnoreCase("")) {
-                file = new File(meditaPath);
-                twitterHelper.loginAndTweetImage(newsMessage + "" + "...", file);
-            }
+            // The image is fetched off the main thread; the tweet is sent back on it.
+            final String imageUrl = events.getNewsModels().get(0).getMedia().get(0).getMediaPath();
+            final String imageMessage = newsMessage;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    Bitmap mbit = MediaUtils.getBitmapFromURL(imageUrl);
+                    final String imagePath = MediaUtils.getPathFromBitpam(mbit);
+                    // An empty path means the image could not be stored, and then no tweet is sent.
+                    if (!imagePath.equalsIgnoreCase("")) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                twitterHelper.loginAndTweetImage(imageMessage + "" + "...", new File(imagePath));
+                            }
+                        });
+                    }
+                }
+            }).start();
         } else {
             String urlencodeMsg = Utility.urlEncode(msg);
             String mediaUrl = Utility.urlEncode(events.getNewsModels().get(0).getMedia().get(0).getMediaPath());
@@ -504,7 +519,7 @@ public class NewsFeedFragment extends Fragment implements PagerFragmentSelector,
                 tweetUrl = String.format("https://twitter.com/intent/tweet?text=%s&url=%s", Utility.urlEncode(msg + "...via @example_handle"), mediaUrl);
             } else {
                 if (urlencodeMsg.length() > 100) {
-                    msg = urlencodeMsg.substring(0, 99);
+                    msg = msg.substring(0, Math.min(99, msg.length()));
                 }
                 tweetUrl = String.format("https://twitter.com/intent/tweet?text=%s&url=%s", Utility.urlEncode(msg + "...via @example_handle"), mediaUrl);
             }
@@ -592,10 +607,10 @@ public class NewsFeedFragment extends Fragment implements PagerFragmentSelector,
 
 
     /**
-     * This runs on a background thread. The try sits inside the loop, so one item with a null user
-     * or profile image is skipped without stopping the rest.
+     * This runs on the main thread, where the list is also loaded. The try sits inside the loop, so
+     * one item with a null user or profile image is skipped without stopping the rest.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUpdatedProfile(Events.ProfileUpdated event) {
         for (Object o : newFeedsAdapter.newModelsArrayList) {
             if (o instanceof NewsModel) {
@@ -1068,7 +1083,6 @@ public class NewsFeedFragment extends Fragment implements PagerFragmentSelector,
     }
 
     public void scheduleCalenderEvent(final Context context, NewsModel newsModel) {
-        long calID = newsModel.getEventData().getStartDateTime();
         long startMillis = newsModel.getEventData().getStartDateTime();
         long endMillis = newsModel.getEventData().getEndDateTime();
 
@@ -1085,7 +1099,6 @@ public class NewsFeedFragment extends Fragment implements PagerFragmentSelector,
             values.put(CalendarContract.Events.DESCRIPTION, newsModel.getNewsText());
             values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
             values.put(CalendarContract.Events.STATUS, CalendarContract.EventsEntity.STATUS_CONFIRMED);
-            values.put(CalendarContract.Events._ID, calID);
 
             if (newsModel.getEventData().isAllDay()) {
                 values.put(CalendarContract.Events.ALL_DAY, true);
@@ -1095,7 +1108,9 @@ public class NewsFeedFragment extends Fragment implements PagerFragmentSelector,
             values.put(CalendarContract.Events.HAS_ALARM, true);
             values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
-            cr.insert(CalendarContract.Events.CONTENT_URI, values);
+            // The reminder is tied to the row id the provider assigns to the inserted event.
+            Uri eventUri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
+            long calID = eventUri != null ? ContentUris.parseId(eventUri) : -1;
 
             ContentValues reminder = new ContentValues();
             // The alert fires 15 minutes before the event starts.
@@ -1266,9 +1281,11 @@ public class NewsFeedFragment extends Fragment implements PagerFragmentSelector,
                         EventBroadcastHelper.sendProfileUpdate(TempStorage.getUserDetailModel());
                     } else {
                         ToastUtils.showFailureResponse(context, response.errorMessage);
+                        return;
                     }
                     // The button text is taken from the follow state returned by the server: 2
                     // shows "following", 1 shows "requested", anything else shows "follow".
+                    final int previousFollow = followModel.isfollow;
                     followModel.setIsfollow(response.data.getFollowed().getIsfollow());
 
                     if (followModel.isfollow == 2) {
@@ -1292,7 +1309,9 @@ public class NewsFeedFragment extends Fragment implements PagerFragmentSelector,
                                         , AppConstants.getUserType(TempStorage.getUserDetailModel().getUserTypeId()).getLocalName(context)
                                         , AppConstants.getUserType(followModel.getUserTypeId()).getLocalName(context)
                                         , context.getString(R.string.unfollow));
-                        TempStorage.getUserDetailModel().setFollowingCount(TempStorage.getUserDetailModel().getFollowingCount() + 1);
+                        // The count goes down only when a follow (2) was removed, not for a cancelled request.
+                        if (previousFollow == 2)
+                            TempStorage.getUserDetailModel().setFollowingCount(TempStorage.getUserDetailModel().getFollowingCount() - 1);
                         button.setText(context.getResources().getString(R.string.follow));
                     }
 
