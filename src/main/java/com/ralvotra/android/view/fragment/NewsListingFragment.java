@@ -3,6 +3,7 @@ package com.ralvotra.android.view.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -135,7 +136,9 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
     public void onDestroy() {
         super.onDestroy();
         GlobalBus.getBus().unregister(this);
-        newsFeedListenerHelper.release();
+        if (newsFeedListenerHelper != null) {
+            newsFeedListenerHelper.release();
+        }
     }
 
     @Override
@@ -306,6 +309,7 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
         }
     }
     private int lastNewId;
+    private boolean isLoadingNews;
 
     /**
      * Loads one page of 20 posts for the current list type. newsId and timestampForPage are the
@@ -314,6 +318,10 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
      * cleared first.
      */
     private void hitApiToGetNews(final int newsId, final long timestampForPage,final boolean getPreviousNews,final boolean refreshAll) {
+        // A page request made while another is in flight is dropped; a refresh is always sent.
+        if (!refreshAll && isLoadingNews) {
+            return;
+        }
         // Asking with the same non-zero cursor twice in a row marks the list as ended, so
         // onShowLastItem stops paging. The request below is still sent.
         if (newsId != 0 && newsId == lastNewId){
@@ -341,9 +349,11 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
         if (apiCall == null) {
             return;
         }
+        isLoadingNews = true;
         apiCall.enqueue(new RestCallBack<ResponseModel<List<NewsModel>>>() {
             @Override
             public void onFailure(Call<ResponseModel<List<NewsModel>>> apiCall, String message) {
+                isLoadingNews = false;
                 swipeRefreshLayout.setRefreshing(false);
                 progressBarContent.setVisibility(View.GONE);
                 ToastUtils.showFailureResponse(context, message);
@@ -364,6 +374,7 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
 
             @Override
             public void onResponse(Call<ResponseModel<List<NewsModel>>> apiCall, retrofit2.Response<ResponseModel<List<NewsModel>>> response, ResponseModel<List<NewsModel>> newsModels) {
+                isLoadingNews = false;
                 swipeRefreshLayout.setRefreshing(false);
                 progressBarContent.setVisibility(View.GONE);
                 if (isSuccessFull(newsModels)) {
@@ -371,6 +382,7 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
                     // the old items on screen.
                     if (refreshAll) newFeedsAdapter.clearData();
                     if (!newsModels.data.isEmpty()) {
+                        hideNoData();
                         if (getPreviousNews)
                             newFeedsAdapter.addItems((List<Object>) (List) newsModels.data);
                         else
@@ -444,11 +456,10 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
     /**
      * Writes a calendar event with a 15-minute alert reminder, then confirms on the server.
      * Nothing happens unless the start time is positive and a calendar id other than -1 is found.
-     * The reminder's EVENT_ID is the same value written to the event's _ID.
+     * The reminder's EVENT_ID is the row id the provider assigns to the inserted event.
      */
     public void scheduleCalenderEvent(Context context, NewsModel newsCalenderModel) {
         long startTime = newsCalenderModel.getEventData().getStartDateTime();
-        long eventId = newsCalenderModel.getEventData().getStartDateTime();
 
         long endTime = newsCalenderModel.getEventData().getEndDateTime();
         int calenderId = CalenderHelper.getCalenderId(context);
@@ -463,7 +474,6 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
             values.put(CalendarContract.Events.CALENDAR_ID, calenderId);
             // 1 is CalendarContract.Events.STATUS_CONFIRMED.
             values.put(CalendarContract.Events.STATUS, 1);
-            values.put(CalendarContract.Events._ID, eventId);
             if (newsCalenderModel.getEventData().isAllDay())
                 values.put(CalendarContract.Events.ALL_DAY, true);
             else
@@ -473,7 +483,8 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
             // Event times are stored against the device's default time zone.
             values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
-            cr.insert(CalendarContract.Events.CONTENT_URI, values);
+            Uri eventUri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
+            long eventId = eventUri != null ? ContentUris.parseId(eventUri) : -1;
             ContentValues values1 = new ContentValues();
             values1.put(CalendarContract.Reminders.EVENT_ID, eventId);
             values1.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
@@ -597,9 +608,9 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
 
     @Override
     public void openCommentsAssignemt(NewsModel newsModel, boolean isOpenActivity, boolean isOpenSelfActivity) {
-        if(!isOpenActivityself)
+        if(!isOpenSelfActivity)
         {
-            NewsFeedCommentsActivity.openActivity(context, newsModel,isOpenActivity,isOpenActivityself);
+            NewsFeedCommentsActivity.openActivity(context, newsModel,isOpenActivity,isOpenSelfActivity);
         }
 
     }
