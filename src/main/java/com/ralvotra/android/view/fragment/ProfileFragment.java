@@ -136,15 +136,18 @@ public class ProfileFragment extends Fragment implements PagerFragmentSelector, 
         // The fragment is registered from onCreate to onDestroy, so events also arrive while it is
         // stopped or has no view. The handlers assume setupAdapter has already run.
         GlobalBus.getBus().register(this);
-        dataBase = DataBase.getInstance(context);
+        dataBase = DataBase.getInstance(getActivity());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         GlobalBus.getBus().unregister(this);
-        // The helper is created in setupAdapter, during onActivityCreated.
-        newsFeedListenerHelper.release();
+        // The helper is created in setupAdapter, during onActivityCreated, so it exists here only
+        // if that step ran.
+        if (newsFeedListenerHelper != null) {
+            newsFeedListenerHelper.release();
+        }
     }
 
     @Override
@@ -316,9 +319,9 @@ public class ProfileFragment extends Fragment implements PagerFragmentSelector, 
                 e.printStackTrace();
             }
 
-            // Copies the new name and avatar into this user's posts on a worker thread, then
-            // redraws on the UI thread if still in the foreground.
-            new Thread(new Runnable() {
+            // Copies the new name and avatar into this user's posts on the UI thread, then
+            // redraws if still in the foreground.
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // refresh the author info shown on this user's own posts
@@ -353,7 +356,7 @@ public class ProfileFragment extends Fragment implements PagerFragmentSelector, 
                     }
 
                 }
-            }).start();
+            });
         }
     }
 
@@ -546,12 +549,14 @@ public class ProfileFragment extends Fragment implements PagerFragmentSelector, 
                             profilePageAdapter.getUserDetailModel().is4XX = true;
                             profilePageAdapter.notifyDataChange();
                         }
-                        TempStorage.getXMPPHelper().isUserBlocked(userDetailModel.getId(), new XMPPHelper.OnComplete<Boolean>() {
-                            @Override
-                            public void onCompleted(Boolean aBoolean) {
-                                isUserBlocked = aBoolean;
-                            }
-                        });
+                        if (TempStorage.getXMPPHelper() != null) {
+                            TempStorage.getXMPPHelper().isUserBlocked(userDetailModel.getId(), new XMPPHelper.OnComplete<Boolean>() {
+                                @Override
+                                public void onCompleted(Boolean aBoolean) {
+                                    isUserBlocked = aBoolean;
+                                }
+                            });
+                        }
                     }
 
                     @Override
@@ -562,7 +567,7 @@ public class ProfileFragment extends Fragment implements PagerFragmentSelector, 
 
                         // A response arriving after detach, or while the activity is finishing, is
                         // dropped. The refresh spinner was already stopped above.
-                        if (context == null || activity.isFinishing()) {
+                        if (getActivity() == null || activity.isFinishing()) {
                             return;
                         }
 
