@@ -428,10 +428,12 @@ public class PeopleSearchFragment extends Fragment implements Filterable, People
                 } else {
 
                     ToastUtils.showFailureResponse(activity, response.errorMessage);
+                    progressBarFollow.setVisibility(View.INVISIBLE);
+                    return;
                 }
 
                 // The row takes its new state from the server reply rather than toggling locally.
-                // This runs after both the success and the error branch.
+                final int previousFollow = model.isfollow;
                 model.setIsfollow(response.data.getFollowed().getIsfollow());
                 mPeopleSeachAdapter.notifyDataSetChanged();
 
@@ -460,7 +462,9 @@ public class PeopleSearchFragment extends Fragment implements Filterable, People
                             .getUserType(TempStorage.getUserDetailModel().getUserTypeId()).getLocalName(activity), AppConstants
                             .getUserType(model.getUserTypeId()).getLocalName(activity), activity.getString(R.string.unfollow));
 
-                    TempStorage.getUserDetailModel().setFollowingCount(TempStorage.getUserDetailModel().getFollowingCount() + 1);
+                    // The count goes down only when a follow (2) was removed, not for a cancelled request.
+                    if (previousFollow == 2)
+                        TempStorage.getUserDetailModel().setFollowingCount(TempStorage.getUserDetailModel().getFollowingCount() - 1);
                     view.setText(activity.getResources().getString(R.string.follow));
                 }
                 mPeopleSeachAdapter.notifyDataSetChanged();
