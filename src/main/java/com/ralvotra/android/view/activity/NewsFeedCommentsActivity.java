@@ -3,6 +3,7 @@ package com.ralvotra.android.view.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -1507,9 +1508,6 @@ public class NewsFeedCommentsActivity extends BaseActivity implements NewsFeedLi
     }
 
     public void scheduleCalenderEvent(Context context, NewsModel newsModel) {
-        // The event start time doubles as the calendar row id and the reminder's event id, so two
-        // events starting at the same millisecond share an id.
-        long eventID = newsModel.getEventData().getStartDateTime();
         long startMillis = newsModel.getEventData().getStartDateTime();
         long endMillis = newsModel.getEventData().getEndDateTime();
         int calId = CalenderHelper.getCalenderId(context);
@@ -1523,7 +1521,6 @@ public class NewsFeedCommentsActivity extends BaseActivity implements NewsFeedLi
             values.put(CalendarContract.Events.DESCRIPTION, newsModel.getNewsText());
             values.put(CalendarContract.Events.CALENDAR_ID, calId);
             values.put(CalendarContract.Events.STATUS, 1);
-            values.put(CalendarContract.Events._ID, eventID);
             if (newsModel.getEventData().isAllDay()) {
                 values.put(CalendarContract.Events.ALL_DAY, true);
             } else {
@@ -1532,7 +1529,9 @@ public class NewsFeedCommentsActivity extends BaseActivity implements NewsFeedLi
             values.put(CalendarContract.Events.HAS_ALARM, true);
             // The event uses the device's current time zone.
             values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-            cr.insert(CalendarContract.Events.CONTENT_URI, values);
+            // The reminder is tied to the row id the provider assigns to the inserted event.
+            Uri eventUri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
+            long eventID = eventUri != null ? ContentUris.parseId(eventUri) : -1;
             values = new ContentValues();
             values.put(CalendarContract.Reminders.EVENT_ID, eventID);
             values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
