@@ -35,12 +35,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.ralvotra.android.utils.TempStorage;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedFragmentTest {
 
     @Rule
     public final BackendRule server = new BackendRule();
+
+    @Test
+    public void unfollowingASuggestedTutorTakesTheFollowingCountBackDown() throws Exception {
+        JsonObject bob = Feed.register(server.backend, "bob", 6);
+        JsonObject asha = Feed.register(server.backend, "asha", 2);
+        Feed.post("asha", "Hello school", true);
+        HomeScreenActivity home = Feed.logIn("asha");
+        Screens.await("the tutor to follow", () -> Feed.row(Feed.feed(home), "Bob Rao") != null);
+        int before = TempStorage.getUserDetailModel().getFollowingCount();
+        Feed.row(Feed.feed(home), "Bob Rao").findViewById(R.id.btn_follow).performClick();
+        Screens.await("the follow", () -> TempStorage.getUserDetailModel().getFollowingCount() == before + 1);
+
+        Feed.row(Feed.feed(home), "Bob Rao").findViewById(R.id.btn_follow).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.await("the unfollow", () -> server.backend.feed.followState(asha.get("id").getAsInt(), bob.get("id").getAsInt()) == 0);
+        Screens.idleFor(500);
+        assertEquals(before, TempStorage.getUserDetailModel().getFollowingCount());
+    }
 
     @Test
     public void theFeedSuggestsTutorsAndAFollowedTutorsPostsShowAfterAPull() throws Exception {
