@@ -23,6 +23,7 @@ import com.ralvotra.android.view.activity.AddMemberFromListActivity;
 import com.ralvotra.android.view.activity.BoardsDetailsActivity;
 import com.ralvotra.android.view.activity.HomeScreenActivity;
 import com.ralvotra.android.view.activity.LinkMemberActivity;
+import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
@@ -105,6 +106,18 @@ public class NameListFragmentTest {
         Steps.confirm();
         Screens.await("the removed student", () -> listed().size() == 1);
         assertFalse(listed().contains("Meera Nair"));
+    }
+
+    @Test
+    public void studentsRemovedElsewhereLeaveTheListWhenTheTabIsShownAgain() throws Exception {
+        openWithMeeraAndArjun();
+        // another admin removes both students
+        for (JsonObject n : server.backend.boards.nameList(algebra.getId())) {
+            RestServiceFactory.createService().deleteStudent(n.get("id").getAsInt()).execute();
+        }
+        BoardFollowersFragmentTest.tab(board, 1, Fragment.class);
+        names = BoardFollowersFragmentTest.tab(board, 2, NameListFragment.class);
+        Screens.await("the emptied list", () -> !Steps.shows(names, "Meera Nair") && !Steps.shows(names, "Arjun Das"));
     }
 
     /** Sends one touch event to the list at (x, y) of the list, as a finger there would. */
