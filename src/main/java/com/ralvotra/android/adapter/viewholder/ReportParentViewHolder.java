@@ -91,7 +91,7 @@ public class ReportParentViewHolder extends RecyclerView.ViewHolder {
             recyclerViewRadio.setRecycledViewPool(viewPool);
 
                 // Only admins or the board owner may edit the note
-                if (boardModel.isAdmin() || boardModel.getBoardOwnerInfo().getId()==(TempStorage.getUserDetailModel().getId())) {
+                if (boardModel != null && (boardModel.isAdmin() || boardModel.getBoardOwnerInfo().getId()==(TempStorage.getUserDetailModel().getId()))) {
                     // Each edit is reported to onItemClickListener together with the config this
                     // row was bound to.
                     mNoteWatcher = new MyTextWatcher((ReportParentViewHolder) holder, dpReportMainConfig, getAdapterPosition(),mEditTextNote,onItemClickListener);
