@@ -49,7 +49,7 @@ public class ReportRadioViewHolder extends RecyclerView.ViewHolder {
         textViewRadio.setText(model.getName());
         radioButtonReport.setChecked(model.isSelected());
 
-        boolean canEdit = boardModel.isAdmin() || boardModel.getBoardOwnerInfo().getId() == TempStorage.getUserDetailModel().getId();
+        boolean canEdit = boardModel != null && (boardModel.isAdmin() || boardModel.getBoardOwnerInfo().getId() == TempStorage.getUserDetailModel().getId());
         radioButtonReport.setEnabled(canEdit);
         if (!canEdit) {
             radioButtonReport.setOnClickListener(null);
