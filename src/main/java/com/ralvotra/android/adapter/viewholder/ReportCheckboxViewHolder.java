@@ -56,7 +56,7 @@ public class ReportCheckboxViewHolder extends RecyclerView.ViewHolder {
         reportCheckButton.setOnCheckedChangeListener(null);
         reportCheckButton.setChecked(model.isSelected());
 
-        boolean canEdit = boardModel.isAdmin() || boardModel.getBoardOwnerInfo().getId() == TempStorage.getUserDetailModel().getId();
+        boolean canEdit = boardModel != null && (boardModel.isAdmin() || boardModel.getBoardOwnerInfo().getId() == TempStorage.getUserDetailModel().getId());
         reportCheckButton.setEnabled(canEdit);
         if (!canEdit) {
             relativeCheckbox.setOnClickListener(null);
