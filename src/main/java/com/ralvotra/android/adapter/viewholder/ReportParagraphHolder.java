@@ -49,7 +49,7 @@ public class ReportParagraphHolder extends RecyclerView.ViewHolder {
         }
 
         // Users who cannot edit get a disabled field and no watcher.
-        if (!(boardModel.isAdmin() || boardModel.getBoardOwnerInfo().getId() == TempStorage.getUserDetailModel().getId())) {
+        if (!(boardModel != null && (boardModel.isAdmin() || boardModel.getBoardOwnerInfo().getId() == TempStorage.getUserDetailModel().getId()))) {
             editTextParaNote.setEnabled(false);
         } else {
             textWatcher = new TextWatcher() {
