@@ -1,6 +1,7 @@
 package com.ralvotra.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A document from its address: downloaded, then handed to an app that opens its type, or to the "no app" screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +66,10 @@ public class WebViewForDocumentsTest {
 
     /** As the board screen opens its attendance report. */
     private WebViewForDocuments openReport() {
-        String url = pages.serve("/reports/attendance.xlsx", SHEET);
+        return openReport(pages.serve("/reports/attendance.xlsx", SHEET));
+    }
+
+    private WebViewForDocuments openReport(String url) {
         fileName = "Attendance_report_" + System.currentTimeMillis() + ".xlsx";
         MediaModel model = new MediaModel();
         model.setId(2);
@@ -88,6 +94,14 @@ public class WebViewForDocumentsTest {
         Screens.await("the saved copy", saved::exists);
         assertEquals(SHEET, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aDocumentThatCannotBeDownloadedClosesWithAnError() throws Exception {
+        WebViewForDocuments viewer = openReport(pages.url("/reports/removed.xlsx"));
+        Screens.await("the viewer to close", viewer::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(viewer.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
