@@ -115,6 +115,29 @@ public class ProgressListFragmentTest {
     }
 
     @Test
+    public void aReportDeletedMeanwhileLeavesTheListOnRefresh() throws Exception {
+        classWithStudents();
+        ApiService api = RestServiceFactory.createService();
+        ProgressDetailListing template = api.progressList(algebra.getId()).execute().body().data.get(0);
+        ProgressDetailResponse started = api.submitNewReport(template.getId()).execute().body().data;
+
+        View reports = progress("ravi");
+        Steps.tap(reports, "Term progress report");
+        SubmitProgressActivity submit = Screens.next((android.app.Activity) reports.getContext(), SubmitProgressActivity.class);
+        RecyclerView list = submit.findViewById(R.id.recyclerView);
+        Screens.await("the add row and the report", () -> {
+            Steps.layout(list);
+            return list.getChildCount() == 2;
+        });
+        api.deleteReport(started.getId()).execute();
+        submit.onRefresh(); // the user pulls the list down
+        Screens.await("only the add row", () -> {
+            Steps.layout(list);
+            return list.getChildCount() == 1;
+        });
+    }
+
+    @Test
     public void aStudentReadsHisOwnProgressReport() throws Exception {
         classWithStudents();
         ApiService api = RestServiceFactory.createService();
