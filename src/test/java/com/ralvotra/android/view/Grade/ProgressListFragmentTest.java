@@ -58,6 +58,19 @@ public class ProgressListFragmentTest {
         return BoardFollowersFragmentTest.tab(board, 4, ProgressListFragment.class);
     }
 
+    private SubmitProgressActivity termReport(String username) {
+        View reports = progress(username);
+        Steps.tap(reports, "Term progress report");
+        return Screens.next((android.app.Activity) reports.getContext(), SubmitProgressActivity.class);
+    }
+
+    private static void awaitRows(String what, RecyclerView list, int rows) {
+        Screens.await(what, () -> {
+            Steps.layout(list);
+            return list.getChildCount() == rows;
+        });
+    }
+
     private JsonObject answer(String question) {
         for (JsonElement q : server.backend.grades.responses.get(0).getAsJsonArray("dpReportConfigList")) {
             if (q.getAsJsonObject().get("name").getAsString().equals(question)) return q.getAsJsonObject();
@@ -76,9 +89,7 @@ public class ProgressListFragmentTest {
     @Test
     public void theOwnerFillsInAStudentsProgressReportMailsAndDeletesIt() throws Exception {
         classWithStudents();
-        View reports = progress("ravi");
-        Steps.tap(reports, "Term progress report");
-        SubmitProgressActivity submit = Screens.next((android.app.Activity) reports.getContext(), SubmitProgressActivity.class);
+        SubmitProgressActivity submit = termReport("ravi");
         Steps.tap(submit.findViewById(R.id.recyclerView), submit.getString(R.string.add));
         SubmitProgressDetailActivity students = Screens.next(submit, SubmitProgressDetailActivity.class);
         Steps.seen(students.findViewById(R.id.recyclerView), "Meera Nair");
@@ -121,20 +132,12 @@ public class ProgressListFragmentTest {
         ProgressDetailListing template = api.progressList(algebra.getId()).execute().body().data.get(0);
         ProgressDetailResponse started = api.submitNewReport(template.getId()).execute().body().data;
 
-        View reports = progress("ravi");
-        Steps.tap(reports, "Term progress report");
-        SubmitProgressActivity submit = Screens.next((android.app.Activity) reports.getContext(), SubmitProgressActivity.class);
+        SubmitProgressActivity submit = termReport("ravi");
         RecyclerView list = submit.findViewById(R.id.recyclerView);
-        Screens.await("the add row and the report", () -> {
-            Steps.layout(list);
-            return list.getChildCount() == 2;
-        });
+        awaitRows("the add row and the report", list, 2);
         api.deleteReport(started.getId()).execute();
         submit.onRefresh(); // the user pulls the list down
-        Screens.await("only the add row", () -> {
-            Steps.layout(list);
-            return list.getChildCount() == 1;
-        });
+        awaitRows("only the add row", list, 1);
     }
 
     @Test
@@ -149,14 +152,9 @@ public class ProgressListFragmentTest {
         }
         api.saveReportTemplete(started.getId(), filled).execute();
 
-        View reports = progress("asha");
-        Steps.tap(reports, "Term progress report");
-        SubmitProgressActivity submit = Screens.next((android.app.Activity) reports.getContext(), SubmitProgressActivity.class);
+        SubmitProgressActivity submit = termReport("asha");
         RecyclerView list = submit.findViewById(R.id.recyclerView);
-        Screens.await("the report", () -> {
-            Steps.layout(list);
-            return list.getChildCount() == 1;
-        });
+        awaitRows("the report", list, 1);
         list.getChildAt(0).performClick();
         ReportUserSaveActivity report = Screens.next(submit, ReportUserSaveActivity.class);
         View excellent = Steps.seen(report.findViewById(R.id.viewPager2), "Excellent");
