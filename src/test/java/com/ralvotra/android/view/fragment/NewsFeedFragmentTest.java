@@ -60,8 +60,8 @@ public class NewsFeedFragmentTest {
         Feed.row(Feed.feed(home), "Bob Rao").findViewById(R.id.btn_follow).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Screens.await("the unfollow", () -> server.backend.feed.followState(asha.get("id").getAsInt(), bob.get("id").getAsInt()) == 0);
-        Screens.idleFor(500);
-        assertEquals(before, TempStorage.getUserDetailModel().getFollowingCount());
+        // the reply reaches the app after the server has stored it
+        Screens.await("the count back down", () -> TempStorage.getUserDetailModel().getFollowingCount() == before);
     }
 
     @Test
