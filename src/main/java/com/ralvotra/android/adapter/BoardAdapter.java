@@ -118,7 +118,7 @@ public class BoardAdapter extends BaseAdapter {
 			holder.text_button_add_board = (TextView) convertView.findViewById(R.id.btn_add_board);
             holder.image_private_board = (ImageView) convertView.findViewById(R.id.private_board);
 			holder.image_button_edit = (ImageView) convertView.findViewById(R.id.edit_board);
-			holder.layout_button_add_board = (View) convertView.findViewById(R.id.layout_board_add);
+			holder.layout_button_add_board = convertView.findViewById(R.id.layout_board_add);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -177,7 +177,7 @@ public class BoardAdapter extends BaseAdapter {
 		final SwitchCompat toggle_private = (SwitchCompat) dialog.findViewById(R.id.Add_dialoge_toggle_private);
 		final TextView header = (TextView) dialog.findViewById(R.id.add_dialoge_board_header);
 		header.setText(R.string.text_board_add);
-		View layout_button = (View) dialog.findViewById(R.id.add_dialoge_edit_board);
+		View layout_button = dialog.findViewById(R.id.add_dialoge_edit_board);
 		// The add_board layout is shared with the edit dialog. Its edit-only section is hidden
 		// when creating.
 		layout_button.setVisibility(View.GONE);
@@ -226,8 +226,8 @@ public class BoardAdapter extends BaseAdapter {
 		board_edit_name.setText(boardModels.get(position).getName());
 		final TextView header = (TextView) dialog.findViewById(R.id.add_dialoge_board_header);
 		header.setText(R.string.text_board_edit);
-		toggle_private.setChecked((boolean) boardModels.get(position).isPrivate());
-		View layout_button = (View) dialog.findViewById(R.id.add_dialoge_edit_board);
+		toggle_private.setChecked(boardModels.get(position).isPrivate());
+		View layout_button = dialog.findViewById(R.id.add_dialoge_edit_board);
 		layout_button.setVisibility(View.VISIBLE);
 		final TextView addButton = (TextView) dialog.findViewById(R.id.add_dialoge_button_ADD);
 		TextView cancelButton = (TextView) dialog.findViewById(R.id.add_dialoge_button_cancel);

@@ -298,7 +298,7 @@ public class BoardDocsSelectionAdapter extends RecyclerView.Adapter<RecyclerView
         if (holder instanceof MediaFileViewHolder) {
             ((MediaFileViewHolder) holder).bind((MediaModel) getItem(position), mediaModelBoardFilesHashMap.get(getItem(position)), onItemClickListener, position);
         } else if (holder instanceof BoardHeaderViewHolder) {
-            ((BoardHeaderViewHolder) holder).bind((BoardFiles) boardModelBoardFilesHashMap.get((BoardModel) getItem(position)), onItemClickListener, position);
+            ((BoardHeaderViewHolder) holder).bind(boardModelBoardFilesHashMap.get((BoardModel) getItem(position)), onItemClickListener, position);
         } else if (holder instanceof LoadMoreViewHolder) {
             ((LoadMoreViewHolder) holder).bind((LoadMore) getItem(position), loadMoreBoardFilesHashMap.get(getItem(position)), onItemClickListener, position);
         }

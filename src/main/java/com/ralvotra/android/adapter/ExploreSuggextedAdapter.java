@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.ralvotra.android.R;
 import com.ralvotra.android.RefrenceWrapper;
@@ -172,9 +171,9 @@ public class ExploreSuggextedAdapter extends RecyclerView.Adapter<RecyclerView.V
          * bitmap is then wrapped in a circular drawable before it is shown.
          */
         public void bind(final UserModel followModel, final int position, final OnItemClickListener onItemClickListener) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(ExploreSuggextedAdapter.this.context).asBitmap().load(followModel.getProfileImageThumbnail())
-                    .centerCrop())
-                    .placeholder(R.drawable.user_default_profile_pic))
+            Glide.with(ExploreSuggextedAdapter.this.context).asBitmap().load(followModel.getProfileImageThumbnail())
+                    .centerCrop()
+                    .placeholder(R.drawable.user_default_profile_pic)
                     .into(new BitmapImageViewTarget(this.imageViewUserImage) {
                 @Override
                 protected void setResource(Bitmap resource) {

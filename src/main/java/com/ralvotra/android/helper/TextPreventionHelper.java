@@ -31,7 +31,7 @@ public class TextPreventionHelper {
             //Replacement
             String matchedPreventedText = input.substring(matcher.start(), matcher.end());
             // Looked up by the lowercased match, so only lowercase keys can hit.
-            String nonPreventedText = (String) TempStorage.getPreventTextHash().get(matchedPreventedText.toLowerCase());
+            String nonPreventedText = TempStorage.getPreventTextHash().get(matchedPreventedText.toLowerCase());
             if (nonPreventedText != null) {
                 result.replace(matcher.start() + offset, matcher.end() + offset, nonPreventedText);
                 // For example, "abc" at 5..8 replaced by "x" gives an offset of -2, so a later

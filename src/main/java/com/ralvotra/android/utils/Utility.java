@@ -99,7 +99,7 @@ public class Utility {
                 baos.write(buf, 0, n);
             baf = baos.toByteArray();
         } else {
-            baf = new byte[(int) ios.available()];
+            baf = new byte[ios.available()];
             ios.read(baf, 0, baf.length);
         }
         return AppConstants.formatFileSize(context, baf.length);
@@ -141,7 +141,7 @@ public class Utility {
                                 baos.write(baf, 0, n);
                             baf = baos.toByteArray();
                         } else {
-                            baf = new byte[(int) inputStream.available()];
+                            baf = new byte[inputStream.available()];
                             inputStream.read(baf, 0, baf.length);
                         }
                         FileOutputStream st = new FileOutputStream(new File(filePath));

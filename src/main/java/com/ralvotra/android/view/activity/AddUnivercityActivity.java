@@ -628,8 +628,8 @@ public class AddUnivercityActivity extends BaseActivity {
                     List<Map<String, String>> maps = new ArrayList<Map<String, String>>();
                     for (int i = 0; i < response.getData().size(); i++) {
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("name", ((CountryData) response.getData().get(i)).getName());
-                        map.put("id", String.valueOf(((CountryData) response.getData().get(i)).getId()));
+                        map.put("name", response.getData().get(i).getName());
+                        map.put("id", String.valueOf(response.getData().get(i).getId()));
                         maps.add(map);
                     }
 
@@ -707,8 +707,8 @@ public class AddUnivercityActivity extends BaseActivity {
                     List<Map<String, String>> maps = new ArrayList<Map<String, String>>();
                     for (int i = 0; i < response.getData().size(); i++) {
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("name", ((CountryData) response.getData().get(i)).getName());
-                        map.put("id", String.valueOf(((CountryData) response.getData().get(i)).getId()));
+                        map.put("name", response.getData().get(i).getName());
+                        map.put("id", String.valueOf(response.getData().get(i).getId()));
                         maps.add(map);
                     }
 
@@ -781,8 +781,8 @@ public class AddUnivercityActivity extends BaseActivity {
                     List<Map<String, String>> maps = new ArrayList<Map<String, String>>();
                     for (int i = 0; i < response.getData().size(); i++) {
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("name", ((CountryData) response.getData().get(i)).getName());
-                        map.put("id", String.valueOf(((CountryData) response.getData().get(i)).getId()));
+                        map.put("name", response.getData().get(i).getName());
+                        map.put("id", String.valueOf(response.getData().get(i).getId()));
                         maps.add(map);
                     }
 

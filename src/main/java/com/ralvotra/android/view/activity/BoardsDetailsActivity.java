@@ -187,7 +187,7 @@ public class BoardsDetailsActivity extends BaseActivity {
                 // Anything else leaves the pager empty.
                 if (restResponse.isSuccessful() && response.data != null) {
                     progressBarContent.setVisibility(View.GONE);
-                    boardModel = (BoardModel) response.data;
+                    boardModel = response.data;
 
                     ((TextView) viewtoolbar.findViewById(R.id.textViewTitle)).setText(boardModel.getName());
 

@@ -572,7 +572,7 @@ public class HomeScreenActivity extends BaseActivity implements NetworkChangeRec
                 // ends in the catch and is only logged.
                 try {
 
-                    Fragment myFragmentToShow = (Fragment) homePagerAdapter.getFragments().get(tab.getPosition());
+                    Fragment myFragmentToShow = homePagerAdapter.getFragments().get(tab.getPosition());
                     for (Fragment fragment : homePagerAdapter.getFragments()) {
 
                         // notify the selected page, and every other page that it was left

@@ -67,7 +67,7 @@ public class MediaGalleryActivity extends BaseActivity {
         mPager.setAdapter(mPagerAdapter);
         // Keeps about half the pages alive. For example, 5 files give 3 and 1 file gives 1.
         // ViewPager raises any value below 1 to 1.
-        mPager.setOffscreenPageLimit((int) (postMediaFiles.size() + 1) / 2);
+        mPager.setOffscreenPageLimit((postMediaFiles.size() + 1) / 2);
         // Set before the listener is attached, so onPageSelected is called directly to initialise
         // the counter and save icon.
         mPager.setCurrentItem(DEFAULT_SELECTED_POSTION);

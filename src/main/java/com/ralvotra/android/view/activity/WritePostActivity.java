@@ -2398,7 +2398,7 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
                         nextButtonActionVisibility();
                         // Document tiles are a quarter of the screen height tall, with a width of
                         // 75 percent of that. On a 1920 px screen that is 480 by 360.
-                        LinearLayout.LayoutParams docParams = new LinearLayout.LayoutParams((int) (((double) (height * 25 / 100)) * 0.75), (int) (height * 25 / 100));
+                        LinearLayout.LayoutParams docParams = new LinearLayout.LayoutParams((int) (((double) (height * 25 / 100)) * 0.75), height * 25 / 100);
                         viewRoot.setLayoutParams(docParams);
                         if (postMediaFile.documentEditedName != null && !postMediaFile.documentEditedName.isEmpty()) {
                             textViewDocName.setText(postMediaFile.documentEditedName);

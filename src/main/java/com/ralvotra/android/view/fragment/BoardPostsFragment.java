@@ -165,7 +165,7 @@ public class BoardPostsFragment extends Fragment implements NewFeedsAdapter.OnSh
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEditedNews(Events.EditedNews editedNews) {
         try {
-            NewsFeedListenerHelper.updatedEditedNews((List) newFeedsAdapter.newModelsArrayList, editedNews.getNewsModels());
+            NewsFeedListenerHelper.updatedEditedNews(newFeedsAdapter.newModelsArrayList, editedNews.getNewsModels());
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -190,7 +190,7 @@ public class BoardPostsFragment extends Fragment implements NewFeedsAdapter.OnSh
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeletedMedia(Events.DeletedMedia media) {
         try {
-            for (Object newsModel : (List) newFeedsAdapter.newModelsArrayList) {
+            for (Object newsModel : newFeedsAdapter.newModelsArrayList) {
                 for (MediaModel mediaModel : ((NewsModel) newsModel).getMedia()) {
                     // Matching media are kept in the list and only marked with status false.
                     if (mediaModel.getId() == media.getMediaModel().getId()) {

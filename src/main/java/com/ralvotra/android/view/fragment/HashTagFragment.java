@@ -169,7 +169,7 @@ public class HashTagFragment extends Fragment implements NewFeedsAdapter.OnShowL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEditedNews(Events.EditedNews editedNews) {
         try {
-            NewsFeedListenerHelper.updatedEditedNews((List) newFeedsAdapter.newModelsArrayList, editedNews.getNewsModels());
+            NewsFeedListenerHelper.updatedEditedNews(newFeedsAdapter.newModelsArrayList, editedNews.getNewsModels());
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -185,7 +185,7 @@ public class HashTagFragment extends Fragment implements NewFeedsAdapter.OnShowL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeletedMedia(Events.DeletedMedia deletedMedia) {
         try {
-            for (Object newsModel : (List) newFeedsAdapter.newModelsArrayList) {
+            for (Object newsModel : newFeedsAdapter.newModelsArrayList) {
                 for (MediaModel mediaModel : ((NewsModel) newsModel).getMedia()) {
                     // Marks matching media inactive instead of removing it, so list sizes and
                     // positions stay the same.

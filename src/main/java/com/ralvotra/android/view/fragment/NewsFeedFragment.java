@@ -550,7 +550,7 @@ public class NewsFeedFragment extends Fragment implements PagerFragmentSelector,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEditedNews(Events.EditedNews events) {
         try {
-            NewsFeedListenerHelper.updatedEditedNews((List) newFeedsAdapter.newModelsArrayList, events.getNewsModels());
+            NewsFeedListenerHelper.updatedEditedNews(newFeedsAdapter.newModelsArrayList, events.getNewsModels());
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
