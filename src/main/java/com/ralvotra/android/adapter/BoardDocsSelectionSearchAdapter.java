@@ -464,10 +464,9 @@ public class BoardDocsSelectionSearchAdapter extends RecyclerView.Adapter<Recycl
             String subtitle = String.format(context.getString(R.string.total_document), boardFiles.getTotalMediaCount());
             SpannableString spannableString = new SpannableString(title);
             spannableString.setSpan(new RelativeSizeSpan(0.8f), title.indexOf(subtitle), title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, the same flag as the line above.
-            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.like_view_comment)), title.indexOf(subtitle), title.length(), 33);
-            spannableString.setSpan(new StyleSpan(Typeface.NORMAL), title.indexOf(subtitle), title.length(), 33);
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, title.indexOf(subtitle), 33);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.like_view_comment)), title.indexOf(subtitle), title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new StyleSpan(Typeface.NORMAL), title.indexOf(subtitle), title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, title.indexOf(subtitle), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             textViewTitle.setText(spannableString);
         }
     }

@@ -123,8 +123,8 @@ public class BoardViewHolder extends RecyclerView.ViewHolder implements ItemTouc
 
     @Override
     public void onItemClear() {
-        // Zero is a fully transparent colour, which clears the drag highlight.
-        itemView.setBackgroundColor(0);
+        // A fully transparent colour clears the drag highlight.
+        itemView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**

@@ -496,10 +496,9 @@ public class EventAddActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A value of 0 is PackageManager.PERMISSION_GRANTED; both read and write are needed before
-        // the phone calendar counts as enabled.
-        if ((ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == 0 &&
-                (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == 0))) {
+        // Both read and write are needed before the phone calendar counts as enabled.
+        if ((ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED &&
+                (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED))) {
             layoutExpand.setVisibility(View.VISIBLE);
             isCalenderEnabled = true;
         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CALENDAR) &&
@@ -555,8 +554,7 @@ public class EventAddActivity extends BaseActivity implements View.OnClickListen
             values.put(CalendarContract.Events.TITLE, editTextTitle.getText().toString());
             values.put(CalendarContract.Events.DESCRIPTION, editTextDescription.getText().toString());
             values.put(CalendarContract.Events.CALENDAR_ID, calender_id);
-            // A status value of 1 is CalendarContract.Events.STATUS_CONFIRMED.
-            values.put(CalendarContract.Events.STATUS, 1);
+            values.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
             if (isAllDay) {
                 values.put(CalendarContract.Events.ALL_DAY, true);
             } else {

@@ -1520,7 +1520,7 @@ public class NewsFeedCommentsActivity extends BaseActivity implements NewsFeedLi
             values.put(CalendarContract.Events.TITLE, newsModel.getAssignmentTitle());
             values.put(CalendarContract.Events.DESCRIPTION, newsModel.getNewsText());
             values.put(CalendarContract.Events.CALENDAR_ID, calId);
-            values.put(CalendarContract.Events.STATUS, 1);
+            values.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
             if (newsModel.getEventData().isAllDay()) {
                 values.put(CalendarContract.Events.ALL_DAY, true);
             } else {

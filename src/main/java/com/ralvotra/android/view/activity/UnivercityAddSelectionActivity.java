@@ -137,10 +137,9 @@ public class UnivercityAddSelectionActivity extends BaseActivity {
             }
         }
 
-        else if (requestCode == 2 && resultCode == -1) {
-            // -1 is RESULT_OK. The intent returned by AddUnivercityActivity is forwarded
-            // unchanged.
-            setResult(-1, data);
+        else if (requestCode == 2 && resultCode == RESULT_OK) {
+            // The intent returned by AddUnivercityActivity is forwarded unchanged.
+            setResult(RESULT_OK, data);
             finish();
         }
     }

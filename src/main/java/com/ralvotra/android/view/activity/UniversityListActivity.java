@@ -240,11 +240,11 @@ public class UniversityListActivity extends BaseActivity implements Filterable, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 with RESULT_OK passes the data back to this screen's caller.
-        if (requestCode == 1 && resultCode == -1) {
-            setResult(-1, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
             finish();
         }
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
 
             if (data != null) {
                 // Reads "univercityId", defaulting to 0, and forwards it under the key

@@ -163,27 +163,24 @@ public class FollowingYouFragment extends Fragment implements YouNotificationAda
 
     private void hitApiToGetNotification() {
         if (NetworkUtil.isInternetAvailable) {
-            int i = this.pageCount;
-            int i2 = this.limit;
             // Paging guard: page pageCount is requested only while pageCount * limit < totalCount.
             // With totalCount 45 and limit 20, pages 0, 1 and 2 load (0, 20 and 40 are below 45),
             // and page 3 (60) stops here and calls listEnd().
-            if (i * i2 < this.totalCount) {
-                Call<ResponseModel<Data>> feedModelCall = RestServiceFactory.createService().getNotification(TempStorage.getUserId(), "following", this.pageCount, i2);
-                // 8 is View.GONE. The empty-state layout stays hidden while a request is in
-                // flight.
-                this.ll_view_no_notification.setVisibility(8);
+            if (this.pageCount * this.limit < this.totalCount) {
+                Call<ResponseModel<Data>> feedModelCall = RestServiceFactory.createService().getNotification(TempStorage.getUserId(), "following", this.pageCount, this.limit);
+                // The empty-state layout stays hidden while a request is in flight.
+                this.ll_view_no_notification.setVisibility(View.GONE);
                 feedModelCall.enqueue(new RestCallBack<ResponseModel<Data>>() {
                     // A transport failure hides the progress bar and stops the spinner, and the
                     // counters stay unchanged so the same page can be retried.
                     public void onFailure(Call<ResponseModel<Data>> call, String errorMessage) {
-                        FollowingYouFragment.this.progressBar.setVisibility(8);
+                        FollowingYouFragment.this.progressBar.setVisibility(View.GONE);
                         FollowingYouFragment.this.swipeContainer.setRefreshing(false);
                         ToastUtils.showFailureResponse(FollowingYouFragment.this.context, errorMessage);
                     }
 
                     public void onResponse(Call<ResponseModel<Data>> call, Response<ResponseModel<Data>> restResponse, ResponseModel<Data> responseModel) {
-                        FollowingYouFragment.this.progressBar.setVisibility(8);
+                        FollowingYouFragment.this.progressBar.setVisibility(View.GONE);
                         if (RestCallBack.isSuccessFull(responseModel)) {
                             // Page 0 means a first load or a reset. The three lists are cleared
                             // only once the new response succeeds, so a failed refresh keeps the
@@ -193,7 +190,7 @@ public class FollowingYouFragment extends Fragment implements YouNotificationAda
                                 FollowingYouFragment.this.dataModelsupdate.clear();
                                 FollowingYouFragment.this.followingNotificationAdapter.clearData();
                             }
-                            if (((Data) restResponse.body().data).getNotifications().size() > 0) {
+                            if (restResponse.body().data.getNotifications().size() > 0) {
                                 FollowingYouFragment.this.swipeContainer.setRefreshing(false);
                                 // pageCount moves forward only when a page actually returned rows.
                                 // An empty page leaves it unchanged, so the same page is asked for
@@ -208,7 +205,7 @@ public class FollowingYouFragment extends Fragment implements YouNotificationAda
                                 FollowingYouFragment.this.followingNotificationAdapter.notifyDataSetChanged();
                             } else if (FollowingYouFragment.this.dataModels.isEmpty()) {
                                 FollowingYouFragment.this.swipeContainer.setRefreshing(false);
-                                FollowingYouFragment.this.ll_view_no_notification.setVisibility(0);
+                                FollowingYouFragment.this.ll_view_no_notification.setVisibility(View.VISIBLE);
                             } else {
                                 FollowingYouFragment.this.followingNotificationAdapter.listEnd();
                             }
@@ -271,8 +268,8 @@ public class FollowingYouFragment extends Fragment implements YouNotificationAda
                     // Updates every cached notification from the same user, because one user can
                     // appear in several rows. Rows are matched by user id, not by pos.
                     for (int i = 0; i <= FollowingYouFragment.this.dataModelsupdate.size() - 1; i++) {
-                        if (((Notification) FollowingYouFragment.this.dataModelsupdate.get(i)).getUserWhoFiredEvent().getId() == boardUserModel.getId()) {
-                            ((Notification) FollowingYouFragment.this.dataModelsupdate.get(i)).getUserWhoFiredEvent().setIsfollow(responseModel.data.getFollowed().getIsfollow());
+                        if (FollowingYouFragment.this.dataModelsupdate.get(i).getUserWhoFiredEvent().getId() == boardUserModel.getId()) {
+                            FollowingYouFragment.this.dataModelsupdate.get(i).getUserWhoFiredEvent().setIsfollow(responseModel.data.getFollowed().getIsfollow());
                         }
                     }
                     // Redraws the list after the follow state is copied into the cached
@@ -318,12 +315,12 @@ public class FollowingYouFragment extends Fragment implements YouNotificationAda
         RestServiceFactory.createService().deleteAll(TempStorage.getUserId(), "following").enqueue(new RestCallBack<ResponseModel<Map<String, String>>>() {
             public void onFailure(Call<ResponseModel<Map<String, String>>> call, String errorMessage) {
                 // The progress bar is hidden on both failure and success.
-                FollowingYouFragment.this.progressBar.setVisibility(8);
+                FollowingYouFragment.this.progressBar.setVisibility(View.GONE);
                 ToastUtils.showFailureResponse(FollowingYouFragment.this.context, errorMessage);
             }
 
             public void onResponse(Call<ResponseModel<Map<String, String>>> call, Response<ResponseModel<Map<String, String>>> restResponse, ResponseModel<Map<String, String>> responseModel) {
-                FollowingYouFragment.this.progressBar.setVisibility(8);
+                FollowingYouFragment.this.progressBar.setVisibility(View.GONE);
                 if (RestCallBack.isSuccessFull(responseModel)) {
                     // On success the local lists are emptied, the paging counters are reset and
                     // the adapter redrawn.
@@ -333,7 +330,7 @@ public class FollowingYouFragment extends Fragment implements YouNotificationAda
                     FollowingYouFragment.this.limit = 20;
                     FollowingYouFragment.this.totalCount = FollowingYouFragment.this.limit + 1;
                     FollowingYouFragment.this.pageCount = 0;
-                    FollowingYouFragment.this.ll_view_no_notification.setVisibility(0);
+                    FollowingYouFragment.this.ll_view_no_notification.setVisibility(View.VISIBLE);
                     FollowingYouFragment.this.followingNotificationAdapter.notifyDataSetChanged();
                     return;
                 }

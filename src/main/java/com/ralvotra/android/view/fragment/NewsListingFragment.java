@@ -214,7 +214,7 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEditedNews(Events.EditedNews editedNewsEvent) {
         try {
-            NewsFeedListenerHelper.updatedEditedNews((List) newFeedsAdapter.newModelsArrayList, editedNewsEvent.getNewsModels());
+            NewsFeedListenerHelper.updatedEditedNews(newFeedsAdapter.newModelsArrayList, editedNewsEvent.getNewsModels());
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -233,7 +233,7 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeletedMedia(Events.DeletedMedia deletedMedia) {
         try {
-            for (Object newsModel : (List) newFeedsAdapter.newModelsArrayList) {
+            for (Object newsModel : newFeedsAdapter.newModelsArrayList) {
                 for (MediaModel model : ((NewsModel) newsModel).getMedia()) {
                     if (model.getId() == deletedMedia.getMediaModel().getId())
                         model.setStatus(false);
@@ -472,8 +472,7 @@ public class NewsListingFragment extends Fragment implements NewFeedsAdapter.OnS
             values.put(CalendarContract.Events.TITLE, newsCalenderModel.getAssignmentTitle());
             values.put(CalendarContract.Events.DESCRIPTION, newsCalenderModel.getNewsText());
             values.put(CalendarContract.Events.CALENDAR_ID, calenderId);
-            // 1 is CalendarContract.Events.STATUS_CONFIRMED.
-            values.put(CalendarContract.Events.STATUS, 1);
+            values.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
             if (newsCalenderModel.getEventData().isAllDay())
                 values.put(CalendarContract.Events.ALL_DAY, true);
             else
