@@ -850,7 +850,7 @@ public class ChattingActivity extends BaseActivity implements ChatMessageAdapter
 
     private void setUpMedia() {
         audioRecorder = new AudioRecorder(context, activity, AppConstants.Limits.AUDIO_RECORD_LIMIT_SEC, new RecorderCallbacks());
-        imageViewSend.setImageResource(R.drawable.ph_c_mic);
+        imageViewSend.setImageResource(R.drawable.ph_mic);
         imageViewImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -869,7 +869,7 @@ public class ChattingActivity extends BaseActivity implements ChatMessageAdapter
 
             @Override
             public void afterTextChanged(Editable s) {
-                imageViewSend.setImageResource(s.toString().trim().isEmpty() ? R.drawable.ph_c_mic : R.drawable.chat_send);
+                imageViewSend.setImageResource(s.toString().trim().isEmpty() ? R.drawable.ph_mic : R.drawable.chat_send);
             }
         });
         // held: records until released; once locked, a tap ends the recording
@@ -893,7 +893,7 @@ public class ChattingActivity extends BaseActivity implements ChatMessageAdapter
             @Override
             public void onClick(View v) {
                 isRecordingLocked = true;
-                imageViewMicLock.setImageResource(R.drawable.ph_c_locked);
+                imageViewMicLock.setImageResource(R.drawable.ph_mic_locked);
                 audioRecordingLockTime.setText(audioRecordingTime.getText());
                 audioRecordingTime.setVisibility(View.GONE);
                 audioRecordingLockTime.setVisibility(View.VISIBLE);
@@ -982,7 +982,7 @@ public class ChattingActivity extends BaseActivity implements ChatMessageAdapter
         audioRecordingTime.setText(TimeUtils.getTimeFromMillis(0));
         audioRecordingLockTime.setVisibility(View.GONE);
         imageViewMicLock.setVisibility(recording ? View.VISIBLE : View.GONE);
-        imageViewMicLock.setImageResource(R.drawable.ph_c_lock);
+        imageViewMicLock.setImageResource(R.drawable.ph_mic_lock);
     }
 
     private void closePreview() {
