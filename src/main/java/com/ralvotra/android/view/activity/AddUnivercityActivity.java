@@ -30,7 +30,6 @@ import com.ralvotra.android.constants.AppConstants;
 import com.ralvotra.android.rest.RequestModel.SubmitRequestMannual;
 import com.ralvotra.android.rest.RequestModel.SubmitUnivercityGoogleRequest;
 import com.ralvotra.android.rest.Response.Country;
-import com.ralvotra.android.rest.Response.CountryData;
 import com.ralvotra.android.rest.Response.UniversityAdd;
 import com.ralvotra.android.rest.RestCallBack;
 import com.ralvotra.android.rest.RestServiceFactory;
