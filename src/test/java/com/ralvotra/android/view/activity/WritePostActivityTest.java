@@ -325,5 +325,7 @@ public class WritePostActivityTest {
         Screens.await("the second post published with the file", () -> server.backend.feed.posts.values().stream()
                 .anyMatch(p -> p.published && p.text.equals("Read it by Monday") && p.media.size() == 1
                         && p.media.get(0).get("mediaName").getAsString().startsWith("Syllabus")));
+        // the app has the publish reply too (the post shows in the feed): no reply of this test is left for the next one
+        Screens.await("the second post in the feed", () -> Feed.row(Feed.feed(home), "Read it by Monday") != null);
     }
 }
