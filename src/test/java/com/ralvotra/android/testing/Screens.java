@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -77,5 +78,16 @@ public final class Screens {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The screen as the system rebuilds it from its intent after the app's process was ended in
+     * the background: the named static field of its class, set by no one in the new process, is empty.
+     */
+    public static <T extends Activity> T inNewProcess(T screen, String staticField) throws Exception {
+        Field field = screen.getClass().getDeclaredField(staticField);
+        field.setAccessible(true);
+        field.set(null, null);
+        return (T) Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup().get();
     }
 }

@@ -79,6 +79,14 @@ public class WebPages extends ExternalResource {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
+    /** Runs a page script's call into the app's bridge as WebView runs it: on the bridge's own thread; then lets the main thread run what it posted. */
+    public static void fromPage(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call, "JavaBridge");
+        bridge.start();
+        bridge.join();
+        Screens.idleFor(0);
+    }
+
     /** Loads the page the WebView was last told to load, following redirects, and reports to its client. */
     public static void load(WebView view) {
         WebViewClient client = shadowOf(view).getWebViewClient() != null ? shadowOf(view).getWebViewClient() : new WebViewClient();

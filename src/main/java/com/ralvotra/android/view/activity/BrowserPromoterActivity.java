@@ -47,8 +47,8 @@ import org.json.JSONObject;
 public class BrowserPromoterActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Static so openActivity can hand it over without intent extras; each later openActivity call
-     * replaces it for any instance created afterwards.
+     * Read from the intent in onCreate, so a screen the system recreates after the process ended
+     * still has its post.
      */
     private static NewsModel newsModel;
     private MaterialDialog dialog;
@@ -65,12 +65,11 @@ public class BrowserPromoterActivity extends BaseActivity implements View.OnClic
     private Activity activity;
 
     /**
-     * The model goes into a static field rather than the intent, so onCreate only finds it if this
-     * method ran earlier in the same process.
+     * The model travels in the intent, so onCreate finds it also in a new process.
      */
     public static void openActivity(Context context, NewsModel model) {
         newsModel = model;
-        context.startActivity(new Intent(context, BrowserPromoterActivity.class));
+        context.startActivity(new Intent(context, BrowserPromoterActivity.class).putExtra("news_model_object", model));
 
     }
 
@@ -81,6 +80,7 @@ public class BrowserPromoterActivity extends BaseActivity implements View.OnClic
         activity = this;
         context = this;
         ButterKnife.bind(this);
+        newsModel = (NewsModel) getIntent().getSerializableExtra("news_model_object");
 
         JsonObject object = new JsonObject();
         object.addProperty("id", TempStorage.getUserDetailModel().getId());
@@ -241,19 +241,26 @@ public class BrowserPromoterActivity extends BaseActivity implements View.OnClic
             }
 
             // Only the first message opens a dialog, because the field is never reset. Pressing OK
-            // closes the activity.
-            if(dialog==null){
-                dialog = DialogUtils.showBasic(BrowserPromoterActivity.this.context,
-                        title,
-                        body,
-                        BrowserPromoterActivity.this.getString(R.string.ok),
-                        new MaterialDialog.SingleButtonCallback() {
-                            @Override
-                            public void onClick(MaterialDialog dialog, DialogAction which) {
-                                finish();
-                            }
-                        });
-            }
+            // closes the activity. The page calls in on the bridge's own thread, so the dialog is
+            // built on the UI thread.
+            final String dialogTitle = title, dialogBody = body;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if(dialog==null){
+                        dialog = DialogUtils.showBasic(BrowserPromoterActivity.this.context,
+                                dialogTitle,
+                                dialogBody,
+                                BrowserPromoterActivity.this.getString(R.string.ok),
+                                new MaterialDialog.SingleButtonCallback() {
+                                    @Override
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                                        finish();
+                                    }
+                                });
+                    }
+                }
+            });
         }
     }
 }

@@ -280,17 +280,24 @@ public class PromoterWebActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
             // Only the first accepted message shows a dialog. This field is never cleared here, so
-            // later messages are dropped for the life of this activity.
-            if (dialog == null) {
-                dialog = DialogUtils.showBasic(PromoterWebActivity.this.context, title, body, getString(R.string.ok),
-                        new MaterialDialog.SingleButtonCallback() {
-                            @Override
-                            public void onClick(MaterialDialog dialog, DialogAction which) {
-                                // Finishing happens only when the refetch succeeds.
-                                hitAPiToGetPromotorDetail(userDetailModel.getId());
-                            }
-                        });
-            }
+            // later messages are dropped for the life of this activity. The page calls in on the
+            // bridge's own thread, so the dialog is built on the UI thread.
+            final String dialogTitle = title, dialogBody = body;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (dialog == null) {
+                        dialog = DialogUtils.showBasic(PromoterWebActivity.this.context, dialogTitle, dialogBody, getString(R.string.ok),
+                                new MaterialDialog.SingleButtonCallback() {
+                                    @Override
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                                        // Finishing happens only when the refetch succeeds.
+                                        hitAPiToGetPromotorDetail(userDetailModel.getId());
+                                    }
+                                });
+                    }
+                }
+            });
 
         }
     }

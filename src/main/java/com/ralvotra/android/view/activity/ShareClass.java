@@ -61,18 +61,17 @@ public class ShareClass extends BaseActivity implements View.OnClickListener {
     private Activity activity;
     private Context context;
     /**
-     * Set only by openActivity and read in onCreate. The activity must be started through
-     * openActivity, and it shows whichever board was passed last.
+     * Read from the intent in onCreate, so a screen the system recreates after the process ended
+     * still has its board.
      */
     private static BoardModel boardModel;
 
     /**
-     * The board travels in a static field, not in an Intent extra, so the launched activity reads
-     * it directly.
+     * The board travels in the intent; the activity must be started through openActivity.
      */
     public static void openActivity(Context context, BoardModel boardModelData) {
         boardModel = boardModelData;
-        context.startActivity(new Intent(context, ShareClass.class));
+        context.startActivity(new Intent(context, ShareClass.class).putExtra("board_model_object", boardModelData));
     }
 
     @Override
@@ -87,6 +86,7 @@ public class ShareClass extends BaseActivity implements View.OnClickListener {
         // Bound fields stay null until this call. The QR and text steps below rely on it coming
         // after setContentView.
         ButterKnife.bind(this);
+        boardModel = (BoardModel) getIntent().getSerializableExtra("board_model_object");
         // The QR encodes the same link the share action sends, built from the current user and
         // this board.
         makeQRFromCode(Utility.getClassShareLink(TempStorage.getUserDetailModel(), boardModel));

@@ -131,9 +131,9 @@ public class BoardFollowersFragment extends Fragment implements BoardMemberAdapt
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // This unregisters the subscription made in onCreateView.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // This unregisters the subscription made in onCreateView, so a new view registers again.
         GlobalBus.getBus().unregister(this);
     }
 
@@ -146,8 +146,8 @@ public class BoardFollowersFragment extends Fragment implements BoardMemberAdapt
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewRoot = inflater.inflate(R.layout.fragment_board_followers, container, false);
-        // Registered here and unregistered only in onDestroy, so the subscribers receive events
-        // from view creation until the fragment is destroyed.
+        // Registered here and unregistered in onDestroyView, so the subscribers receive events
+        // while the fragment has its view.
         GlobalBus.getBus().register(this);
         ButterKnife.bind(this, viewRoot);
         if (getArguments() != null) {

@@ -53,11 +53,14 @@ public class BrowserPromoterActivityTest {
         assertEquals(2, profile.get("usertype").getAsInt());
 
         // the form's script answers once it was sent
-        ((BrowserPromoterActivity.WebAppInterface) shadowOf(page.webView).getJavascriptInterface("myUAndroidJavascriptInterface"))
-                .responseMessage("{\"title\":\"Sent\",\"body\":\"Your application was sent\"}");
+        BrowserPromoterActivity.WebAppInterface bridge = (BrowserPromoterActivity.WebAppInterface) shadowOf(page.webView).getJavascriptInterface("myUAndroidJavascriptInterface");
+        WebPages.fromPage(() -> bridge.responseMessage("{\"title\":\"Sent\",\"body\":\"Your application was sent\"}"));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Your application was sent", dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(page.isFinishing());
+
+        BrowserPromoterActivity again = Screens.inNewProcess(page, "newsModel");
+        assertEquals("77", Uri.parse(shadowOf(again.webView).getLastLoadedUrl()).getQueryParameter("n"));
     }
 }

@@ -50,12 +50,12 @@ public class PromoterWebActivityTest {
         // a link to another site: its script is not heard
         page.webView.loadUrl(otherSite.serve("/elsewhere.html", "<html></html>"));
         WebPages.load(page.webView);
-        bridge.responseMessage("{\"title\":\"Won\",\"body\":\"Click here\"}");
+        WebPages.fromPage(() -> bridge.responseMessage("{\"title\":\"Won\",\"body\":\"Click here\"}"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
 
         page.webView.loadUrl(signUp);
         WebPages.load(page.webView);
-        bridge.responseMessage("{\"title\":\"Thank you\",\"body\":\"We will call you soon\"}");
+        WebPages.fromPage(() -> bridge.responseMessage("{\"title\":\"Thank you\",\"body\":\"We will call you soon\"}"));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Thank you", dialog.getTitleView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();

@@ -46,5 +46,8 @@ public class ShareClassTest {
         share.findViewById(R.id.shareProfileFlyer).performClick();
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(board.getCode(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        ShareClass again = Screens.inNewProcess(share, "boardModel");
+        assertEquals("Algebra I", Screens.text(again, R.id.textViewSchoolName));
     }
 }

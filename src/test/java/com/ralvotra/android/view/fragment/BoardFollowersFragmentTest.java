@@ -76,6 +76,12 @@ public class BoardFollowersFragmentTest {
         Steps.confirm();
         Screens.await("kiran removed", () -> server.backend.boards.members(algebra.getId()).size() == 1);
         assertEquals(1, server.backend.boards.joinOf(algebra.getId(), asha).get("isAdmin").getAsInt());
+
+        // the pager takes the tab's view down and builds it again, the fragment kept
+        Fragment tab = board.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BoardFollowersFragment).findFirst().get();
+        board.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        board.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        Steps.row(tab.getView(), "Asha Rao");
     }
 
     @Test
