@@ -163,6 +163,10 @@ public class MostEngaementUnivercity extends BaseActivity implements UnivercityL
                     // The full ranking follows any pinned entry for the user's own university.
                     univercityLevelEngagementListAdapter.addItems(response.data);
                     univercityLevelEngagementListAdapter.notifyDataSetChanged();
+                } else {
+                    ToastUtils.showFailureResponse(context, response.errorMessage);
+                    swipeRefreshLayout.setRefreshing(false);
+                    progressBarContent.setVisibility(View.GONE);
                 }
             }
 

@@ -80,6 +80,9 @@ public class MostEngagingUser extends BaseActivity implements MostUserEngagement
                     progressBarContent.setVisibility(View.GONE);
                     mostuserEngagementListAdapter.addItems(response.data);
                     mostuserEngagementListAdapter.notifyDataSetChanged();
+                } else {
+                    ToastUtils.showFailureResponse(context, response.errorMessage);
+                    progressBarContent.setVisibility(View.GONE);
                 }
             }
 

@@ -148,13 +148,17 @@ public class ReasonForChangeAcitvity extends BaseActivity {
 
             @Override
             public void onResponse(Call<ResponseModel<UserDetailModel>> call, Response<ResponseModel<UserDetailModel>> response, ResponseModel<UserDetailModel> model) {
-                // The progress dialog stays up here because the ads request below dismisses it.
+                // On success the progress dialog stays up because the ads request below dismisses it.
                 if (isSuccessFull(model)) {
                     UserDetailModel userDetailModel = model.data;
                     TempStorage.setUserDetailModel(userDetailModel);
                     TempStorage.setUserId(userDetailModel.getId());
                     EventBroadcastHelper.sendProfileUpdate(userDetailModel);
                     hitApiToAdsPositon();
+                } else {
+                    ToastUtils.showFailureResponse(ReasonForChangeAcitvity.this, model.errorMessage);
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                 }
             }
         });

@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.ralvotra.android.R;
 import com.ralvotra.android.constants.AppConstants;
+import com.ralvotra.android.utils.ToastUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -141,6 +142,14 @@ public class VideoTrimmer extends BaseActivity implements OnTrimVideoListener, O
 
     @Override
     public void onError(final String message) {
+        // The trim failed: the wait ends and the user is told, and may try again or cancel.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.hide();
+                ToastUtils.showFailureResponse(context, message);
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ralvotra.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,24 @@ public class VideoTrimmerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(trimmer).getResultCode());
         File trimmed = new File(Uri.parse(shadowOf(trimmer).getResultIntent().getStringExtra("video_trimmer_result_path_string")).getPath());
         assertTrue(trimmed.getPath().startsWith(AppConstants.APP_FOLDER_VIDEO_TRIMMED) && trimmed.length() > 0);
+    }
+
+    @Test
+    public void aVideoThatCannotBeCutEndsTheWaitWithAMessage() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "VID_3.mp4");
+        Files.write(video.toPath(), Media.mp4(3));
+        // the player reads it, the media framework finds no track in it to cut
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        VideoTrimmer trimmer = open(Robolectric.buildActivity(Activity.class).setup().get(), video.getPath());
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(video.getPath());
+        mp.prepare();
+        shadowOf((VideoView) trimmer.findViewById(R.id.stub_trimmer_video)).getOnPreparedListener().onPrepared(mp);
+
+        trimmer.findViewById(R.id.stub_trimmer_save).performClick();
+        Screens.await("the failure told", () -> ShadowToast.getLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(trimmer.isFinishing());
     }
 
     @Test
