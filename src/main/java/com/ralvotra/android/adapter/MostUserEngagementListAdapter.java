@@ -37,8 +37,8 @@ public class MostUserEngagementListAdapter extends RecyclerView.Adapter<Recycler
     }
 
     /**
-     * Appends one entry and refreshes one row. lastPos becomes the index of the last entry whose
-     * university id matches, or 0 if none matches.
+     * Appends one entry and reports its row as inserted. lastPos becomes the index of the last
+     * entry whose university id matches, which is the entry just appended.
      */
     public void addItems(MostEngagingUserList data) {
         mostEngagingUserLists.add(data);
@@ -48,7 +48,7 @@ public class MostUserEngagementListAdapter extends RecyclerView.Adapter<Recycler
                 lastPos = i;
             }
         }
-        notifyItemChanged(lastPos);
+        notifyItemInserted(lastPos);
     }
 
     public MostUserEngagementListAdapter(Context context,List<MostEngagingUserList> mostEngagingUserLists, OnItemClickListener onItemClickListener) {

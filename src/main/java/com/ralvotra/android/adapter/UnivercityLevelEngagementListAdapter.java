@@ -48,7 +48,7 @@ public class UnivercityLevelEngagementListAdapter extends RecyclerView.Adapter<R
 
     /**
      * The loop keeps the last matching index, which is the item just appended at the end, so that
-     * is the position notified.
+     * is the position notified as inserted.
      */
     public void addItems(UnivercityEngagementLevelList data) {
         univercityEngagementLevelLists.add(data);
@@ -59,7 +59,7 @@ public class UnivercityLevelEngagementListAdapter extends RecyclerView.Adapter<R
             }
 
         }
-        notifyItemChanged(index);
+        notifyItemInserted(index);
     }
 
     public UnivercityLevelEngagementListAdapter(Context context, List<UnivercityEngagementLevelList> univercityEngagementLevelLists, OnItemClickListener onItemClickListener) {

@@ -15,6 +15,7 @@ import com.ralvotra.android.rest.RestServiceFactory;
 import com.ralvotra.android.rest.model.UniversityListResponse;
 import com.ralvotra.android.rest.model.UniversityModel;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -118,9 +119,10 @@ public class UniversityListAdapter extends BaseAdapter implements Filterable {
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
 
-                // If there's nothing to filter on, return the original data for your list
+                // If there's nothing to filter on, return the original data for your list, as a
+                // copy, since publishResults clears the list before it copies the results in.
                 if (constraint == null) {
-                    results.values = universityModelList;
+                    results.values = new ArrayList<>(universityModelList);
                     results.count = universityModelList.size();
                 } else {
 

@@ -144,8 +144,16 @@ public class DepartmentSelectionDialogNew {
                 universitySelectionAdapter.getFilter().filter(s.toString().toLowerCase());
 
             } else {
+                // Leaves the search: once the default list is back, a pending reply is dropped and
+                // paging goes on from the default rows with no keywords.
                 universitySelectionAdapter.clearData();
                 universitySelectionAdapter.addDefaultData();
+                if (universitySelectionAdapter.getItemCount() > 0 && universitySelectionAdapter.universityListResponseCall != null) {
+                    universitySelectionAdapter.universityListResponseCall.cancel();
+                }
+                universitySelectionAdapter.searchedKeywords = "";
+                universitySelectionAdapter.skipCount = universitySelectionAdapter.getItemCount();
+                universitySelectionAdapter.totalCount = 0;
                 DepartmentSelectionDialogNew.textViewNoData.setVisibility(View.GONE);
             }
 

@@ -155,8 +155,16 @@ public class SchoolSelectionDialog {
                 universitySelectionAdapter.getFilter().filter(s.toString().toLowerCase());
 
             } else {
+                // Leaves the search: once the default list is back, a pending reply is dropped and
+                // paging goes on from the default rows with no keywords.
                 universitySelectionAdapter.clearData();
                 universitySelectionAdapter.addDefaultData();
+                if (universitySelectionAdapter.getItemCount() > 0 && universitySelectionAdapter.universityListResponseCall != null) {
+                    universitySelectionAdapter.universityListResponseCall.cancel();
+                }
+                universitySelectionAdapter.searchedKeywords = "";
+                universitySelectionAdapter.skipCount = universitySelectionAdapter.getItemCount();
+                universitySelectionAdapter.totalCount = 0;
                 textViewNoData.setVisibility(View.GONE);
             }
 
@@ -424,8 +432,11 @@ public class SchoolSelectionDialog {
         }
 
         public void addDefaultData() {
-            // Appends, so callers clear the list first to avoid duplicates.
-            universityModelList.addAll(defaultUniversityModels);
+            // Appends, so callers clear the list first to avoid duplicates. The default list is
+            // only set once the first request has succeeded.
+            if (defaultUniversityModels != null) {
+                universityModelList.addAll(defaultUniversityModels);
+            }
         }
 
         interface OnComplete {

@@ -32,10 +32,12 @@ public class SchoolSelectionDialogTest {
     }
 
     /**
-     * Waits for the first page of 20, types a query that finds nothing and then one that finds all
-     * 25 rows, scrolls to the end for the next page and taps the last row.
+     * Types a letter and waits for the first page of 20, types a query that finds nothing and then
+     * one that finds all 25 rows, scrolls to the end for the next page, goes back to the default
+     * list and pages it, and taps the last row.
      */
     static void searchPageAndTapLast(RecyclerView list, EditText search, View noData) {
+        search.setText("t"); // typed before the first page came
         Screens.await("the first page", () -> list.getAdapter().getItemCount() == 20);
 
         search.setText("zzz");
@@ -44,6 +46,11 @@ public class SchoolSelectionDialogTest {
         Screens.await("the search", () -> list.getAdapter().getItemCount() == 20);
         scrollToEnd(list);
         Screens.await("the next page", () -> list.getAdapter().getItemCount() == 25);
+        // back under three letters: the first page again, which pages on by itself
+        search.setText("te");
+        Screens.await("the default list", () -> list.getAdapter().getItemCount() == 20);
+        scrollToEnd(list);
+        Screens.await("its next page", () -> list.getAdapter().getItemCount() > 20);
 
         scrollToEnd(list);
         tap(list, list.getChildCount() - 1);

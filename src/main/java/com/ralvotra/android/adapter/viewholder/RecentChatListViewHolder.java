@@ -174,9 +174,12 @@ public class RecentChatListViewHolder extends RecyclerView.ViewHolder
                         }
                     });
 
-            // The title is left unchanged when group info is null.
+            // Without group info the title is cleared, so that a recycled row does not show the
+            // previous conversation.
             if (model.groupChatInfo != null) {
                 textViewTitle.setText(model.groupChatInfo.getName());
+            } else {
+                textViewTitle.setText("");
             }
             tvUsername.setVisibility(View.GONE);
         }

@@ -207,7 +207,7 @@ public class GradeDetailTermActivity extends BaseActivity implements
 
     /**
      * The row leaves the list as soon as the delete is confirmed, without waiting for the server.
-     * On failure only a toast appears and the row stays removed.
+     * On failure a toast appears and the row comes back to its place.
      */
     private void dialogDelete(final Grade frm) {
         DialogUtils.showBasic(context, String.format(getString(R.string.delete_grade), frm.getName()), context.getString(R.string.delete), new MaterialDialog.SingleButtonCallback() {
@@ -319,14 +319,23 @@ public class GradeDetailTermActivity extends BaseActivity implements
     }
 
     private void hitApiToDeleteGrade(final Grade form) {
+        // Read before the row is taken out: where the row comes back if the delete fails.
+        final int pos = gradeListAdapter.getData().indexOf(form);
         RestServiceFactory.createService().gradeDelete(form.getId()).enqueue(new RestCallBack<ResponseModel<String>>() {
             @Override
             public void onFailure(Call<ResponseModel<String>> call, String errorMessage) {
                 ToastUtils.showFailureResponse(context, errorMessage);
+                gradeListAdapter.getData().add(Math.min(pos, gradeListAdapter.getData().size()), form);
+                gradeListAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onResponse(Call<ResponseModel<String>> call, Response<ResponseModel<String>> restResponse, ResponseModel<String> response) {
+                if (!RestCallBack.isSuccessFull(response)) {
+                    ToastUtils.showFailureResponse(context, response.errorMessage);
+                    gradeListAdapter.getData().add(Math.min(pos, gradeListAdapter.getData().size()), form);
+                    gradeListAdapter.notifyDataSetChanged();
+                }
             }
         });
     }

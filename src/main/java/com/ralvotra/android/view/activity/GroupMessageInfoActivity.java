@@ -98,13 +98,13 @@ public class GroupMessageInfoActivity extends BaseActivity implements ChatMessag
             List<ChatMessage.MessageReceipts> receiptsList = new ArrayList<>();
             // Sorting a copy leaves the message's own receipt list in its original order.
             receiptsList.addAll(GroupMessageInfoActivity.chatMessageModel.getReceipts());
-            // Orders receipts by timestamp, ascending. Pairs that are not both receipts compare as
-            // equal.
+            // Orders receipts by timestamp, ascending. Equal timestamps, and pairs that are not both
+            // receipts, compare as equal.
             Collections.sort(receiptsList, new Comparator<Object>() {
                 @Override
                 public int compare(Object obj1, Object obj2) {
                     if (obj1 instanceof ChatMessage.MessageReceipts && obj2 instanceof ChatMessage.MessageReceipts)
-                        return ((ChatMessage.MessageReceipts) obj1).getTimestamp() > ((ChatMessage.MessageReceipts) obj2).getTimestamp() ? 1 : -1;
+                        return Long.compare(((ChatMessage.MessageReceipts) obj1).getTimestamp(), ((ChatMessage.MessageReceipts) obj2).getTimestamp());
                     return 0;
                 }
             });

@@ -130,6 +130,22 @@ public class GradeEditActivityTest {
     }
 
     @Test
+    public void aDeleteTheServerRefusesLeavesTheGradeListed() throws Exception {
+        gradedWorksheet();
+        GradeDetailTermActivity grades = homework("ravi");
+        View list = grades.findViewById(R.id.recyclerView);
+        Steps.seen(list, "Fractions worksheet");
+        // meanwhile the class was handed to another teacher, so the server refuses Ravi's delete
+        server.backend.boards.board(algebra.getId()).addProperty("userId", 0);
+        Steps.row(list, "Fractions worksheet").findViewById(R.id.imageViewOptions).performClick();
+        Steps.tapInPopup(grades.getString(R.string.delete));
+        Steps.confirm();
+        Screens.await("the refusal", () -> "Only the class owner or an admin can do this".equals(ShadowToast.getTextOfLatestToast()));
+        Steps.seen(list, "Fractions worksheet");
+        assertEquals(1, server.backend.grades.grades.size());
+    }
+
+    @Test
     public void aMarkTypedOverTheSelectedMarkReplacesIt() throws Exception {
         gradedWorksheet();
 
