@@ -332,9 +332,7 @@ public class GradeDetailTermActivity extends BaseActivity implements
             @Override
             public void onResponse(Call<ResponseModel<String>> call, Response<ResponseModel<String>> restResponse, ResponseModel<String> response) {
                 if (!RestCallBack.isSuccessFull(response)) {
-                    ToastUtils.showFailureResponse(context, response.errorMessage);
-                    gradeListAdapter.getData().add(Math.min(pos, gradeListAdapter.getData().size()), form);
-                    gradeListAdapter.notifyDataSetChanged();
+                    onFailure(call, response.errorMessage);
                 }
             }
         });

@@ -156,9 +156,7 @@ public class ReasonForChangeAcitvity extends BaseActivity {
                     EventBroadcastHelper.sendProfileUpdate(userDetailModel);
                     hitApiToAdsPositon();
                 } else {
-                    ToastUtils.showFailureResponse(ReasonForChangeAcitvity.this, model.errorMessage);
-                    if (progressDialog != null)
-                        progressDialog.dismiss();
+                    onFailure(call, model.errorMessage);
                 }
             }
         });

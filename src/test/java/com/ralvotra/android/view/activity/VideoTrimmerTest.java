@@ -39,19 +39,24 @@ public class VideoTrimmerTest {
         return Robolectric.buildActivity(VideoTrimmer.class, shadowOf(composer).getNextStartedActivityForResult().intent).setup().get();
     }
 
+    /** The trimmer opened from a composer on a 3 s video, once its player has prepared it. */
+    private static VideoTrimmer openPlayed(File video) throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        VideoTrimmer trimmer = open(Robolectric.buildActivity(Activity.class).setup().get(), video.getPath());
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(video.getPath());
+        mp.prepare();
+        shadowOf((VideoView) trimmer.findViewById(R.id.stub_trimmer_video)).getOnPreparedListener().onPrepared(mp);
+        return trimmer;
+    }
+
     @Test
     public void theChosenPartOfAPickedVideoIsCutAndHandedBack() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "VID_1.mp4");
         Files.write(video.toPath(), Media.mp4(3));
         // the phone's media framework, as it would read this video: 3 s, one video track
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()), MediaFormat.createVideoFormat("video/3gpp", 16, 16), new byte[48]);
-        Activity composer = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoTrimmer trimmer = open(composer, video.getPath());
-        MediaPlayer mp = new MediaPlayer();
-        mp.setDataSource(video.getPath());
-        mp.prepare();
-        shadowOf((VideoView) trimmer.findViewById(R.id.stub_trimmer_video)).getOnPreparedListener().onPrepared(mp);
+        VideoTrimmer trimmer = openPlayed(video);
 
         ((SeekBar) trimmer.findViewById(R.id.stub_trimmer_start)).setProgress(1000);
         assertEquals(trimmer.getString(R.string.stub_trimmer_range, "00:01", "00:03", "00:02"), ((TextView) trimmer.findViewById(R.id.stub_trimmer_info)).getText().toString());
@@ -67,12 +72,7 @@ public class VideoTrimmerTest {
         File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "VID_3.mp4");
         Files.write(video.toPath(), Media.mp4(3));
         // the player reads it, the media framework finds no track in it to cut
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        VideoTrimmer trimmer = open(Robolectric.buildActivity(Activity.class).setup().get(), video.getPath());
-        MediaPlayer mp = new MediaPlayer();
-        mp.setDataSource(video.getPath());
-        mp.prepare();
-        shadowOf((VideoView) trimmer.findViewById(R.id.stub_trimmer_video)).getOnPreparedListener().onPrepared(mp);
+        VideoTrimmer trimmer = openPlayed(video);
 
         trimmer.findViewById(R.id.stub_trimmer_save).performClick();
         Screens.await("the failure told", () -> ShadowToast.getLatestToast() != null);
