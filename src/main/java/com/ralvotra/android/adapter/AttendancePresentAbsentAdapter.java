@@ -178,10 +178,9 @@ public class AttendancePresentAbsentAdapter extends RecyclerView.Adapter<Recycle
 
         super.getItemViewType(position);
 
-        getItem(position);
-
-        // Every position reports type 0, so only MyViewHolder is ever created.
-        return 0;
+        // Type 1 is the trailing progress item and 0 an attendance row, as onCreateViewHolder
+        // expects.
+        return getItem(position).isProgressItem ? 1 : 0;
     }
 
     @Override

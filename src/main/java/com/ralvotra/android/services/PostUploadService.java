@@ -182,7 +182,7 @@ public class PostUploadService extends Service implements NetworkChangeReceiver.
                 // A post without files skips straight to publishing.
                 if (postData.postDataFiles.isEmpty()) {
                     // no files present in post
-                    hitApiToPublishPost();
+                    hitApiToPublishPost(postId);
                 } else {
                     // files present. start uploading them
                     uploadMediaFiles(postData.postDataFiles);
@@ -244,6 +244,8 @@ public class PostUploadService extends Service implements NetworkChangeReceiver.
             stopSelf();
             return;
         }
+        // This post's id: a post started while these files upload sets the field to its own.
+        final int postId = this.postId;
         uploadMediaFilesInQueue = new UploadMediaFilesInQueue(postDataFiles, new OnUploadListeners() {
             @Override
             public void onStart() {
@@ -285,7 +287,7 @@ public class PostUploadService extends Service implements NetworkChangeReceiver.
                 mBuilder.setContentTitle(context.getResources().getText(R.string.new_post)).setContentText(context.getResources().getString(R.string.uploading_complete)).setSmallIcon(R.drawable.ic_launcher);
                 mBuilder.setProgress(0, 0, true);
                 mNotifyManager.notify(NOTIFICATION_ID, mBuilder.build());
-                hitApiToPublishPost();
+                hitApiToPublishPost(postId);
                 EventBroadcastHelper.sendPostingUpdates(context.getResources().getString(R.string.uploading_complete), true, postData, intent);
             }
 
@@ -301,7 +303,7 @@ public class PostUploadService extends Service implements NetworkChangeReceiver.
         uploadMediaFilesInQueue.startUpload();
     }
 
-    private void hitApiToPublishPost() {
+    private void hitApiToPublishPost(int postId) {
         // Marks the created post as published. Runs after every file has uploaded, or right away
         // when there are none.
         RestServiceFactory.createService().publishNews(postId).enqueue(new RestCallBack<ResponseModel<List<NewsModel>>>() {
@@ -396,6 +398,8 @@ public class PostUploadService extends Service implements NetworkChangeReceiver.
      */
     public class UploadMediaFilesInQueue implements OnUploadListeners {
         private List<PostDataFile> postDataFiles;
+        /** The id of the post these files belong to, taken when the queue is built. */
+        private final int postId = PostUploadService.this.postId;
         private int queueIndex;
         private OnUploadListeners onUploadListeners;
         private OnCompleteUploadMediaFilesInQueue onCompleteUploadMediaFilesInQueue;
@@ -500,8 +504,7 @@ public class PostUploadService extends Service implements NetworkChangeReceiver.
             MultipartBody.Part body = MultipartBody.Part.createFormData("media", file.getName(), progressRequestBody);
             String finalMediaType = mediaType;
             File finalFile = file;
-            // Sends the file with the post id from the create step; postId must already be set
-            // here.
+            // Sends the file with the id of the queue's post, from its create step.
             RestServiceFactory.createService().uploadMedia(body, "news", postId, "NewsPost", mediaType, AppConstants.ApiParamValue.getFileName(file)).enqueue(new RestFulCallback<JsonObject>() {
                 @Override
                 public void onFailure(String errorDescription) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -82,12 +83,15 @@ public final class Screens {
 
     /**
      * The screen as the system rebuilds it from its intent after the app's process was ended in
-     * the background: the named static field of its class, set by no one in the new process, is empty.
+     * the background: those of the named fields of its class that are static, set by no one in the
+     * new process, are empty.
      */
-    public static <T extends Activity> T inNewProcess(T screen, String staticField) throws Exception {
-        Field field = screen.getClass().getDeclaredField(staticField);
-        field.setAccessible(true);
-        field.set(null, null);
+    public static <T extends Activity> T inNewProcess(T screen, String... fields) throws Exception {
+        for (String name : fields) {
+            Field field = screen.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            if (Modifier.isStatic(field.getModifiers())) field.set(null, null);
+        }
         return (T) Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup().get();
     }
 }

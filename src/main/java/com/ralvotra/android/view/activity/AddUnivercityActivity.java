@@ -153,13 +153,13 @@ public class AddUnivercityActivity extends BaseActivity {
             Geocoder geocoder = new Geocoder(this);
             List<Address> list = null;
             try {
+                // The coordinates are the place's own, kept even when the geocoder call throws;
+                // address then stays null in the request.
+                latitude = place.getLatLng().latitude;
+                longitude = place.getLatLng().longitude;
                 // Asks for at most two addresses so the second can fill fields the first leaves
                 // null.
                 list = geocoder.getFromLocation(place.getLatLng().latitude, place.getLatLng().longitude, 2);
-                // Coordinates are stored only after the geocoder call returns. If it throws,
-                // latitude and longitude stay 0.0 and address stays null in the request.
-                latitude = place.getLatLng().latitude;
-                longitude = place.getLatLng().longitude;
                 if (list == null || list.isEmpty())
                     throw new IOException("No address for location");
                 address = list.get(0).getAddressLine(0);

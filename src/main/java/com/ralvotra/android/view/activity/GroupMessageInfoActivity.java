@@ -44,8 +44,8 @@ public class GroupMessageInfoActivity extends BaseActivity implements ChatMessag
     private DataBase dataBase;
     private Handler handler;
     /**
-     * Set by openActivity before the activity starts and read in onCreate. Opening another message
-     * overwrites it.
+     * Read from the intent in onCreate, so a screen the system recreates after the process ended
+     * still has its message.
      */
     public static ChatMessage chatMessageModel;
     private Runnable readByRunnable;
@@ -53,12 +53,11 @@ public class GroupMessageInfoActivity extends BaseActivity implements ChatMessag
     private UsersReadByAdapter usersAdapter;
 
     /**
-     * The message is passed through the static field, not the intent, so this screen must be
-     * started through this method.
+     * The message travels in the intent; this screen must be started through this method.
      */
     public static void openActivity(Context context, ChatMessage chatMessageModel) {
         GroupMessageInfoActivity.chatMessageModel = chatMessageModel;
-        context.startActivity(new Intent(context, GroupMessageInfoActivity.class));
+        context.startActivity(new Intent(context, GroupMessageInfoActivity.class).putExtra("chat_message_object", chatMessageModel));
     }
 
     @Override
@@ -66,6 +65,7 @@ public class GroupMessageInfoActivity extends BaseActivity implements ChatMessag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_message_info);
         ButterKnife.bind(this.activity);
+        chatMessageModel = (ChatMessage) getIntent().getSerializableExtra("chat_message_object");
 
         this.handler = new Handler();
         this.dataBase = DataBase.getInstance(this.context);

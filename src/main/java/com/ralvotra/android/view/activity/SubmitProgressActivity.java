@@ -69,27 +69,24 @@ public class SubmitProgressActivity extends BaseActivity implements OnShowLastIt
     private boolean isFirstTime = true;
     private int limit = 20, totalCount = limit + 1, pageCount;
     private View viewRoot;
-    private static BoardModel board;
+    private BoardModel board;
     private BoardModel boardModel;
-    private static ProgressDetailListing progressDetailListingOriginal;
+    private ProgressDetailListing progressDetailListingOriginal;
     private GradeListForStudentAdapter gradeListForStudentAdapter;
     private Context context;
     private ProgressListDetailAdapter progressListDetailAdapter;
 
     /**
-     * Hands the board and listing to the new screen through static fields instead of Intent
-     * extras. onCreate and the API calls read them, so they must be set before startActivity. A
-     * non-null listing is stored as the result of clone(), not as the caller's reference.
+     * Hands the board and listing to the new screen as Intent extras, which onCreate reads, so each
+     * screen keeps its own and one recreated after the process ended still has them. A non-null
+     * listing is sent as the result of clone(), not as the caller's reference.
      */
     public static void openActivity(Context context, BoardModel board, int gradeCategoryID, ProgressDetailListing progressDetailListing) {
-        SubmitProgressActivity.board = board;
-        progressDetailListingOriginal = progressDetailListing;
+        Intent intent = new Intent(context, SubmitProgressActivity.class).putExtra("board_model_object", board);
         if (progressDetailListing != null) {
-            progressDetailListingOriginal = progressDetailListing.clone();
-        }else{
-            progressDetailListingOriginal=null;
+            intent.putExtra("progress_listing_object", progressDetailListing.clone());
         }
-        context.startActivity(new Intent(context, SubmitProgressActivity.class));
+        context.startActivity(intent);
     }
 
     @Override
@@ -101,8 +98,9 @@ public class SubmitProgressActivity extends BaseActivity implements OnShowLastIt
         // Must follow setContentView; the bound views exist only once the layout is inflated.
         ButterKnife.bind(this);
         context = this;
-        // Keeps the board seen at creation. Later openActivity calls replace the static board but
-        // not this field, while the permission checks below still read the static.
+        board = (BoardModel) getIntent().getSerializableExtra("board_model_object");
+        progressDetailListingOriginal = (ProgressDetailListing) getIntent().getSerializableExtra("progress_listing_object");
+        // Both fields hold this screen's board; the permission checks below read board.
         boardModel = board;
 
         swipeRefreshLayout.setOnRefreshListener(this);

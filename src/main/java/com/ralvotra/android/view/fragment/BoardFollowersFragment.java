@@ -311,6 +311,9 @@ public class BoardFollowersFragment extends Fragment implements BoardMemberAdapt
                             // Only the first page empties the adapter, so a reload replaces the
                             // rows while later pages append.
                             if (pageCount == 0) followAdapter.clearList();
+                            // Before the rights check, which decides the invite button that
+                            // hideNoData shows.
+                            hideNoData();
                             if ((boardModel.isAdmin() || isOwner) &&
                                     ((boardModel.getBoardOwnerInfo() != null && boardModel.getBoardOwnerInfo().getUserTypeId() == 1) ||
                                             (boardModel.getBoardOwnerInfo() != null && boardModel.getBoardOwnerInfo().getUserTypeId() == 3) || (boardModel.getBoardOwnerInfo() != null && boardModel.getBoardOwnerInfo().getUserTypeId() == 4))) {
@@ -325,7 +328,6 @@ public class BoardFollowersFragment extends Fragment implements BoardMemberAdapt
                             totalCount = responseModel.totalCount;
                             followAdapter.addItems(responseModel.data);
                             followAdapter.notifyDataSetChanged();
-                            hideNoData();
                         } else {
                             if (boardMemberModels.isEmpty()) {
                                 showNoData();
@@ -584,9 +586,9 @@ public class BoardFollowersFragment extends Fragment implements BoardMemberAdapt
             @Override
             public void onResponse(Call<ResponseModel<BoardModel>> call, Response<ResponseModel<BoardModel>> response, ResponseModel<BoardModel> responseModel) {
                 if (response.isSuccessful()) {
-                    // position is the index captured when the popup opened. It must still point at
-                    // the same row when the response arrives.
-                    boardMemberModels.get(position).setIsAdmin(0);
+                    // The member itself, not the index captured when the popup opened, which a
+                    // refresh or a removal meanwhile can move.
+                    model.setIsAdmin(0);
                     followAdapter.notifyDataSetChanged();
                 }
             }
@@ -627,7 +629,7 @@ public class BoardFollowersFragment extends Fragment implements BoardMemberAdapt
                         activity.finish();
                     } else {
                         EventBroadcastHelper.updateBoard(responseModel.data);
-                        boardMemberModels.get(position).setIsAdmin(0);
+                        model.setIsAdmin(0);
                         followAdapter.notifyDataSetChanged();
                     }
                 }

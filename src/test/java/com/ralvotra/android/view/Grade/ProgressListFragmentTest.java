@@ -138,6 +138,10 @@ public class ProgressListFragmentTest {
         api.deleteReport(started.getId()).execute();
         submit.onRefresh(); // the user pulls the list down
         awaitRows("only the add row", list, 1);
+
+        SubmitProgressActivity again = Screens.inNewProcess(submit, "board", "progressDetailListingOriginal");
+        awaitRows("the add row of the rebuilt screen", again.findViewById(R.id.recyclerView), 1);
+        assertEquals("Term progress report", Screens.text(again, R.id.textViewHeader));
     }
 
     @Test

@@ -29,5 +29,8 @@ public class GroupMessageInfoActivityTest extends TwoChatUsers {
         Chats.tapAction(chat, R.id.action_message_info);
         GroupMessageInfoActivity info = Screens.next(chat, GroupMessageInfoActivity.class);
         Chats.awaitShown((RecyclerView) info.findViewById(R.id.recyclerViewReadBy), "Ravi Rao");
+
+        GroupMessageInfoActivity again = Screens.inNewProcess(info, "chatMessageModel");
+        Chats.awaitShown((RecyclerView) again.findViewById(R.id.recyclerViewReadBy), "Ravi Rao");
     }
 }

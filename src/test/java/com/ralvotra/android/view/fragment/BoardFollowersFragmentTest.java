@@ -110,5 +110,6 @@ public class BoardFollowersFragmentTest {
         Steps.row(seen, "Kiran Rao").findViewById(R.id.textViewAction).performClick();
         Screens.await("asha follows kiran", () -> server.backend.profiles.followState(asha.id, kiran.id) == 2);
         Steps.seen(Steps.row(seen, "Kiran Rao"), home.getString(R.string.following));
+        assertEquals("a member can't invite", View.GONE, seen.findViewById(R.id.tv_invitemember).getVisibility());
     }
 }
