@@ -1,7 +1,9 @@
--- Prosody 0.12 config of the chat server the app talks to (loopback only, no TLS).
+-- Prosody 0.12 config of the chat server the app talks to (loopback only, STARTTLS with a
+-- self-signed certificate for the domain that start-prosody.sh makes).
 -- Everything (accounts, offline messages, rosters, block lists, log, pid) lives in the state folder
 -- (XMPP_STATE_DIR, default ./data beside this file); plugins come from ./plugins.
--- Environment (read as ENV_*): XMPP_STATE_DIR, XMPP_C2S_PORT (5222), XMPP_LOG_LEVEL (info),
+-- Environment (read as ENV_*): XMPP_STATE_DIR, XMPP_CERTS_DIR (the state folder's certs),
+-- XMPP_C2S_PORT (5222), XMPP_LOG_LEVEL (info),
 -- MYU_BACKEND_URL: the REST server stand-in, which keeps the groups and the chat history.
 
 local here = debug.getinfo(1, "S").source:match("^@(.*)/[^/]*$") or "."
@@ -10,7 +12,7 @@ local state = ENV_XMPP_STATE_DIR or (here .. "/data")
 run_as_root = true                  -- the sandbox runs as root; don't setuid to 'prosody'
 pidfile = state .. "/prosody.pid"
 data_path = state
-certificates = state .. "/certs"    -- empty: no TLS
+certificates = ENV_XMPP_CERTS_DIR or (state .. "/certs")   -- localhost.crt, localhost.key
 plugin_paths = { here .. "/plugins" }
 
 interfaces = { "127.0.0.1" }
@@ -32,7 +34,7 @@ allow_registration = false           -- accounts are made by the REST stand-in (
 myu_backend_url = ENV_MYU_BACKEND_URL or "http://127.0.0.1:8080/"
 
 modules_enabled = {
-	"roster"; "saslauth"; "disco";
+	"roster"; "saslauth"; "tls"; "disco";
 	"smacks";     -- XEP-0198: acknowledgements mark messages sent
 	"blocklist";  -- XEP-0191: block and unblock in the chat
 	"offline";    -- messages to an offline user wait for their next login
@@ -40,7 +42,7 @@ modules_enabled = {
 	"myu_history"; -- one-to-one messages go to the stand-in's chat history
 	"myu_blocks";  -- block list changes go to the stand-in's blocked users
 }
-modules_disabled = { "s2s"; "tls"; }
+modules_disabled = { "s2s"; }
 
 VirtualHost "localhost"
 

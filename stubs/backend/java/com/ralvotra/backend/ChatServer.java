@@ -4,16 +4,23 @@
  * backend's hook that makes each new session's token the user's chat password
  * (stubs/prosody/register-user.sh, i.e. prosodyctl register). stop() stops it by its pid;
  * halt() and resume() stop and start it again keeping its accounts and messages.
+ * It offers STARTTLS with one self-signed certificate of the domain for every server of this
+ * process, which this process (the app's host here) trusts, as a device trusts a real server's.
  * The folder of the scripts is the system property "prosody.dir" (default stubs/prosody).
  */
 package com.ralvotra.backend;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.util.Comparator;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -24,6 +31,8 @@ public class ChatServer {
     private final Path state;
     private final File scripts;
     private final Backend backend;
+    /** The certificate folder of every server of this process. */
+    private static Path certificates;
 
     private ChatServer(Backend backend, int port, Path state) {
         this.backend = backend;
@@ -32,13 +41,16 @@ public class ChatServer {
         this.scripts = new File(System.getProperty("prosody.dir", "stubs/prosody")).getAbsoluteFile();
     }
 
-    public static ChatServer start(Backend backend) throws IOException {
+    public static synchronized ChatServer start(Backend backend) throws IOException {
+        boolean first = certificates == null;
+        if (first) certificates = Files.createTempDirectory("prosody-certs");
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
         ChatServer server = new ChatServer(backend, port, Files.createTempDirectory("prosody"));
         server.run("start-prosody.sh");
+        if (first) trust(certificates.resolve("localhost.crt"));
         // prosody runs on its own (setsid); it goes with this process even when stop() is not reached
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         backend.chat.accounts = (user, token) -> server.run("register-user.sh", String.valueOf(user), token);
@@ -68,6 +80,24 @@ public class ChatServer {
         }
     }
 
+    /** Makes the certificate the only one that this process's TLS connections trust. */
+    private static void trust(Path certificate) throws IOException {
+        try (InputStream in = Files.newInputStream(certificate)) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            store.setCertificateEntry("chat", CertificateFactory.getInstance("X.509").generateCertificate(in));
+            Path file = certificates.resolve("trust.p12");
+            try (OutputStream out = Files.newOutputStream(file)) {
+                store.store(out, "chat-trust".toCharArray());
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.toString());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "chat-trust");
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
     private void run(String script, String... args) {
         String[] command = new String[args.length + 1];
         command[0] = new File(scripts, script).getPath();
@@ -75,6 +105,7 @@ public class ChatServer {
         ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true);
         Map<String, String> env = builder.environment();
         env.put("XMPP_STATE_DIR", state.toString());
+        env.put("XMPP_CERTS_DIR", certificates.toString());
         env.put("XMPP_C2S_PORT", String.valueOf(port));
         env.put("MYU_BACKEND_URL", backend.baseUrl());
         try {

@@ -253,7 +253,7 @@ public class XMPPHelper {
                 .setXmppDomain(DOMAIN)
                 .setHostAddress(InetAddress.getByName(host))
                 .setPort(port)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
                 .setUsernameAndPassword(user, password)
                 .setResource(resource)
                 .setConnectTimeout(10000)

@@ -159,6 +159,7 @@ public class ChattingActivityTest extends TwoChatUsers {
     @Test
     public void aTextFoundFromThePeopleSearchReachesTheOtherUserAndTheirReplyIsShownAndMarked() throws Exception {
         ChattingActivity chat = chatWithRavi();
+        assertTrue("the chat goes over TLS", TempStorage.getXMPPHelper().connection.isSecureConnection());
 
         Screens.type(chat, R.id.autoEditTextMessages, "Hello Ravi");
         chat.findViewById(R.id.imageViewSend).performClick();
