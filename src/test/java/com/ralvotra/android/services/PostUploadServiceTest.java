@@ -60,11 +60,11 @@ public class PostUploadServiceTest {
 
         PostUploadService.startService(home, post("Quiz tomorrow"));
         Feed.deliver(service);
-        Map<String, FeedApi.Post> posts = server.backend.feed.posts.values().stream().collect(Collectors.toMap(p -> p.text, p -> p));
-        while (posts.size() < 2 || posts.get("Field trip").media.isEmpty()) {
+        Map<String, FeedApi.Post> posts;
+        do {
             Thread.sleep(5);
             posts = server.backend.feed.posts.values().stream().collect(Collectors.toMap(p -> p.text, p -> p));
-        }
+        } while (posts.size() < 2 || posts.get("Field trip").media.isEmpty());
         Thread.sleep(300); // both replies wait on the main thread: the second create is taken first or next
         FeedApi.Post trip = posts.get("Field trip"), quiz = posts.get("Quiz tomorrow");
         Screens.await("both posts published", () -> trip.published && quiz.published);

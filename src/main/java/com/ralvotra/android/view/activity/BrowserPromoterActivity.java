@@ -68,7 +68,6 @@ public class BrowserPromoterActivity extends BaseActivity implements View.OnClic
      * The model travels in the intent, so onCreate finds it also in a new process.
      */
     public static void openActivity(Context context, NewsModel model) {
-        newsModel = model;
         context.startActivity(new Intent(context, BrowserPromoterActivity.class).putExtra("news_model_object", model));
 
     }

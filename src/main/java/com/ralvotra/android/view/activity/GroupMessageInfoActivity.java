@@ -56,7 +56,6 @@ public class GroupMessageInfoActivity extends BaseActivity implements ChatMessag
      * The message travels in the intent; this screen must be started through this method.
      */
     public static void openActivity(Context context, ChatMessage chatMessageModel) {
-        GroupMessageInfoActivity.chatMessageModel = chatMessageModel;
         context.startActivity(new Intent(context, GroupMessageInfoActivity.class).putExtra("chat_message_object", chatMessageModel));
     }
 

@@ -70,7 +70,6 @@ public class ShareClass extends BaseActivity implements View.OnClickListener {
      * The board travels in the intent; the activity must be started through openActivity.
      */
     public static void openActivity(Context context, BoardModel boardModelData) {
-        boardModel = boardModelData;
         context.startActivity(new Intent(context, ShareClass.class).putExtra("board_model_object", boardModelData));
     }
 
