@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -168,7 +169,11 @@ public class NewsFeedFragmentTest {
         Feed.row(Feed.feed(home), "Notes for Monday").findViewById(R.id.layoutDocument).performClick();
         int media = server.backend.feed.posts.values().iterator().next().media.get(0).get("id").getAsInt();
         File saved = new File(AppConstants.APP_FOLDER_DOWNLOAD, AppConstants.getDownloadDocFileName(String.valueOf(media), "Motion notes.pdf"));
-        Screens.await("the downloaded copy", saved::exists);
+        // The download's thread ends once the app opens the saved copy.
+        Intent[] opened = new Intent[1];
+        Screens.await("the downloaded document to open", () -> (opened[0] = Screens.nextScreen(home)) != null);
+        assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
+        assertEquals("application/pdf", opened[0].getType());
         assertArrayEquals(notes, Files.readAllBytes(saved.toPath()));
     }
 }
